@@ -1,0 +1,118 @@
+package com.dormevio.zhiyue.android.api.model.meta;
+
+import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
+import com.dormevio.zhiyue.android.utils.StringUtils2;
+
+import java.io.Serializable;
+
+/**
+ * Headline card item. Equality rests on item id, image id, title, content length and image info,
+ * in that order.
+ */
+public class HeadLine extends MixFeedItemBvo implements Serializable {
+
+    String  itemId;    //(string, optional): 文章内容ID ,
+    String  imageId;   //(string, optional): 头条内容大图ID ,
+    String  title;     //(string, optional): 文章标题 ,
+    ImageInfo imageInfo; //(optional): Image ,
+    Object extraInfo;
+
+    public CardMetaAtom getAtom() {
+        return atom;
+    }
+
+    public void setAtom(CardMetaAtom atom) {
+        this.atom = atom;
+    }
+
+    CardMetaAtom atom;
+
+    
+    @Override
+    public String toString() {
+        return "itemId = " + itemId+"\n"
+                    + "imageId = "+imageId+"\n"
+                    + "title = "+title+"\n"
+                    + "imageInfo"+imageInfo.toString();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        boolean ret = false;
+
+        HeadLine hl = (HeadLine) o;
+        if (hl != null) {
+            // Getters map blank values to "", so the other item's side is never null here. This
+            // item's own fields are compared as stored.
+            ret = (hl.getItemId().equals(this.itemId) &&
+                            hl.getImageId().equals(this.imageId) &&
+                            hl.getTitle().equals(this.title) &&
+                            contentEquals(hl)
+            ) ? true : false;
+            // Image info is checked last. A null image info matches only another null.
+            if (ret) {
+                if (hl.getImageInfo() == null) {
+                    return this.imageInfo == null;
+                } else {
+                    return hl.getImageInfo().equals(this.imageInfo);
+                }
+            }
+        }
+
+        return ret;
+    }
+
+    private boolean contentEquals(HeadLine hl) {
+        if (hl == null) {
+            return false;
+        }
+        // Content length stands in for the content itself. It is -1 when atom, article or content
+        // is missing, so two items that both lack content pass this check.
+        int length = (atom!=null && atom.getArticle()!=null && atom.getArticle().getContent()!=null) ? atom.getArticle().getContent().getLength() : -1;
+        int tarLen = (hl.atom!=null && hl.atom.getArticle()!=null && hl.atom.getArticle().getContent()!=null) ? hl.atom.getArticle().getContent().getLength() : -1;
+        if (length!= tarLen) {
+            return false;
+        }
+        return true;
+    }
+
+    public String getItemId() {
+        return StringUtils2.isBlank(itemId) ? "" : itemId;
+    }
+
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
+    }
+
+    public String getImageId() {
+        return StringUtils2.isBlank(imageId) ? "" : imageId;
+    }
+
+    public void setImageId(String imageId) {
+        this.imageId = imageId;
+    }
+
+    public String getTitle() {
+        return StringUtils2.isBlank(title) ? "" : title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public ImageInfo getImageInfo() {
+        return imageInfo;
+    }
+
+    public void setImageInfo(ImageInfo imageInfo) {
+        this.imageInfo = imageInfo;
+    }
+
+    public Object getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(Object extra) {
+        this.extraInfo = extra;
+    }
+}

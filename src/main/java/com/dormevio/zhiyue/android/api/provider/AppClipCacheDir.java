@@ -1,0 +1,27 @@
+package com.dormevio.zhiyue.android.api.provider;
+
+import com.dormevio.zhiyue.android.api.core.store.dir.RootDirProvider;
+import com.dormevio.zhiyue.android.system.SystemManagers;
+
+import java.io.File;
+
+class AppClipCacheDir implements RootDirProvider {
+	final ClipCacheHolder appClipApi;
+	final SystemManagers systemManagers;
+
+	AppClipCacheDir(ClipCacheHolder appClipApi, SystemManagers systemManagers) {
+		this.appClipApi = appClipApi;
+		this.systemManagers = systemManagers;
+	}
+
+	@Override
+	public File getRootDir() {
+		// Clips are cached in "appclips" under the cache directory, and the folder is created
+		// whenever it is missing.
+		File file = new File(systemManagers.getCacheDir(), "appclips");
+		if (!file.exists())
+			file.mkdirs();
+		return file;
+	}
+
+}

@@ -1,0 +1,64 @@
+package com.dormevio.zhiyue.android.api.provider;
+
+import com.dormevio.zhiyue.android.api.core.client.AppConfigHolder;
+import com.dormevio.zhiyue.android.api.core.error.DataParserException;
+import com.dormevio.zhiyue.android.model.meta.app.PortalApps;
+import com.dormevio.zhiyue.android.system.SystemManagers;
+import com.dormevio.zhiyue.android.utils.Log;
+
+import java.io.IOException;
+
+import org.apache.http.HttpException;
+
+/**
+ * Fetches the portal app list for one key/extra pair and caches its raw text in the owner's
+ * appClipCache.
+ */
+class AppClipProvider extends CachedFetcher {
+    final AppClipApi owner;
+    final String key;
+    final String extra;
+
+    AppClipProvider(AppClipApi appClipApi, SystemManagers systemManagers, String key, String extra) {
+        super(systemManagers);
+        this.owner = appClipApi;
+        this.key = key;
+        this.extra = extra;
+    }
+
+    @Override
+    protected Object parseContent(String str) throws DataParserException {
+        return parseAppClip(str);
+    }
+
+    @Override
+    protected String getContentFromInternet() throws HttpException {
+        Log.d("AppClipProvider", "getContentFromInternet");
+        // key and extra are forwarded only to the network call, not to the cache.
+        return AppConfigHolder.getApi().loadPortalApps(this.key, this.extra);
+    }
+
+    protected PortalApps parseAppClip(String content) throws DataParserException {
+        Log.d("AppClipProvider", "parseContent");
+        return AppConfigHolder.getApi().getParser().parsePortalApps(content);
+    }
+
+    @Override
+    protected void storeContent(String content) throws IOException {
+        Log.d("AppClipProvider", "storeContent " + content);
+        // The cache slot is not keyed by key or extra, so fetches with different arguments share
+        // one stored copy.
+        this.owner.appClipCache.writePortalApps(content);
+    }
+
+    @Override
+    protected String readContentFromStore() throws IOException {
+        Log.d("AppClipProvider", "readContentFromStore");
+        return this.owner.appClipCache.readPortalApps();
+    }
+
+    @Override
+    protected String getContentName() {
+        return "";
+    }
+}

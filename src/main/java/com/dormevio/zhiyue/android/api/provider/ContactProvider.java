@@ -1,0 +1,63 @@
+package com.dormevio.zhiyue.android.api.provider;
+
+import com.dormevio.zhiyue.android.api.client.core.AppConfigHolder;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
+import com.dormevio.zhiyue.android.model.meta.user.Contact;
+import com.dormevio.zhiyue.android.system.SystemManagers;
+
+import org.apache.http.HttpException;
+
+/**
+ * The contact is requested without an id. userId only picks the store slot it is saved to and read
+ * from.
+ */
+class ContactProvider extends CachedFetcher {
+
+    final UserInfoProvider owner;
+    final String userId;
+
+    ContactProvider(UserInfoProvider owner, SystemManagers systemManagers, String userId) {
+        this.owner = owner;
+        this.userId = userId;
+        super(systemManagers);
+    }
+
+    @Override
+    protected Object parseContent(String content) throws ApiException {
+        return this.parseContact(content);
+    }
+
+    @Override
+    protected String fetchContent() throws HttpException {
+        String content = "";
+
+        // Any failure yields empty content.
+        try {
+            // Every exception is caught here, including HttpException, so this method never throws
+            // one.
+            content = AppConfigHolder.getInstance().requestContact();
+        } catch (Exception e) {
+        }
+
+        return content;
+    }
+
+    protected Contact parseContact(String content) throws ApiException {
+        return AppConfigHolder.getInstance().getParser().parseContact(content);
+    }
+
+    @Override
+    protected void storeContent(String content) {
+        this.owner.store.saveContact(content, this.userId);
+    }
+
+    @Override
+    protected String readStoredContent() {
+        return this.owner.store.loadContact(this.userId);
+    }
+
+    @Override
+    protected String cacheKey() {
+        return "contact";
+    }
+}

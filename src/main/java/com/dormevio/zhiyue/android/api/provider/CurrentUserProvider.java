@@ -1,0 +1,60 @@
+package com.dormevio.zhiyue.android.api.provider;
+
+import com.dormevio.zhiyue.android.api.client.core.AppConfigHolder;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
+import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
+import com.dormevio.zhiyue.android.system.SystemManagers;
+
+import org.apache.http.HttpException;
+
+/**
+ * Profile of the current user, kept in the store's single "me" slot rather than by id.
+ */
+class CurrentUserProvider extends CachedFetcher {
+
+    final UserInfoProvider owner;
+
+    CurrentUserProvider(UserInfoProvider owner, SystemManagers systemManagers) {
+        this.owner = owner;
+        super(systemManagers);
+    }
+
+    @Override
+    protected Object parseContent(String content) throws ApiException {
+        return this.parseUserMe(content);
+    }
+
+    @Override
+    protected String fetchContent() throws HttpException {
+        String content = "";
+
+        // A failed request yields empty content.
+        try {
+            // Only ApiException is caught here. HttpException still propagates to the caller.
+            content = AppConfigHolder.getInstance().requestMe().getContent();
+        } catch (ApiException e) {
+        }
+
+        // On ApiException this returns an empty string, which is then handed to parseUserMe.
+        return content;
+    }
+
+    protected VoUserMe parseUserMe(String content) throws ApiException {
+        return AppConfigHolder.getInstance().getParser().parseUserMe(content);
+    }
+
+    @Override
+    protected void storeContent(String content) {
+        this.owner.store.saveMe(content);
+    }
+
+    @Override
+    protected String readStoredContent() {
+        return this.owner.store.loadMe();
+    }
+
+    @Override
+    protected String cacheKey() {
+        return "user";
+    }
+}

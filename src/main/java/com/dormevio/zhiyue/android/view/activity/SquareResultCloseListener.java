@@ -1,0 +1,26 @@
+package com.dormevio.zhiyue.android.view.activity;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+@NBSInstrumented
+class SquareResultCloseListener implements View.OnClickListener {
+    final SquareSearchResultActivity activity;
+
+    SquareResultCloseListener(SquareSearchResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        activity.finish();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,31 @@
+package com.dormevio.zhiyue.android.view.activity.fixnav.more;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Calls the navigator's clear with a null argument from a ClipAdapter host.
+ */
+@NBSInstrumented
+class ClearClickListener implements View.OnClickListener {
+
+    final MoreView.ClipAdapter host;
+
+    ClearClickListener(MoreView.ClipAdapter host) {
+        this.host = host;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        // The navigation call is kept inside the traced enter/exit span.
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        host.navigator.clear(null);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

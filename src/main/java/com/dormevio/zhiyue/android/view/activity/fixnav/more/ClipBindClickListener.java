@@ -1,0 +1,34 @@
+package com.dormevio.zhiyue.android.view.activity.fixnav.more;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Binds the clip given at construction; it holds a ClipMeta directly, not a ClipMetaItem.
+ */
+@NBSInstrumented
+class ClipBindClickListener implements View.OnClickListener {
+
+    final MoreView.ClipAdapter host;
+    final ClipMeta clip;
+
+    ClipBindClickListener(MoreView.ClipAdapter host, ClipMeta clip) {
+        this.host = host;
+        this.clip = clip;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        // The clip reference is fixed, so a different clip needs a new listener.
+        host.navigator.bindClip(clip, true);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

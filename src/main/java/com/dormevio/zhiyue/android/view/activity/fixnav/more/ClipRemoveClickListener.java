@@ -1,0 +1,35 @@
+package com.dormevio.zhiyue.android.view.activity.fixnav.more;
+
+import android.view.View;
+
+import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Removes the clip given at construction through the host navigator, passing true.
+ */
+@NBSInstrumented
+class ClipRemoveClickListener implements View.OnClickListener {
+
+    final MoreView.ClipAdapter host;
+    final ClipMeta clip;
+
+    ClipRemoveClickListener(MoreView.ClipAdapter host, ClipMeta clip) {
+        this.host = host;
+        this.clip = clip;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        // Every tap acts on the same clip, so the listener must be rebuilt when the row's clip
+        // changes.
+        host.navigator.removeClip(clip, true);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,31 @@
+package com.dormevio.zhiyue.android.view.activity.fixnav.more;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * MoreAdapter counterpart of ClearClickListener; calls clear with a null argument.
+ */
+@NBSInstrumented
+class MoreClearClickListener implements View.OnClickListener {
+
+    final MoreActivity.MoreAdapter host;
+
+    MoreClearClickListener(MoreActivity.MoreAdapter host) {
+        this.host = host;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        // The clear call is kept inside the traced enter/exit span.
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        host.navigator.clear(null);
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

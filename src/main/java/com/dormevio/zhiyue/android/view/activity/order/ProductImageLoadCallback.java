@@ -1,0 +1,21 @@
+package com.dormevio.zhiyue.android.view.activity.order;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.utils.bitmap.BitmapLoader;
+
+class ProductImageLoadCallback extends BitmapLoader.Fetcher.Callback {
+	final ShopProductListActivity.ProductListAdapter owner;
+
+	ProductImageLoadCallback(ShopProductListActivity.ProductListAdapter d) {
+		owner = d;
+	}
+
+	@Override
+	public void onFetched(BitmapLoader.Fetcher fetcher, Bitmap bitmap) {
+		// The bitmap is not inspected, so the spinner on owner.view is hidden on every fetch.
+		owner.view.findViewById(R.id.progress_bar).setVisibility(View.GONE);
+	}
+}
