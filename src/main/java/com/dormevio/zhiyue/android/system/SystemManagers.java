@@ -1,11 +1,42 @@
 package com.dormevio.zhiyue.android.system;
 
 import android.app.Activity;
+import android.content.Context;
+
+import com.dormevio.zhiyue.android.utils.UserSettings;
+
+import java.io.File;
 
 /**
  * Access to the device's system services and the app's folders.
  */
 public class SystemManagers {
+    private final Context context;
+    private final UserSettings settings;
+
+    public SystemManagers(Context context) {
+        this.context = context;
+        this.settings = new UserSettings(context);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public UserSettings getSettings() {
+        return settings;
+    }
+
+    /**
+     * The folder that holds the app's cached data.
+     */
+    public File getCacheDir() {
+        return context.getCacheDir();
+    }
+
+    public File getCacheRootDir() {
+        return getCacheDir();
+    }
 
     /**
      * Returns the height left for content on a screen of screenHeight pixels, that is, without

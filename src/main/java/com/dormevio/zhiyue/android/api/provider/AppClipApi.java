@@ -5,7 +5,7 @@ import com.dormevio.zhiyue.android.model.meta.app.BookmarkApps;
 import com.dormevio.zhiyue.android.model.meta.app.PortalAll;
 import com.dormevio.zhiyue.android.model.meta.app.PortalApps;
 import com.dormevio.zhiyue.android.api.core.client.AppConfigHolder;
-import com.dormevio.zhiyue.android.api.core.exception.ApiException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.api.core.store.PortalStore;
 import com.dormevio.zhiyue.android.system.SystemManagers;

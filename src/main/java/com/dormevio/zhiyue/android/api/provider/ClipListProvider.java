@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.api.provider;
 
-import com.dormevio.zhiyue.android.api.client.core.AppConfigHolder;
+import com.dormevio.zhiyue.android.api.core.client.AppConfigHolder;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
@@ -23,10 +23,10 @@ class ClipListProvider extends CachedFetcher {
     final boolean withExtra;
 
     ClipListProvider(ClipCacheHolder owner, SystemManagers systemManagers, boolean withDetail, boolean withExtra) {
+        super(systemManagers);
         this.owner = owner;
         this.withDetail = withDetail;
         this.withExtra = withExtra;
-        super(systemManagers);
     }
 
     @Override

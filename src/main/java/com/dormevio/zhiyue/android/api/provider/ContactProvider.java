@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.api.provider;
 
-import com.dormevio.zhiyue.android.api.client.core.AppConfigHolder;
+import com.dormevio.zhiyue.android.api.core.client.AppConfigHolder;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.model.meta.user.Contact;
 import com.dormevio.zhiyue.android.system.SystemManagers;
@@ -17,9 +17,9 @@ class ContactProvider extends CachedFetcher {
     final String userId;
 
     ContactProvider(UserInfoProvider owner, SystemManagers systemManagers, String userId) {
+        super(systemManagers);
         this.owner = owner;
         this.userId = userId;
-        super(systemManagers);
     }
 
     @Override

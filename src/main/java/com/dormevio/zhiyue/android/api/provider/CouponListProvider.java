@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.api.provider;
 
-import com.dormevio.zhiyue.android.api.client.core.AppConfigHolder;
+import com.dormevio.zhiyue.android.api.core.client.AppConfigHolder;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.model.meta.coupon.CouponItemMetas;
 import com.dormevio.zhiyue.android.system.SystemManagers;
@@ -21,10 +21,10 @@ class CouponListProvider extends CachedFetcher {
     final String userId;
 
     CouponListProvider(UserExtensionProvider owner, SystemManagers systemManagers, int status, String userId) {
+        super(systemManagers);
         this.owner = owner;
         this.status = status;
         this.userId = userId;
-        super(systemManagers);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.api.provider;
 
-import com.dormevio.zhiyue.android.api.local.config.AppConfigHolder;
+import com.dormevio.zhiyue.android.api.core.client.AppConfigHolder;
 import com.dormevio.zhiyue.android.api.local.file.CssFileWriter;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.Log;

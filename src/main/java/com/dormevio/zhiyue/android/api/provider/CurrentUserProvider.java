@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.api.provider;
 
-import com.dormevio.zhiyue.android.api.client.core.AppConfigHolder;
+import com.dormevio.zhiyue.android.api.core.client.AppConfigHolder;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
 import com.dormevio.zhiyue.android.system.SystemManagers;
@@ -15,8 +15,8 @@ class CurrentUserProvider extends CachedFetcher {
     final UserInfoProvider owner;
 
     CurrentUserProvider(UserInfoProvider owner, SystemManagers systemManagers) {
-        this.owner = owner;
         super(systemManagers);
+        this.owner = owner;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.api.provider;
 
-import com.dormevio.zhiyue.android.api.client.core.AppConfigHolder;
+import com.dormevio.zhiyue.android.api.core.client.AppConfigHolder;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserFeeds;
 import com.dormevio.zhiyue.android.system.SystemManagers;
@@ -20,10 +20,10 @@ class FeedProvider extends CachedFetcher {
     final UserFeedsProvider owner;
 
     FeedProvider(UserFeedsProvider owner, SystemManagers systemManagers, FetchState fetchState, String feedId) {
+        super(systemManagers);
         this.owner = owner;
         this.fetchState = fetchState;
         this.feedId = feedId;
-        super(systemManagers);
     }
 
     @Override

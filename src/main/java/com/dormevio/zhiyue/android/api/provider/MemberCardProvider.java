@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.api.provider;
 
-import com.dormevio.zhiyue.android.api.client.core.AppConfigHolder;
+import com.dormevio.zhiyue.android.api.core.client.AppConfigHolder;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.model.meta.order.OrderItemMetas;
 import com.dormevio.zhiyue.android.system.SystemManagers;
@@ -19,9 +19,9 @@ class MemberCardProvider extends CachedFetcher {
     final String userId;
 
     MemberCardProvider(UserExtensionProvider owner, SystemManagers systemManagers, String userId) {
+        super(systemManagers);
         this.owner = owner;
         this.userId = userId;
-        super(systemManagers);
     }
 
     @Override

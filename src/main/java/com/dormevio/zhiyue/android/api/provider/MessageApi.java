@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.api.provider;
 
 import com.dormevio.zhiyue.android.model.meta.message.Messages;
-import com.dormevio.zhiyue.android.api.core.exception.ApiException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.api.core.store.MessageStore;
 import com.dormevio.zhiyue.android.system.SystemManagers;

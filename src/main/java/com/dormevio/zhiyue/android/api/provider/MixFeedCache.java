@@ -1,10 +1,10 @@
 package com.dormevio.zhiyue.android.api.provider;
 
 import com.dormevio.zhiyue.android.api.core.cache.SquareAdStore;
-import com.dormevio.zhiyue.android.api.core.error.DataParserException;
+import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.api.model.meta.MixFeedItemBvo;
 import com.dormevio.zhiyue.android.system.SystemManagers;
-import com.dormevio.zhiyue.android.utils.json.JsonReaderUtils;
+import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 
 import java.io.IOException;
 
@@ -29,7 +29,7 @@ public class MixFeedCache {
 	 */
 	public MixFeedItemBvo loadMixFeedItem() throws IOException, DataParserException{
 		String content = this.store.readItem();
-		MixFeedItemBvo mixFeedItemBvo = new JsonReaderUtils().readObject(content, MixFeedItemBvo.class);
+		MixFeedItemBvo mixFeedItemBvo = JsonHelper.fromJson(content, MixFeedItemBvo.class);
 		return mixFeedItemBvo;
 	}
 

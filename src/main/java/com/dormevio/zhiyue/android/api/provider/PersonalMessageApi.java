@@ -2,7 +2,7 @@ package com.dormevio.zhiyue.android.api.provider;
 
 import com.dormevio.zhiyue.android.model.meta.personal.CommentMessageListBvo;
 import com.dormevio.zhiyue.android.model.meta.personal.Message2MeListBvo;
-import com.dormevio.zhiyue.android.api.core.exception.ApiException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.api.core.store.PersonalMessageStore;
 import com.dormevio.zhiyue.android.system.SystemManagers;

@@ -4,8 +4,7 @@ import com.dormevio.zhiyue.android.api.core.cache.RegionStore;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.StringUtils2;
-import com.dormevio.zhiyue.android.utils.json.JsonReaderUtils;
-import com.dormevio.zhiyue.android.utils.json.JsonWriterUtils;
+import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 
 /**
  * Keeps a single PortalRegion as JSON under the region folder in the cache directory.
@@ -25,7 +24,7 @@ public class PortalRegionCache {
 	 */
 	public void saveRegion(PortalRegion region) {
 		try {
-		    this.store.writeRegion(JsonWriterUtils.toJson(region));
+		    this.store.writeRegion(JsonHelper.toJson(region));
 		} catch (Exception e) {
 		}
 	}
@@ -42,7 +41,7 @@ public class PortalRegionCache {
 		    if (StringUtils2.isBlank(content)) {
 		        portalRegion = null;
 		    } else {
-		        portalRegion = JsonReaderUtils.fromJson(content, PortalRegion.class);
+		        portalRegion = JsonHelper.fromJson(content, PortalRegion.class);
 		    }
 		    return portalRegion;
 		} catch (Exception e) {

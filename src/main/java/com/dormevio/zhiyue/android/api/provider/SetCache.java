@@ -2,7 +2,7 @@ package com.dormevio.zhiyue.android.api.provider;
 
 import com.dormevio.zhiyue.android.api.core.cache.SetStore;
 import com.dormevio.zhiyue.android.api.core.client.AppConfigHolder;
-import com.dormevio.zhiyue.android.api.core.error.DataParserException;
+import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.StringUtils2;
 

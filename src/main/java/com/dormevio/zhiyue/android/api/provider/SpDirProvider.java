@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.api.provider;
 
-import com.dormevio.zhiyue.android.api.core.cache.dir.RootDirProvider;
+import com.dormevio.zhiyue.android.api.client.cache.dir.RootDirProvider;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 
 import java.io.File;

@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.api.provider;
 
 import com.dormevio.zhiyue.android.api.core.client.AppConfigHolder;
-import com.dormevio.zhiyue.android.api.core.error.DataParserException;
+import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.model.meta.sp.SpItemList;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.Log;

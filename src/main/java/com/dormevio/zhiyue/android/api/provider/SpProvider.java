@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.api.provider;
 
 import com.dormevio.zhiyue.android.api.core.cache.SpStore;
-import com.dormevio.zhiyue.android.api.core.error.DataParserException;
+import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.api.core.error.DataSerializeException;
 import com.dormevio.zhiyue.android.api.core.error.HttpApiException;
 import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchPolicy;
@@ -10,8 +10,7 @@ import com.dormevio.zhiyue.android.model.meta.sp.SpCatList;
 import com.dormevio.zhiyue.android.model.meta.sp.SpItemList;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.Log;
-import com.dormevio.zhiyue.android.utils.json.JsonReaderUtils;
-import com.dormevio.zhiyue.android.utils.json.JsonWriterUtils;
+import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ public class SpProvider{
 	 */
 	public void saveStringList(List<String> onlyRead){
 		try {
-		this.store.writeStringList(JsonWriterUtils.toJson(onlyRead));
+		this.store.writeStringList(JsonHelper.toJson(onlyRead));
 	    	} catch (Exception e) {
 	    	}
     }
@@ -53,7 +52,7 @@ public class SpProvider{
 	public List<String> loadStringList(){
 		try {
 			// Any read or parse failure gives an empty list, never null from this path.
-			return JsonReaderUtils.fromJsonList(this.store.readStringList(), String.class);
+			return JsonHelper.fromJsonList(this.store.readStringList(), String.class);
 		}catch (Exception e){
 			return new ArrayList<>();
 		}
@@ -64,7 +63,7 @@ public class SpProvider{
 	 * by its id, so passing that id makes the saved list visible to getSpItemList.
 	 */
 	public void saveSpItemList(String key,SpItemList spItemList) throws DataSerializeException, IOException{	    
-	    String json = JsonWriterUtils.toJson(spItemList);
+	    String json = JsonHelper.toJson(spItemList);
 	    this.store.writeItemList(key, json);
 	}
 	
@@ -94,13 +93,13 @@ public class SpProvider{
 	}
 	
 	public void saveLikedList(SpItemList spItemList) throws DataSerializeException, IOException{
-		String json = JsonWriterUtils.toJson(spItemList);
+		String json = JsonHelper.toJson(spItemList);
 		// Uses the fixed key "liked", the same entry SpLikedListProvider reads and writes.
 		this.store.writeItemList("liked",json);
 	}
 	
 	public void saveLikedStatus(String itemId,Map<String,String> map) throws DataSerializeException, IOException{
-		String json = JsonWriterUtils.toJson(map);
+		String json = JsonHelper.toJson(map);
 		//本地化
 		this.store.writeLikedStatus(itemId,json);
 	}

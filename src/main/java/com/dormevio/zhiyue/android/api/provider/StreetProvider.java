@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.api.provider;
 
 import com.dormevio.zhiyue.android.api.core.cache.StreetStore;
-import com.dormevio.zhiyue.android.api.core.error.DataParserException;
+import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.api.core.error.HttpApiException;
 import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchPolicy;
 import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchState;

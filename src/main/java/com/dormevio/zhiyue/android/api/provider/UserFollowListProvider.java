@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.api.provider;
 
-import com.dormevio.zhiyue.android.api.client.core.AppConfigHolder;
+import com.dormevio.zhiyue.android.api.core.client.AppConfigHolder;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.model.meta.userfollow.UserFollowMetaList;
 import com.dormevio.zhiyue.android.system.SystemManagers;
@@ -21,12 +21,12 @@ class UserFollowListProvider extends CachedFetcher {
     final int page;
 
     UserFollowListProvider(UserFollowProvider owner, SystemManagers systemManagers, String uid, String relation, String filter, int page) {
+        super(systemManagers);
         this.owner = owner;
         this.uid = uid;
         this.relation = relation;
         this.filter = filter;
         this.page = page;
-        super(systemManagers);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.api.provider;
 
-import com.dormevio.zhiyue.android.api.client.core.AppConfigHolder;
+import com.dormevio.zhiyue.android.api.core.client.AppConfigHolder;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
 import com.dormevio.zhiyue.android.system.SystemManagers;
@@ -16,9 +16,9 @@ class UserProvider extends CachedFetcher {
     final String userId;
 
     UserProvider(UserInfoProvider owner, SystemManagers systemManagers, String userId) {
+        super(systemManagers);
         this.owner = owner;
         this.userId = userId;
-        super(systemManagers);
     }
 
     @Override

@@ -1,0 +1,327 @@
+package com.dormevio.zhiyue.android.api;
+
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
+import com.dormevio.zhiyue.android.api.core.error.DataSerializeException;
+import com.dormevio.zhiyue.android.api.core.error.HttpApiException;
+import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchPolicy;
+import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchState;
+import com.dormevio.zhiyue.android.api.provider.SpProvider;
+import com.dormevio.zhiyue.android.model.meta.chatting.Sticker;
+import com.dormevio.zhiyue.android.model.meta.sp.SpItemList;
+import com.dormevio.zhiyue.android.system.SystemManagers;
+import com.dormevio.zhiyue.android.utils.StreamUtils;
+import com.dormevio.zhiyue.android.utils.UserSettings;
+import com.dormevio.zhiyue.android.utils.json.JsonHelper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.http.HttpException;
+
+/**
+ * The client of the app's server. Each call is one HTTP request to the base URL that the app's
+ * configuration gives; answers are JSON, which getParser() turns into the app's data classes.
+ * The signed-in user's token, kept in the user settings, goes with every request.
+ */
+public class ZhiyueApi {
+    private static ZhiyueApi instance;
+
+    private final String baseUrl;
+    private final UserSettings settings;
+    private final JsonHelper parser = new JsonHelper();
+    private final SpProvider spProvider;
+
+    private ZhiyueApi(String baseUrl, SystemManagers systemManagers) {
+        this.baseUrl = baseUrl;
+        this.settings = systemManagers.getSettings();
+        this.spProvider = new SpProvider(systemManagers);
+    }
+
+    /**
+     * Creates the client that getInstance() hands out from now on.
+     */
+    public static ZhiyueApi init(String baseUrl, SystemManagers systemManagers) {
+        instance = new ZhiyueApi(baseUrl, systemManagers);
+        return instance;
+    }
+
+    public static ZhiyueApi getInstance() {
+        return instance;
+    }
+
+    public JsonHelper getParser() {
+        return parser;
+    }
+
+    /**
+     * Sets the token of the signed-in user; null signs out.
+     */
+    public void setToken(String token) {
+        settings.setUserToken(token);
+    }
+
+    /**
+     * A server's answer: its HTTP status and its text.
+     */
+    public static class Response {
+        final int code;
+        final String content;
+
+        Response(int code, String content) {
+            this.code = code;
+            this.content = content;
+        }
+
+        public String getContent() {
+            return content;
+        }
+    }
+
+    private static String encode(Object[] params) {
+        StringBuilder query = new StringBuilder();
+        for (int i = 0; i + 1 < params.length; i += 2) {
+            if (params[i + 1] == null) {
+                continue;
+            }
+            if (query.length() > 0) {
+                query.append('&');
+            }
+            try {
+                query.append(params[i]).append('=').append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return query.toString();
+    }
+
+    /**
+     * Sends a request; params are name, value pairs (null values are left out), sent in the
+     * query of a GET and as the form of a POST.
+     */
+    private Response call(String method, String path, Object... params) throws HttpException {
+        String query = encode(params);
+        boolean post = "POST".equals(method);
+        HttpURLConnection connection = null;
+        try {
+            URL url = new URL(baseUrl + path + (!post && query.length() > 0 ? "?" + query : ""));
+            connection = (HttpURLConnection) url.openConnection();
+            connection.setRequestMethod(method);
+            connection.setConnectTimeout(10000);
+            connection.setReadTimeout(10000);
+            String token = settings.getUserToken();
+            if (token != null) {
+                connection.setRequestProperty("X-Token", token);
+            }
+            if (post) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = connection.getOutputStream()) {
+                    out.write(query.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            int code = connection.getResponseCode();
+            InputStream in = code < 400 ? connection.getInputStream() : connection.getErrorStream();
+            String content = in == null ? "" : StreamUtils.readString(in, "UTF-8");
+            StreamUtils.closeQuietly(in);
+            return new Response(code, content);
+        } catch (IOException e) {
+            throw new HttpException(method + " " + path + ": " + e.getMessage(), e);
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    /**
+     * Sends a request and returns the answer's text; an error status is an HttpException that
+     * carries the server's message.
+     */
+    private String request(String method, String path, Object... params) throws HttpException {
+        Response response = call(method, path, params);
+        if (response.code >= 400) {
+            throw new HttpException(response.code + " " + response.content);
+        }
+        return response.content;
+    }
+
+    private String get(String path, Object... params) throws HttpException {
+        return request("GET", path, params);
+    }
+
+    // App and portal catalogue
+
+    public String searchApp(String query, String loginer) throws HttpException, UnsupportedEncodingException {
+        return get("apps/search", "q", query, "loginer", loginer);
+    }
+
+    public String loadPortalApps(String areaId, String loginer) throws HttpException {
+        return get("portal/apps", "areaId", areaId, "loginer", loginer);
+    }
+
+    public String loadPortalAll() throws HttpException {
+        return get("portal/all");
+    }
+
+    // Clips, content and messages
+
+    public String requestClipList() throws HttpException {
+        return get("clips");
+    }
+
+    public String getPayItems() throws HttpException {
+        return get("ext/pay-items");
+    }
+
+    public String getScoreRules() throws HttpException {
+        return get("ext/score-rules");
+    }
+
+    public String getMessages(String type, String category, String tag) throws HttpException {
+        return get("messages", "type", type, "category", category, "tag", tag);
+    }
+
+    public String getCommentMessages(String next, String total) throws HttpException {
+        return get("personal/comments", "next", next, "total", total);
+    }
+
+    public String getMessage2Me(String next, String total) throws HttpException {
+        return get("personal/messages", "next", next, "total", total);
+    }
+
+    public String getMpMessageList(String categoryId, String parameter, int total, String dataId) throws HttpException {
+        return get("mp/messages", "categoryId", categoryId, "parameter", parameter, "total", total, "dataId", dataId);
+    }
+
+    public String searchMpMessage(String text, String next, String mpId) throws HttpException {
+        return get("mp/search", "text", text, "next", next, "mpId", mpId);
+    }
+
+    /**
+     * Sends a text to a service account and returns its answer.
+     */
+    public String getMpMessage(String content, int total, String next, String userId) throws HttpException {
+        return request("POST", "mp/message", "content", content, "total", total, "next", next, "userId", userId);
+    }
+
+    public String sendSticker(String next, String userId, Sticker sticker) throws HttpException {
+        try {
+            return request("POST", "mp/sticker", "next", next, "userId", userId, "sticker", JsonHelper.toJson(sticker));
+        } catch (DataSerializeException e) {
+            throw new HttpException(e.getMessage(), e);
+        }
+    }
+
+    // Service points (sp)
+
+    public String loadSpCats() throws HttpException {
+        return get("sp/cats");
+    }
+
+    public String loadSpItems(String catId, String next, String extra) throws HttpException {
+        return get("sp/items", "catId", catId, "next", next, "extra", extra);
+    }
+
+    public String loadSpLikedItems(String next, String extra) throws HttpException {
+        return get("sp/liked", "next", next, "extra", extra);
+    }
+
+    public String loadSpLikedStatus(List<String> ids) throws HttpException {
+        return get("sp/liked-status", "ids", ids == null ? null : String.join(",", ids));
+    }
+
+    public SpItemList fetchItems(FetchPolicy policy, FetchState state, String catId, String next)
+            throws HttpApiException, DataParserException, HttpException, IOException {
+        return spProvider.getSpItemList(policy, state, catId, next);
+    }
+
+    public Map<String, String> fetchStatusMap(FetchPolicy policy, String catId, List<String> ids)
+            throws HttpApiException, DataParserException, HttpException, IOException {
+        return spProvider.getSpStatus(policy, catId, ids);
+    }
+
+    public void saveItems(String catId, SpItemList list) throws DataSerializeException, IOException {
+        spProvider.saveSpItemList(catId, list);
+    }
+
+    public void saveStatusMap(String catId, Map<String, String> statusMap) throws DataSerializeException, IOException {
+        spProvider.saveLikedStatus(catId, statusMap);
+    }
+
+    public List<String> getExpiredCatIds() {
+        return spProvider.loadStringList();
+    }
+
+    public void saveExpiredCatIds(List<String> catIds) {
+        spProvider.saveStringList(catIds);
+    }
+
+    // Streets
+
+    public String loadStreet(String id, String key, String startStreetId, String desc, boolean like) throws HttpException {
+        return get("street", "id", id, "key", key, "start", startStreetId, "desc", desc, "like", like);
+    }
+
+    // Users
+
+    /**
+     * The signed-in user's profile; ApiException when the server knows no signed-in user.
+     */
+    public Response requestMe() throws ApiException, HttpException {
+        Response response = call("GET", "user/me");
+        if (response.code >= 400) {
+            throw new ApiException(response.code + " " + response.content);
+        }
+        return response;
+    }
+
+    public String requestUser(String userId) throws HttpException {
+        return get("user", "userId", userId);
+    }
+
+    public String requestContact() throws HttpException {
+        return get("user/contact");
+    }
+
+    public String requestCoupons(int status, String userId) throws HttpException {
+        return get("user/coupons", "status", status, "userId", userId);
+    }
+
+    public String requestOrders(String userId, String next) throws HttpException {
+        return get("user/orders", "userId", userId, "next", next);
+    }
+
+    public String requestUserFeeds(String feedId, boolean all) throws HttpException {
+        return get("user/feeds", "feedId", feedId, "all", all);
+    }
+
+    public String requestUserFollowList(String uid, String relation, String filter, int page) throws HttpException {
+        return get("user/follows", "uid", uid, "relation", relation, "filter", filter, "page", page);
+    }
+
+    public ActionMessage followUser(String userId, String targetId) throws ApiException, HttpException {
+        return parser.parseActionMessage(request("POST", "user/follow", "userId", userId, "targetId", targetId));
+    }
+
+    public ActionMessage unfollowUser(String userId, String targetId) throws ApiException, HttpException {
+        return parser.parseActionMessage(request("POST", "user/unfollow", "userId", userId, "targetId", targetId));
+    }
+
+    /**
+     * A page of the items a user liked in a clip, from offset; key and scope narrow it when set.
+     */
+    public String requestClipItemPage(String clipId, String offset, String key, String scope) throws HttpException {
+        return get("user/likes", "clipId", clipId, "offset", offset, "key", key, "scope", scope);
+    }
+}

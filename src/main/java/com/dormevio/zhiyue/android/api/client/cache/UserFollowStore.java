@@ -1,0 +1,22 @@
+package com.dormevio.zhiyue.android.api.client.cache;
+
+import com.dormevio.zhiyue.android.api.client.cache.dir.RootDirProvider;
+
+import java.io.IOException;
+
+/**
+ * Keeps follow lists per user and relation.
+ */
+public class UserFollowStore extends FileStore {
+    public UserFollowStore(RootDirProvider rootDirProvider) {
+        super(rootDirProvider);
+    }
+
+    public void saveFollowList(String uid, String relation, String content) throws IOException {
+        write("follow-" + uid + "-" + relation, content);
+    }
+
+    public String loadFollowList(String uid, String relation) throws IOException {
+        return read("follow-" + uid + "-" + relation);
+    }
+}

@@ -1,0 +1,9 @@
+package com.dormevio.zhiyue.android.api.model.meta;
+
+/**
+ * Result of an action call: code 0 means success, message says more.
+ */
+public class ActionMessage {
+    private int code;
+    private String message;
+}

@@ -1,0 +1,160 @@
+package com.dormevio.zhiyue.android.model;
+
+import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
+import com.dormevio.zhiyue.android.api.provider.AppClipApi;
+import com.dormevio.zhiyue.android.api.provider.ClipCacheHolder;
+import com.dormevio.zhiyue.android.api.provider.ContentManager;
+import com.dormevio.zhiyue.android.api.provider.CssFileManager;
+import com.dormevio.zhiyue.android.api.provider.MessageApi;
+import com.dormevio.zhiyue.android.api.provider.MixFeedCache;
+import com.dormevio.zhiyue.android.api.provider.MpMessageApi;
+import com.dormevio.zhiyue.android.api.provider.PersonalMessageApi;
+import com.dormevio.zhiyue.android.api.provider.PortalRegionCache;
+import com.dormevio.zhiyue.android.api.provider.SetCache;
+import com.dormevio.zhiyue.android.api.provider.SpProvider;
+import com.dormevio.zhiyue.android.api.provider.StreetProvider;
+import com.dormevio.zhiyue.android.api.provider.UserActivitiesCache;
+import com.dormevio.zhiyue.android.api.provider.UserExtensionProvider;
+import com.dormevio.zhiyue.android.api.provider.UserFeedsProvider;
+import com.dormevio.zhiyue.android.api.provider.UserFollowProvider;
+import com.dormevio.zhiyue.android.api.provider.UserInfoProvider;
+import com.dormevio.zhiyue.android.api.provider.UserLikesProvider;
+import com.dormevio.zhiyue.android.model.manager.UserManager;
+import com.dormevio.zhiyue.android.system.SystemManagers;
+
+/**
+ * The app's data model: creates the providers of the app's data and offers them to the rest of
+ * the app.
+ */
+public class ZhiyueModel {
+    private final SystemManagers systemManagers;
+    private final AppClipApi appClipApi;
+    private final ClipCacheHolder clipCacheHolder;
+    private final ContentManager contentManager;
+    private final CssFileManager cssFileManager;
+    private final MessageApi messageApi;
+    private final MpMessageApi mpMessageApi;
+    private final PersonalMessageApi personalMessageApi;
+    private final MixFeedCache mixFeedCache;
+    private final PortalRegionCache portalRegionCache;
+    private final SetCache setCache;
+    private final SpProvider spProvider;
+    private final StreetProvider streetProvider;
+    private final UserActivitiesCache userActivitiesCache;
+    private final UserExtensionProvider userExtensionProvider;
+    private final UserFeedsProvider userFeedsProvider;
+    private final UserFollowProvider userFollowProvider;
+    private final UserInfoProvider userInfoProvider;
+    private final UserLikesProvider userLikesProvider;
+    private final UserManager userManager;
+
+    public ZhiyueModel(SystemManagers systemManagers) {
+        this.systemManagers = systemManagers;
+        appClipApi = new AppClipApi(systemManagers);
+        clipCacheHolder = new ClipCacheHolder(systemManagers);
+        contentManager = new ContentManager(systemManagers);
+        cssFileManager = new CssFileManager(systemManagers);
+        messageApi = new MessageApi(systemManagers);
+        mpMessageApi = new MpMessageApi(systemManagers);
+        personalMessageApi = new PersonalMessageApi(systemManagers);
+        mixFeedCache = new MixFeedCache(systemManagers);
+        portalRegionCache = new PortalRegionCache(systemManagers);
+        setCache = new SetCache(systemManagers);
+        spProvider = new SpProvider(systemManagers);
+        streetProvider = new StreetProvider(systemManagers);
+        userActivitiesCache = new UserActivitiesCache(systemManagers);
+        userExtensionProvider = new UserExtensionProvider(systemManagers);
+        userFeedsProvider = new UserFeedsProvider(systemManagers);
+        userFollowProvider = new UserFollowProvider(systemManagers);
+        userInfoProvider = new UserInfoProvider(systemManagers);
+        userLikesProvider = new UserLikesProvider(systemManagers);
+        userManager = new UserManager(userInfoProvider);
+    }
+
+    public SystemManagers getSystemManagers() {
+        return systemManagers;
+    }
+
+    public AppClipApi getAppClipApi() {
+        return appClipApi;
+    }
+
+    public ClipCacheHolder getClipCacheHolder() {
+        return clipCacheHolder;
+    }
+
+    public ContentManager getContentManager() {
+        return contentManager;
+    }
+
+    public CssFileManager getCssFileManager() {
+        return cssFileManager;
+    }
+
+    public MessageApi getMessageApi() {
+        return messageApi;
+    }
+
+    public MpMessageApi getMpMessageApi() {
+        return mpMessageApi;
+    }
+
+    public PersonalMessageApi getPersonalMessageApi() {
+        return personalMessageApi;
+    }
+
+    public MixFeedCache getMixFeedCache() {
+        return mixFeedCache;
+    }
+
+    public PortalRegionCache getPortalRegionCache() {
+        return portalRegionCache;
+    }
+
+    public SetCache getSetCache() {
+        return setCache;
+    }
+
+    public SpProvider getSpProvider() {
+        return spProvider;
+    }
+
+    public StreetProvider getStreetProvider() {
+        return streetProvider;
+    }
+
+    public UserActivitiesCache getUserActivitiesCache() {
+        return userActivitiesCache;
+    }
+
+    public UserExtensionProvider getUserExtensionProvider() {
+        return userExtensionProvider;
+    }
+
+    public UserFeedsProvider getUserFeedsProvider() {
+        return userFeedsProvider;
+    }
+
+    public UserFollowProvider getUserFollowProvider() {
+        return userFollowProvider;
+    }
+
+    public UserInfoProvider getUserInfoProvider() {
+        return userInfoProvider;
+    }
+
+    public UserLikesProvider getUserLikesProvider() {
+        return userLikesProvider;
+    }
+
+    public UserManager getUserManager() {
+        return userManager;
+    }
+
+    /**
+     * The signed-in user, or null.
+     */
+    public VoUserMe getUser() {
+        return userManager.getUser();
+    }
+}

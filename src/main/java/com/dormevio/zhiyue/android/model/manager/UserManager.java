@@ -1,0 +1,39 @@
+package com.dormevio.zhiyue.android.model.manager;
+
+import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
+import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchPolicy;
+import com.dormevio.zhiyue.android.api.provider.UserInfoProvider;
+
+/**
+ * Holds the signed-in user's profile.
+ */
+public class UserManager {
+    private final UserInfoProvider userInfoProvider;
+    private VoUserMe user;
+
+    public UserManager(UserInfoProvider userInfoProvider) {
+        this.userInfoProvider = userInfoProvider;
+    }
+
+    /**
+     * The signed-in user, read from the local store when not loaded yet; null when there is none.
+     */
+    public VoUserMe getUser() {
+        if (user == null) {
+            try {
+                user = userInfoProvider.getMe(FetchPolicy.LOCAL);
+            } catch (Exception e) {
+                return null;
+            }
+        }
+        return user;
+    }
+
+    /**
+     * Loads the signed-in user's profile as the policy says and keeps it.
+     */
+    public VoUserMe loadUser(FetchPolicy policy) throws Exception {
+        user = userInfoProvider.getMe(policy);
+        return user;
+    }
+}

@@ -1,0 +1,21 @@
+package com.dormevio.zhiyue.android.model.meta.clip;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The app's clips in order, with whether they were requested with detail and with extra data.
+ */
+public class ClipMetaList extends ArrayList<ClipMeta> {
+    private boolean withDetail;
+    private boolean withExtra;
+
+    public ClipMetaList() {
+    }
+
+    public ClipMetaList(List<ClipMeta> clipMetas, boolean withDetail, boolean withExtra) {
+        super(clipMetas);
+        this.withDetail = withDetail;
+        this.withExtra = withExtra;
+    }
+}

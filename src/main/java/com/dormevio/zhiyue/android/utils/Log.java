@@ -1,0 +1,17 @@
+package com.dormevio.zhiyue.android.utils;
+
+/**
+ * The app's log.
+ */
+public final class Log {
+    private Log() {
+    }
+
+    public static void d(String tag, String message) {
+        android.util.Log.d(tag, message);
+    }
+
+    public static void error(String tag, String message, Throwable error) {
+        android.util.Log.e(tag, message, error);
+    }
+}

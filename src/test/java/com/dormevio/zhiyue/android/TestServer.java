@@ -1,0 +1,23 @@
+package com.dormevio.zhiyue.android;
+
+import android.net.Uri;
+
+import com.dormevio.zhiyue.server.ReplacementServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the replacement server on the port of the app's configured server address, with its
+ * seeded data. Shared by the tests and the start runner.
+ */
+public final class TestServer {
+    private TestServer() {
+    }
+
+    public static ReplacementServer start() {
+        Uri base = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
+        ReplacementServer server = ReplacementServer.start(base.getPort());
+        server.reset();
+        return server;
+    }
+}
