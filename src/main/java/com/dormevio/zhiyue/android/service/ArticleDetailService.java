@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.service;
 
-import com.dormevio.zhiyue.android.api.error.exception.ApiException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
 import com.dormevio.zhiyue.android.api.model.parser.ArticleApi;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;

@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.service.draft;
 
-import com.dormevio.zhiyue.android.api.remote.exception.DataParserException;
+import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
 import com.dormevio.zhiyue.android.model.meta.draft.AudioCommentDraft;

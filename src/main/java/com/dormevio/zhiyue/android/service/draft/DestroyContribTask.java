@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.service.draft;
 
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
-import com.dormevio.zhiyue.android.api.remote.exception.DataParserException;
+import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.utils.bitmap.CompatAsyncTask;
 

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.os.IBinder;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.manager.SystemManagers;
+import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.draft.Draft;
 import com.dormevio.zhiyue.android.utils.ToastUtils;

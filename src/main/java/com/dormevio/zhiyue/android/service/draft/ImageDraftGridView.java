@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.service.draft;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.dormevio.zhiyue.android.manager.SystemManagers;
+import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.DisplayUtils;
 import com.dormevio.zhiyue.android.utils.bitmap.BitmapLoader;
 import com.dormevio.zhiyue.android.view.activity.ZhiyueActivity;
