@@ -19,6 +19,7 @@ import com.dormevio.zhiyue.android.api.provider.UserFeedsProvider;
 import com.dormevio.zhiyue.android.api.provider.UserFollowProvider;
 import com.dormevio.zhiyue.android.api.provider.UserInfoProvider;
 import com.dormevio.zhiyue.android.api.provider.UserLikesProvider;
+import com.dormevio.zhiyue.android.model.manager.AppClipManager;
 import com.dormevio.zhiyue.android.model.manager.UserManager;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 
@@ -47,6 +48,7 @@ public class ZhiyueModel {
     private final UserInfoProvider userInfoProvider;
     private final UserLikesProvider userLikesProvider;
     private final UserManager userManager;
+    private final AppClipManager appClipManager = new AppClipManager();
 
     public ZhiyueModel(SystemManagers systemManagers) {
         this.systemManagers = systemManagers;
@@ -149,6 +151,10 @@ public class ZhiyueModel {
 
     public UserManager getUserManager() {
         return userManager;
+    }
+
+    public AppClipManager getAppClipManager() {
+        return appClipManager;
     }
 
     /**

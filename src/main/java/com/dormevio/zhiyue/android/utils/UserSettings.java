@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
  */
 public class UserSettings {
     private static final String KEY_USER_TOKEN = "user_token";
+    private static final String KEY_FIRST_USE_DONE = "first_use_done";
 
     private final SharedPreferences preferences;
 
@@ -24,5 +25,13 @@ public class UserSettings {
 
     public void setUserToken(String token) {
         preferences.edit().putString(KEY_USER_TOKEN, token).apply();
+    }
+
+    public boolean isFirstUseDone() {
+        return preferences.getBoolean(KEY_FIRST_USE_DONE, false);
+    }
+
+    public void setFirstUseDone() {
+        preferences.edit().putBoolean(KEY_FIRST_USE_DONE, true).apply();
     }
 }
