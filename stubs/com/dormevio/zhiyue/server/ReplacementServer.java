@@ -117,6 +117,11 @@ public final class ReplacementServer {
     // HTTP plumbing
 
     private void handle(HttpExchange exchange) throws IOException {
+        String file = exchange.getRequestURI().getPath();
+        if (file.startsWith("/files/")) {
+            serveFile(exchange, file.substring("/files/".length()));
+            return;
+        }
         int status = 200;
         JsonElement answer;
         try {
@@ -145,6 +150,19 @@ public final class ReplacementServer {
         }
     }
 
+    /** Sends a file of the files/ folder beside this class as an image, or 404. */
+    private static void serveFile(HttpExchange exchange, String name) throws IOException {
+        try (InputStream in = name.matches("[A-Za-z0-9_.-]+")
+                ? ReplacementServer.class.getResourceAsStream("files/" + name) : null) {
+            byte[] body = in == null ? new byte[0] : in.readAllBytes();
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(in == null ? 404 : 200, body.length == 0 ? -1 : body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        }
+    }
+
     private static Map<String, String> parseForm(String form) {
         Map<String, String> params = new HashMap<>();
         if (form == null || form.isEmpty()) {
@@ -169,6 +187,7 @@ public final class ReplacementServer {
             case "GET portal/apps" -> portalApps(r);
             case "GET portal/all" -> project(rows("apps"), "id", "name");
             case "GET clips" -> rows("clips").deepCopy();
+            case "GET app/resource" -> appResource(required(r, "appId"));
             case "GET ext/score-rules" -> project(rows("scoreRules"), "id", "name", "score");
             case "GET ext/pay-items" -> project(rows("payItems"), "id", "name", "price");
             case "GET messages" -> messages(r);
@@ -198,6 +217,15 @@ public final class ReplacementServer {
     }
 
     // Endpoints
+
+    /** The app's resources, with its splash image as an address on this server. */
+    private JsonElement appResource(String appId) {
+        JsonObject resource = find("appResources", "appId", appId, "app").deepCopy();
+        resource.remove("appId");
+        resource.addProperty("splash", "http://127.0.0.1:" + http.getAddress().getPort() + "/"
+                + resource.get("splash").getAsString());
+        return resource;
+    }
 
     private JsonElement searchApps(Request r) {
         String q = required(r, "q").toLowerCase(Locale.ROOT);

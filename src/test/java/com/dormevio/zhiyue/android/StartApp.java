@@ -23,8 +23,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 /**
- * Starts the app as the launcher would (README: the start command): runs the manifest's launcher
- * activity, lets the main looper run and follows the screens it opens, then prints the screen it
+ * Starts the app as the launcher would (README: the start command): starts the replacement
+ * server, runs the manifest's launcher activity, lets the main looper run and follows the screens
+ * it opens, then prints the screen it
  * reached with its texts and saves a screenshot to target/screen.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +34,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        TestServer.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(

@@ -174,6 +174,12 @@ public class ZhiyueApi {
         return get("portal/all");
     }
 
+    // The app
+
+    public String requestAppResource(String appId) throws HttpException {
+        return get("app/resource", "appId", appId);
+    }
+
     // Clips, content and messages
 
     public String requestClipList() throws HttpException {

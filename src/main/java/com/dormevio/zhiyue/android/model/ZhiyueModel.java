@@ -1,6 +1,10 @@
 package com.dormevio.zhiyue.android.model;
 
+import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
+import com.dormevio.zhiyue.android.api.model.meta.AppResource;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
+import com.dormevio.zhiyue.android.api.provider.AppResourceProvider;
+import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchPolicy;
 import com.dormevio.zhiyue.android.api.provider.AppClipApi;
 import com.dormevio.zhiyue.android.api.provider.ClipCacheHolder;
 import com.dormevio.zhiyue.android.api.provider.ContentManager;
@@ -22,6 +26,10 @@ import com.dormevio.zhiyue.android.api.provider.UserLikesProvider;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
 import com.dormevio.zhiyue.android.model.manager.UserManager;
 import com.dormevio.zhiyue.android.system.SystemManagers;
+
+import java.io.IOException;
+
+import org.apache.http.HttpException;
 
 /**
  * The app's data model: creates the providers of the app's data and offers them to the rest of
@@ -155,6 +163,14 @@ public class ZhiyueModel {
 
     public AppClipManager getAppClipManager() {
         return appClipManager;
+    }
+
+    /**
+     * The resources (splash image) of the app appId, as the policy finds them; null when none.
+     */
+    public AppResource loadAppResource(FetchPolicy policy, String appId)
+            throws HttpException, IOException, DataParserException {
+        return (AppResource) new AppResourceProvider(systemManagers, appId).fetch(policy);
     }
 
     /**

@@ -1,10 +1,13 @@
 package com.dormevio.zhiyue.android.utils;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Holds tasks that wait for an end point and ends them together.
+ * Holds tasks that wait for an end point, such as the end of a delay.
  */
 public class TaskScheduler {
     private static final TaskScheduler instance = new TaskScheduler();
@@ -17,6 +20,22 @@ public class TaskScheduler {
 
     public void register(ScheduleTask task) {
         tasks.add(task);
+    }
+
+    /**
+     * Registers task and ends it after delayMillis, on the main thread, unless it was removed
+     * before.
+     */
+    public void schedule(final ScheduleTask task, long delayMillis) {
+        register(task);
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (tasks.contains(task)) {
+                    task.doEnd();
+                }
+            }
+        }, delayMillis);
     }
 
     public void remove(ScheduleTask task) {

@@ -3,6 +3,7 @@ package com.dormevio.zhiyue.android.utils.json;
 import com.dormevio.zhiyue.android.api.core.error.DataSerializeException;
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.api.model.meta.AppResource;
 import com.dormevio.zhiyue.android.api.model.meta.ClipItemPage;
 import com.dormevio.zhiyue.android.api.model.meta.MpMessageBvo;
 import com.dormevio.zhiyue.android.api.model.meta.MpMessageListBvo;
@@ -126,6 +127,10 @@ public class JsonHelper {
 
     public ActionMessage parseActionMessage(String json) throws DataParserException {
         return fromJson(json, ActionMessage.class);
+    }
+
+    public AppResource parseAppResource(String json) throws DataParserException {
+        return fromJson(json, AppResource.class);
     }
 
     public ClipItemPage parseClipItemPage(String json) throws DataParserException {

@@ -303,7 +303,7 @@ public class FixNavManager {
 		default:
 			Section section;
 			final int index = navTarget.ordinal();
-			if (sections.length > index) {
+			if (sections.length > index && sections[index] != null) {
 				currentSection = navTarget;
 				section = sections[index];
 

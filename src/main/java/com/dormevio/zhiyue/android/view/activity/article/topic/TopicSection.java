@@ -1,0 +1,16 @@
+package com.dormevio.zhiyue.android.view.activity.article.topic;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dormevio.zhiyue.android.view.activity.section.Section;
+
+/**
+ * The topics section. It shows its title; the topic list belongs to a later issue.
+ */
+public class TopicSection extends Section {
+
+    public TopicSection(Activity activity, View host) {
+        super(activity, host);
+    }
+}

@@ -1,0 +1,16 @@
+package com.dormevio.zhiyue.android.view.activity.community;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dormevio.zhiyue.android.view.activity.section.Section;
+
+/**
+ * The community section. It shows its title; the community feed belongs to a later issue.
+ */
+public class CommunitySection extends Section {
+
+    public CommunitySection(Activity activity, View host, int requestCode) {
+        super(activity, host);
+    }
+}

@@ -1,0 +1,34 @@
+package com.dormevio.zhiyue.android.view.activity.vip;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.view.activity.section.Section;
+
+/**
+ * The member centre, open to a signed-in user only. It shows its title; the profile belongs to a
+ * later issue, and the callback that FixNavManager sets here is kept for it.
+ */
+public class VipSection extends Section {
+
+    /** What the member centre runs when its action succeeds. */
+    public interface VipCallback {
+        void onSuccess();
+    }
+
+    private VipCallback callback;
+
+    public VipSection(Activity activity, View host, int requestCode) {
+        super(activity, host);
+    }
+
+    public void setCallback(VipCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public boolean canEnter() {
+        return ((ZhiyueApplication) activity.getApplication()).getZhiyueModel().getUser() != null;
+    }
+}
