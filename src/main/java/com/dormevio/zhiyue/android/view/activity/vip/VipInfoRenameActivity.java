@@ -2,15 +2,13 @@ package com.dormevio.zhiyue.android.view.activity.vip;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
-import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.view.activity.FrameActivity;
+import com.dormevio.zhiyue.android.view.activity.TitledActivity;
 
 /**
  * The screen where a user picks a nickname; it opens with the current name.
  */
-public class VipInfoRenameActivity extends FrameActivity {
+public class VipInfoRenameActivity extends TitledActivity {
     public static final String EXTRA_NAME = "name";
     public static final String EXTRA_MODE = "mode";
 
@@ -19,12 +17,5 @@ public class VipInfoRenameActivity extends FrameActivity {
                 .putExtra(EXTRA_NAME, name)
                 .putExtra(EXTRA_MODE, mode);
         activity.startActivityForResult(intent, requestCode);
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_titled);
-        initHeader();
     }
 }
