@@ -35,7 +35,7 @@ class CurrentUserProvider extends CachedFetcher {
         } catch (ApiException e) {
         }
 
-        // On ApiException this returns an empty string, which is then handed to parseUserMe.
+        // On ApiException this returns an empty string, which the fetcher takes as no content.
         return content;
     }
 
