@@ -36,9 +36,9 @@ import java.util.stream.Collectors;
 /**
  * Stands in for the app's server, which cannot be had: a small HTTP server on 127.0.0.1 whose
  * data lives in memory, seeded from server-data.json beside this class. Each endpoint does its
- * work on that data: lists are filtered and paged, posts are stored and show in later answers,
- * follow and unfollow change the follow list, and unknown ids answer an error status with a
- * JSON body {"message": "..."}. reset() drops everything stored since the seed was loaded.
+ * work on that data: a seeded user's phone signs in with that user's token, lists are filtered
+ * and paged, posts are stored and show in later answers, follow and unfollow change the follow
+ * list, and unknown ids answer an error status with a JSON body {"message": "..."}. reset() drops everything stored since the seed was loaded.
  */
 public final class ReplacementServer {
     private static final String SEED = "/com/dormevio/zhiyue/server/server-data.json";
@@ -202,6 +202,8 @@ public final class ReplacementServer {
             case "GET sp/liked" -> spLiked(r);
             case "GET sp/liked-status" -> spLikedStatus(r);
             case "GET street" -> pick(find("streets", "id", required(r, "id"), "street"), "id", "name");
+            case "POST user/login" -> object("code", 0, "message",
+                    str(find("users", "phone", required(r, "phone"), "phone"), "token"));
             case "GET user/me" -> without(me(r), "token");
             case "GET user" -> without(find("users", "userId", required(r, "userId"), "user"), "token");
             case "GET user/contact" -> pick(me(r), "userId", "name", "phone");

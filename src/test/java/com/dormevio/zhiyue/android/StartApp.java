@@ -17,15 +17,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
 
 /**
  * Starts the app as the launcher would (README: the start command): starts the replacement
  * server, runs the manifest's launcher activity, lets the main looper run and follows the screens
- * it opens, then prints the screen it
+ * it opens, with the taps and typing that -Dsteps gives (see perform), then prints the screen it
  * reached with its texts and saves a screenshot to target/screen.png. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,18 +43,41 @@ public class StartApp {
         TestServer.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                activity = Robolectric.buildActivity(
-                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        List<Screen> screens = new ArrayList<>();
+        screens.add(new Screen(launch, null));
+        Deque<String> steps = new ArrayDeque<>();
+        for (String step : System.getProperty("steps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                steps.add(step.trim());
             }
         }
+        for (int i = 0; i < 100 && !screens.isEmpty(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Screen top = screens.get(screens.size() - 1);
+            if (!steps.isEmpty() && perform(top.activity, steps.peek())) {
+                System.out.println("Step: " + steps.pop() + " on " + top.activity.getClass().getSimpleName());
+            }
+            IntentForResult next = shadowOf(top.activity).getNextStartedActivityForResult();
+            if (next != null && next.intent.getComponent() != null) {
+                screens.add(new Screen(next.intent, next.requestCode >= 0 ? top : null));
+            }
+            // A finished screen leaves; one started for a result hands its result to its caller.
+            for (Screen screen : new ArrayList<>(screens)) {
+                if (screen.activity.isFinishing()) {
+                    screens.remove(screen);
+                    if (screen.caller != null && screens.contains(screen.caller)) {
+                        shadowOf(screen.caller.activity).receiveResult(screen.intent,
+                                shadowOf(screen.activity).getResultCode(), shadowOf(screen.activity).getResultIntent());
+                    }
+                }
+            }
+        }
+        Activity activity = screens.get(screens.size() - 1).activity;
         System.out.println("Activity: " + activity.getClass().getName());
+        if (ShadowToast.getLatestToast() != null) {
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        }
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Bitmap shot = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -58,6 +87,57 @@ public class StartApp {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/screen.png");
+    }
+
+    /** A screen the start runs, and the screen that started it for a result (null when none did). */
+    private static final class Screen {
+        final Intent intent;
+        final Screen caller;
+        final Activity activity;
+
+        Screen(Intent intent, Screen caller) throws ClassNotFoundException {
+            this.intent = intent;
+            this.caller = caller;
+            this.activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        }
+    }
+
+    /**
+     * Runs a step on the screen when it shows the step's view: "name=text" types the text into
+     * the field whose id is name; any other step taps the clickable view that shows that text.
+     */
+    private static boolean perform(Activity activity, String step) {
+        int eq = step.indexOf('=');
+        if (eq > 0) {
+            View field = activity.findViewById(activity.getResources().getIdentifier(
+                    step.substring(0, eq), "id", activity.getPackageName()));
+            if (field instanceof TextView && field.isShown()) {
+                ((TextView) field).setText(step.substring(eq + 1));
+                return true;
+            }
+            return false;
+        }
+        View view = find(activity.getWindow().getDecorView(), step);
+        return view != null && view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && view.isClickable() && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void printTexts(View view) {

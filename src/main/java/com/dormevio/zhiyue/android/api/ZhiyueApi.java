@@ -292,6 +292,19 @@ public class ZhiyueApi {
         return response;
     }
 
+    /**
+     * Signs in with a phone number and returns the user's token, the message of the server's
+     * answer; a phone the server does not know is an ApiException with the server's message.
+     */
+    public String login(String phone) throws ApiException, HttpException {
+        Response response = call("POST", "user/login", "phone", phone);
+        ActionMessage answer = parser.parseActionMessage(response.content);
+        if (response.code >= 400) {
+            throw new ApiException(answer.getMessage());
+        }
+        return answer.getMessage();
+    }
+
     public String requestUser(String userId) throws HttpException {
         return get("user", "userId", userId);
     }

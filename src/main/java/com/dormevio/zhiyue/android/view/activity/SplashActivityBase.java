@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -65,6 +66,17 @@ public class SplashActivityBase extends FrameActivity {
         }
     }
 
+    /**
+     * The login that the login button opened (request 1) signed a user in: go on with the user.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            onUserReady();
+        }
+    }
+
     @Override
     protected void onDestroy() {
         TaskScheduler.getInstance().remove(splashTask);
@@ -94,7 +106,7 @@ public class SplashActivityBase extends FrameActivity {
     }
 
     /**
-     * A signed-in user was found: no login is offered.
+     * A user is signed in, found at the start or signed in by the login: no login is offered.
      */
     void onUserReady() {
         loginButton.setVisibility(View.GONE);

@@ -22,6 +22,7 @@ import com.dormevio.zhiyue.android.view.activity.nav.AppNavigator;
 import com.dormevio.zhiyue.android.view.activity.region.PortalRegionListActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipInfoRenameActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivityTest;
 import com.dormevio.zhiyue.server.ReplacementServer;
 import com.networkbench.agent.impl.NBSAppAgent;
 import com.umeng.message.h;
@@ -95,15 +96,22 @@ public class SplashStartupTest {
     }
 
     @Test
-    public void withoutAUserTheLoginIsOfferedAndTheFirstRunIsSetUp() throws Exception {
+    public void withoutAUserTheLoginIsOfferedAndSignsTheUserIn() throws Exception {
         SplashActivity activity = start();
         await(() -> activity.loginButton.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.watermark).getVisibility());
         await(() -> !app.isFirstUse());
 
         activity.loginButton.performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VipLoginActivity.class.getName(), login.getComponent().getClassName());
 
-        assertEquals(VipLoginActivity.class.getName(), started(activity));
+        VipLoginActivity signedIn = VipLoginActivityTest.signIn(login, "555-0101");
+        assertTrue(signedIn.isFinishing());
+        shadowOf(activity).receiveResult(login, shadowOf(signedIn).getResultCode(), null);
+
+        assertEquals(View.GONE, activity.loginButton.getVisibility());
+        assertEquals("u1", app.getZhiyueModel().getUser().getUserId());
     }
 
     @Test

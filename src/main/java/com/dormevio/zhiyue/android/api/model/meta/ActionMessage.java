@@ -6,4 +6,8 @@ package com.dormevio.zhiyue.android.api.model.meta;
 public class ActionMessage {
     private int code;
     private String message;
+
+    public String getMessage() {
+        return message;
+    }
 }

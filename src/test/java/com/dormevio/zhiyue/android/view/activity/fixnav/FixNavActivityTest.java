@@ -16,8 +16,6 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.TestServer;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.api.ZhiyueApi;
-import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchPolicy;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta.ColumnType;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
@@ -27,6 +25,7 @@ import com.dormevio.zhiyue.android.view.activity.common.DraftListActivity;
 import com.dormevio.zhiyue.android.view.activity.fixnav.NavMenu.NavTarget;
 import com.dormevio.zhiyue.android.view.activity.order.OrderListActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivity;
+import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -208,9 +207,8 @@ public class FixNavActivityTest {
         assertShown(activity, R.id.login_manager, "Chatting");
 
         TestServer.start();
-        ZhiyueApi.getInstance().setToken("token-u1");
-        ZhiyueApplication.getInstance().getZhiyueModel().getUserManager().loadUser(FetchPolicy.REMOTE_ONLY);
-        shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, null);
+        VipLoginActivity signedIn = VipLoginActivityTest.signIn(login.intent, "555-0101");
+        shadowOf(activity).receiveResult(login.intent, shadowOf(signedIn).getResultCode(), null);
         assertShown(activity, R.id.chatting_manager, "Chatting");
 
         tap(activity, "Profile");
