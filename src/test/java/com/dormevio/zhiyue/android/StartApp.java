@@ -3,6 +3,7 @@ package com.dormevio.zhiyue.android;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,6 +80,11 @@ public class StartApp {
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Bitmap shot = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -105,7 +112,8 @@ public class StartApp {
 
     /**
      * Runs a step on the screen when it shows the step's view: "name=text" types the text into
-     * the field whose id is name; any other step taps the clickable view that shows that text.
+     * the field whose id is name; any other step taps the clickable view that shows that text, in
+     * the dialog that shows over the screen first.
      */
     private static boolean perform(Activity activity, String step) {
         int eq = step.indexOf('=');
@@ -118,7 +126,11 @@ public class StartApp {
             }
             return false;
         }
-        View view = find(activity.getWindow().getDecorView(), step);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), step) : null;
+        if (view == null) {
+            view = find(activity.getWindow().getDecorView(), step);
+        }
         return view != null && view.performClick();
     }
 

@@ -24,6 +24,7 @@ import com.dormevio.zhiyue.android.api.provider.UserFollowProvider;
 import com.dormevio.zhiyue.android.api.provider.UserInfoProvider;
 import com.dormevio.zhiyue.android.api.provider.UserLikesProvider;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
+import com.dormevio.zhiyue.android.model.manager.AppCountsManager;
 import com.dormevio.zhiyue.android.model.manager.UserManager;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 
@@ -57,6 +58,7 @@ public class ZhiyueModel {
     private final UserLikesProvider userLikesProvider;
     private final UserManager userManager;
     private final AppClipManager appClipManager = new AppClipManager();
+    private final AppCountsManager appCountsManager = new AppCountsManager();
 
     public ZhiyueModel(SystemManagers systemManagers) {
         this.systemManagers = systemManagers;
@@ -163,6 +165,10 @@ public class ZhiyueModel {
 
     public AppClipManager getAppClipManager() {
         return appClipManager;
+    }
+
+    public AppCountsManager getAppCountsManager() {
+        return appCountsManager;
     }
 
     /**

@@ -18,7 +18,7 @@ class BaiduCommitTokenTask extends ApiTask<ActionMessage> {
     }
 
     @Override
-    protected void query(QueryResult queryResult) throws Exception {
+    protected void query(ResultHolder queryResult) throws Exception {
         try {
             Log.print("BaiduZhiyuePushReceiver", "is do commit baidu token");
             ZhiyueApplication.instance.setPushFlag(true);

@@ -18,7 +18,7 @@ class GetuiCommitTokenTask extends ApiTask<ActionMessage> {
     }
 
     @Override
-    protected void query(QueryResult queryResult) throws Exception {
+    protected void query(ResultHolder queryResult) throws Exception {
         try {
             Log.print("GetuiPushMessageService", "is do commit getui token");
             ZhiyueApplication.instance.setPushFlag(true);

@@ -18,7 +18,7 @@ class HuaWeiCommitTokenTask extends ApiTask<ActionMessage> {
     }
 
     @Override
-    protected void query(QueryResult queryResult) throws Exception {
+    protected void query(ResultHolder queryResult) throws Exception {
         try {
             Log.print("HuaWeiPushBroadcastReceiver", "is do commit huawei token");
             ZhiyueApplication.instance.setPushFlag(false);

@@ -17,7 +17,7 @@ class MessageCommitTokenTask extends ApiTask<ActionMessage> {
     }
 
     @Override
-    protected void query(QueryResult queryResult) throws Exception {
+    protected void query(ResultHolder queryResult) throws Exception {
         try {
             Log.i("MessageBroadcastReceiver", " is do commit getui token");
             queryResult.result = model.commitToken(token, null);

@@ -1,7 +1,5 @@
 package com.dormevio.zhiyue.android.utils;
 
-import com.dormevio.zhiyue.android.utils.actionlog.ActionLogEvent;
-
 /**
  * Records the user's actions in the app's log.
  */
@@ -11,7 +9,10 @@ public final class ActionLogSender {
     private ActionLogSender() {
     }
 
-    public static void send(ActionLogEvent event) {
+    /**
+     * Logs an action: an ActionLogEvent, an ActionLogBuilder.ActionLog or another event record.
+     */
+    public static void send(Object event) {
         Log.d(TAG, String.valueOf(event));
     }
 }

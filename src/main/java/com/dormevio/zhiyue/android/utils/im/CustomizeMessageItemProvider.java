@@ -17,7 +17,7 @@ import com.dormevio.zhiyue.android.utils.ActionLogSender;
 import com.dormevio.zhiyue.android.utils.StringUtils2;
 import com.dormevio.zhiyue.android.utils.HomeLayoutType;
 import com.dormevio.zhiyue.android.utils.json.JsonParseUtils;
-import com.dormevio.zhiyue.android.view.common.ActionLogBuilder;
+import com.dormevio.zhiyue.android.view.async.ActionLogBuilder;
 
 import io.rong.imkit.model.ProviderTag;
 import io.rong.imkit.model.UIMessage;

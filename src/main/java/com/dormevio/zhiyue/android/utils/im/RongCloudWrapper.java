@@ -10,7 +10,7 @@ import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.Log;
 import com.dormevio.zhiyue.android.utils.StringUtils2;
-import com.dormevio.zhiyue.android.view.common.ApiTask;
+import com.dormevio.zhiyue.android.view.task.ApiTask;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;

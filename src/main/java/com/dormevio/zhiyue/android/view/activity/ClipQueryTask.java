@@ -13,7 +13,7 @@ class ClipQueryTask extends ApiTask<ClipMetaList> {
     }
 
     @Override
-    protected void query(ApiTask<ClipMetaList>.ApiResult apiResult) throws Exception {
+    protected void query(ApiTask<ClipMetaList>.ResultHolder apiResult) throws Exception {
         activity.logStep("ZhiyueApplication1query--");
         apiResult.result = new AppClipsLoader(activity.zhiyueApplication).syncLoad().appClips;
         activity.zhiyueApplication.getZhiyueModel().loadAppResource(FetchPolicy.LOCAL, activity.zhiyueApplication.getAppId());

@@ -14,7 +14,7 @@ class HotKeywordsTask extends ApiTask<List<String>> {
     }
 
     @Override
-    protected void query(ApiTask<List<String>>.ApiResult apiResult) throws Exception {
+    protected void query(ApiTask<List<String>>.ResultHolder apiResult) throws Exception {
         apiResult.result = activity.zhiyueModel.getHotKeywords(ZhiyueApplication.getInstance().getAppId(), activity.clipId);
     }
 

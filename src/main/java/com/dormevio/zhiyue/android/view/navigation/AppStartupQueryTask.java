@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.view.navigation;
 
 import com.dormevio.zhiyue.android.api.model.meta.AppStartup;
-import com.dormevio.zhiyue.android.view.async.ApiTask;
+import com.dormevio.zhiyue.android.view.task.ApiTask;
 
 class AppStartupQueryTask extends ApiTask<AppStartup> {
 	final boolean fetchStartup;
@@ -13,7 +13,7 @@ class AppStartupQueryTask extends ApiTask<AppStartup> {
 	}
 
 	@Override
-	protected void query(ApiTask<AppStartup>.Result r) throws Exception {
+	protected void query(ApiTask<AppStartup>.ResultHolder r) throws Exception {
 		// A failing startup call leaves r.result unset without ending the query. The new-items
 		// fetch below runs whether or not fetchStartup is set.
 		if (fetchStartup)

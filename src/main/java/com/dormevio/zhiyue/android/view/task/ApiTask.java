@@ -6,13 +6,13 @@ import android.os.AsyncTask;
  * Runs a query of the app's data in the background and hands its result, or its error, to a
  * callback on the main thread.
  */
-public abstract class ApiTask<T> extends AsyncTask<Void, Void, ApiTask<T>.ApiResult> {
+public abstract class ApiTask<T> extends AsyncTask<Void, Void, ApiTask<T>.ResultHolder> {
     private ApiCallback<T> callback;
 
     /**
      * Fills result.result; an exception is handed to the callback as the error.
      */
-    protected abstract void query(ApiResult result) throws Exception;
+    protected abstract void query(ResultHolder result) throws Exception;
 
     public ApiTask<T> setCallback(ApiCallback<T> callback) {
         this.callback = callback;
@@ -27,8 +27,8 @@ public abstract class ApiTask<T> extends AsyncTask<Void, Void, ApiTask<T>.ApiRes
     }
 
     @Override
-    protected ApiResult doInBackground(Void... params) {
-        ApiResult result = new ApiResult();
+    protected ResultHolder doInBackground(Void... params) {
+        ResultHolder result = new ResultHolder();
         try {
             query(result);
         } catch (Exception e) {
@@ -38,7 +38,7 @@ public abstract class ApiTask<T> extends AsyncTask<Void, Void, ApiTask<T>.ApiRes
     }
 
     @Override
-    protected void onPostExecute(ApiResult result) {
+    protected void onPostExecute(ResultHolder result) {
         if (callback != null) {
             callback.handle(result.error, result.result, 0);
         }
@@ -47,7 +47,7 @@ public abstract class ApiTask<T> extends AsyncTask<Void, Void, ApiTask<T>.ApiRes
     /**
      * What a query gives: its result, or the error it failed with.
      */
-    public class ApiResult {
+    public class ResultHolder {
         public T result;
         Exception error;
     }

@@ -7,6 +7,10 @@ public class ActionMessage {
     private int code;
     private String message;
 
+    public int getCode() {
+        return code;
+    }
+
     public String getMessage() {
         return message;
     }

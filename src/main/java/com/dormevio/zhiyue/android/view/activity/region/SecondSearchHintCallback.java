@@ -2,7 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.region;
 
 import android.view.View;
 
-import com.dormevio.zhiyue.android.view.async.ApiTask;
+import com.dormevio.zhiyue.android.view.task.ApiTask;
 
 import java.util.List;
 

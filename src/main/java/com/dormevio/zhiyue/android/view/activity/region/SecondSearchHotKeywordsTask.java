@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.region;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.view.async.ApiTask;
+import com.dormevio.zhiyue.android.view.task.ApiTask;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ class SecondSearchHotKeywordsTask extends ApiTask<List<String>> {
 	}
 
 	@Override
-	protected void query(ApiTask<List<String>>.TaskResult task) throws Exception {
+	protected void query(ApiTask<List<String>>.ResultHolder task) throws Exception {
 		// Hot keywords are fetched for the current app id with an empty second argument. The list
 		// becomes the task result.
 		task.result = activity.zhiyueModel.getHotKeywords(ZhiyueApplication.getInstance().getAppId(), "");

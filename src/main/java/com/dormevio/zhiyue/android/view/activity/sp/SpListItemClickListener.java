@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dormevio.zhiyue.android.model.meta.sp.SpItem;
 import com.dormevio.zhiyue.android.utils.ActionLogSender;
-import com.dormevio.zhiyue.android.view.task.ActionLogBuilder;
+import com.dormevio.zhiyue.android.view.async.ActionLogBuilder;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;

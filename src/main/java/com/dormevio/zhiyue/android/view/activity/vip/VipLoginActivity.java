@@ -50,7 +50,7 @@ public class VipLoginActivity extends FrameActivity {
         }
 
         @Override
-        protected void query(ApiResult result) throws Exception {
+        protected void query(ResultHolder result) throws Exception {
             ZhiyueApi.getInstance().setToken(ZhiyueApi.getInstance().login(phone));
             result.result = application.getZhiyueModel().getUserManager().loadUser(FetchPolicy.REMOTE_ONLY);
         }

@@ -1,0 +1,7 @@
+package com.dormevio.zhiyue.android.model.exception;
+
+/**
+ * A clip's items could not be had.
+ */
+public class GetClipFailedException extends Exception {
+}
