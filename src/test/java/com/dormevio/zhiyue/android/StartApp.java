@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.location.LocationManagerProxy;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,11 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestServer.start();
+        String location = System.getProperty("location");
+        if (location != null) {
+            String[] latLng = location.split(",");
+            LocationManagerProxy.setPosition(new double[] {Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1])});
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<Screen> screens = new ArrayList<>();
