@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.amap.api.location.LocationManagerProxy;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,38 +122,78 @@ public class StartApp {
 
     /**
      * Runs a step on the screen when it shows the step's view: "name=text" types the text into
-     * the field whose id is name; any other step taps the clickable view that shows that text, in
-     * the dialog that shows over the screen first.
+     * the field whose id is name; "pull" pulls the pull-to-refresh list down; any other step taps
+     * the clickable view that shows that text, or else the clickable row around it, in the dialog
+     * that shows over the screen first.
      */
     private static boolean perform(Activity activity, String step) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
         int eq = step.indexOf('=');
         if (eq > 0) {
-            View field = activity.findViewById(activity.getResources().getIdentifier(
-                    step.substring(0, eq), "id", activity.getPackageName()));
+            int id = activity.getResources().getIdentifier(step.substring(0, eq), "id", activity.getPackageName());
+            View field = top != null && top.findViewById(id) != null ? top.findViewById(id) : activity.findViewById(id);
             if (field instanceof TextView && field.isShown()) {
                 ((TextView) field).setText(step.substring(eq + 1));
                 return true;
             }
             return false;
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), step) : null;
-        if (view == null) {
-            view = find(activity.getWindow().getDecorView(), step);
+        if (step.equals("pull")) {
+            return pull(activity.getWindow().getDecorView());
+        }
+        View view = null;
+        for (int pass = 0; pass < 2 && view == null; pass++) {
+            view = top != null ? find(top, step, pass == 1) : null;
+            if (view == null) {
+                view = find(activity.getWindow().getDecorView(), step, pass == 1);
+            }
         }
         return view != null && view.performClick();
     }
 
-    private static View find(View view, String text) {
+    /** Pulls the first shown pull-to-refresh view under root down by its height, as a finger would; false when none shows. */
+    public static boolean pull(View root) {
+        if (!root.isShown()) {
+            return false;
+        }
+        if (root instanceof PullToRefreshBase) {
+            long time = SystemClock.uptimeMillis();
+            float x = root.getWidth() / 2f;
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 1, 0));
+            for (int y = 1; y <= root.getHeight(); y += 20) {
+                root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
+            }
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, root.getHeight(), 0));
+            return true;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (pull(((ViewGroup) root).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The clickable view that shows text; with inRow, also a text inside a clickable row, which is returned. */
+    private static View find(View view, String text, boolean inRow) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && view.isClickable() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            View row = view;
+            while (inRow && !row.isClickable() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            if (row.isClickable()) {
+                return row;
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, inRow);
                 if (found != null) {
                     return found;
                 }
