@@ -214,6 +214,12 @@ public final class ReplacementServer {
             case "POST user/follow" -> follow(r, true);
             case "POST user/unfollow" -> follow(r, false);
             case "GET user/likes" -> likes(r);
+            case "GET account/banks" -> banks();
+            case "GET account/info" -> accountInfo(me(r), "0", null);
+            case "POST account/bind" -> bindAccount(me(r), r);
+            case "GET account/wallet" -> wallet(me(r));
+            case "GET account/history" -> accountHistory(me(r), r);
+            case "POST account/withdraw" -> withdraw(me(r), r);
             default -> throw new Failure(404, "not found: " + key);
         };
     }
@@ -407,6 +413,105 @@ public final class ReplacementServer {
         return page(where("likes", l -> uid.equals(str(l, "userId")) && clipId.equals(str(l, "clipId"))
                 && (key == null || lower(str(l, "title")).contains(lower(key)))
                 && (scope == null || scope.equals(str(l, "scope")))), r.get("offset"), PAGE, "id", "title");
+    }
+
+    /** The banks, with their icons as addresses on this server. */
+    private JsonArray banks() {
+        JsonArray banks = project(rows("banks"), "id", "name", "icon");
+        banks.forEach(b -> b.getAsJsonObject().addProperty("icon", "http://127.0.0.1:" + http.getAddress().getPort()
+                + "/" + str(b.getAsJsonObject(), "icon")));
+        return banks;
+    }
+
+    /** The user's account with the answer's code and message: the bound card (bank null when none) and the balance. */
+    private JsonObject accountInfo(JsonObject me, String code, String message) {
+        JsonObject account = find("accounts", "userId", str(me, "userId"));
+        JsonObject answer = object("code", code, "message", message, "balance", account == null ? 0 : account.get("balance"));
+        JsonObject bank = account == null ? null : find("banks", "id", str(account, "bankId"));
+        if (bank != null) {
+            answer.add("bank", pick(bank, "id", "name"));
+            answer.addProperty("bankName", str(bank, "name"));
+            for (String key : new String[] {"name", "account", "certId"}) {
+                answer.add(key, account.get(key));
+            }
+        }
+        return answer;
+    }
+
+    /** Binds a card: a bank, the holder's name, a card number of 12 to 19 digits and an ID number. */
+    private JsonObject bindAccount(JsonObject me, Request r) {
+        String bankId = optional(r, "bankId");
+        String name = optional(r, "name");
+        String account = optional(r, "account") == null ? null : r.get("account").replaceAll("\\s", "");
+        String certId = optional(r, "certId");
+        if (bankId == null || name == null || account == null || certId == null) {
+            return accountInfo(me, "1", "Fill in the bank, the holder, the card number and the ID number");
+        }
+        if (find("banks", "id", bankId) == null) {
+            return accountInfo(me, "2", "unknown bank: " + bankId);
+        }
+        if (!account.matches("\\d{12,19}")) {
+            return accountInfo(me, "3", "The card number must have 12 to 19 digits");
+        }
+        JsonObject row = find("accounts", "userId", str(me, "userId"));
+        if (row == null) {
+            row = object("userId", str(me, "userId"), "balance", 0, "score", 0, "password", null);
+            rows("accounts").add(row);
+        }
+        row.addProperty("bankId", bankId);
+        row.addProperty("name", name.trim());
+        row.addProperty("account", account);
+        row.addProperty("certId", certId.trim());
+        return accountInfo(me, "0", null);
+    }
+
+    private JsonObject wallet(JsonObject me) {
+        String uid = str(me, "userId");
+        JsonObject account = accountInfo(me, "0", null);
+        JsonObject row = find("accounts", "userId", uid);
+        return object("balance", account.get("balance"), "bankName", account.get("bankName"),
+                "couponCount", where("coupons", c -> uid.equals(str(c, "userId"))).size(),
+                "score", row == null ? 0 : row.get("score"));
+    }
+
+    /** The user's balance changes, newest first, a page at a time; the last page's next is "-1". */
+    private JsonObject accountHistory(JsonObject me, Request r) {
+        String uid = str(me, "userId");
+        List<JsonObject> list = where("accountHistory", h -> uid.equals(str(h, "userId")));
+        list.sort(Comparator.comparing((JsonObject h) -> str(h, "time")).reversed());
+        JsonObject answer = page(list, r.get("next"), PAGE, "title", "amount", "time");
+        if (answer.get("next").isJsonNull()) {
+            answer.addProperty("next", "-1");
+        }
+        return answer;
+    }
+
+    /** Withdraws an amount of the balance (item "0") to the bound card, with the withdraw password. */
+    private JsonObject withdraw(JsonObject me, Request r) {
+        JsonObject row = find("accounts", "userId", str(me, "userId"));
+        float amount;
+        try {
+            amount = Float.parseFloat(required(r, "amount"));
+        } catch (NumberFormatException e) {
+            throw new Failure(400, "bad parameter: amount");
+        }
+        if (!"0".equals(required(r, "itemId"))) {
+            throw new Failure(404, "unknown item: " + r.get("itemId"));
+        }
+        if (row == null || find("banks", "id", str(row, "bankId")) == null) {
+            return accountInfo(me, "1", "Bind a bank card first");
+        }
+        if (!required(r, "password").equals(str(row, "password"))) {
+            return accountInfo(me, "5", "Wrong password");
+        }
+        float balance = row.get("balance").getAsFloat();
+        if (amount <= 0 || amount > balance) {
+            return accountInfo(me, "2", "The amount is more than the balance or not above zero");
+        }
+        row.addProperty("balance", Math.round((balance - amount) * 100) / 100f);
+        rows("accountHistory").add(object("userId", str(me, "userId"), "title", "Withdrawal", "amount", -amount,
+                "time", java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ')));
+        return accountInfo(me, "0", null);
     }
 
     // Helpers

@@ -5,10 +5,14 @@ import com.dormevio.zhiyue.android.api.core.error.DataSerializeException;
 import com.dormevio.zhiyue.android.api.core.error.HttpApiException;
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.api.model.meta.WalletMeta;
 import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchPolicy;
 import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchState;
 import com.dormevio.zhiyue.android.api.provider.SpProvider;
+import com.dormevio.zhiyue.android.model.meta.AccountHistory;
 import com.dormevio.zhiyue.android.model.meta.chatting.Sticker;
+import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
+import com.dormevio.zhiyue.android.model.meta.order.BankInfoMeta;
 import com.dormevio.zhiyue.android.model.meta.sp.SpItemList;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.StreamUtils;
@@ -342,5 +346,35 @@ public class ZhiyueApi {
      */
     public String requestClipItemPage(String clipId, String offset, String key, String scope) throws HttpException {
         return get("user/likes", "clipId", clipId, "offset", offset, "key", key, "scope", scope);
+    }
+
+    // The signed-in user's account: bank card, balance and its history, wallet
+
+    public List<BankInfoMeta> loadBanks() throws HttpException, DataParserException {
+        return JsonHelper.fromJsonList(get("account/banks"), BankInfoMeta.class);
+    }
+
+    public AccountInfoMeta loadAccountInfo() throws HttpException, DataParserException {
+        return JsonHelper.fromJson(get("account/info"), AccountInfoMeta.class);
+    }
+
+    public AccountInfoMeta bindAccount(String bankId, String name, String account, String certId)
+            throws HttpException, DataParserException {
+        return JsonHelper.fromJson(request("POST", "account/bind", "bankId", bankId, "name", name,
+                "account", account, "certId", certId), AccountInfoMeta.class);
+    }
+
+    public WalletMeta loadWallet() throws HttpException, DataParserException {
+        return JsonHelper.fromJson(get("account/wallet"), WalletMeta.class);
+    }
+
+    public AccountHistory loadAccountHistory(String next) throws HttpException, DataParserException {
+        return JsonHelper.fromJson(get("account/history", "next", next), AccountHistory.class);
+    }
+
+    public AccountInfoMeta applyWithdraw(String itemId, float amount, String password)
+            throws HttpException, DataParserException {
+        return JsonHelper.fromJson(request("POST", "account/withdraw", "itemId", itemId, "amount", amount,
+                "password", password), AccountInfoMeta.class);
     }
 }

@@ -185,4 +185,12 @@ public class ZhiyueModel {
     public VoUserMe getUser() {
         return userManager.getUser();
     }
+
+    /**
+     * True when no user is signed in or the signed-in user is anonymous.
+     */
+    public boolean isUserAnonymous() {
+        VoUserMe user = getUser();
+        return user == null || user.getAnonymous() == 1;
+    }
 }

@@ -15,4 +15,19 @@ public final class ActionLogSender {
     public static void send(Object event) {
         Log.d(TAG, String.valueOf(event));
     }
+
+    /** What the user did. */
+    public enum StatAction {
+        GRAB
+    }
+
+    /** What the user did it on. */
+    public enum StatTarget {
+        WITHDRAW
+    }
+
+    /** Logs an action on a target. */
+    public static void log(StatAction action, StatTarget target) {
+        send(action + " " + target);
+    }
 }

@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.utils;
 
+import java.util.Locale;
+
 /**
  * String checks that accept null.
  */
@@ -17,5 +19,15 @@ public final class StringUtils2 {
 
     public static boolean equals(String a, String b) {
         return a == null ? b == null : a.equals(b);
+    }
+
+    /** The card number in groups of four digits; null stays null. */
+    public static String formatCardNumber(String number) {
+        return number == null ? null : number.replaceAll("\\s", "").replaceAll("(\\d{4})(?=\\d)", "$1 ");
+    }
+
+    /** An amount of money with two decimals. */
+    public static CharSequence formatAmount(float amount) {
+        return String.format(Locale.ROOT, "%.2f", amount);
     }
 }

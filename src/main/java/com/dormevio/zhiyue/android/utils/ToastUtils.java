@@ -20,4 +20,12 @@ public final class ToastUtils {
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showTextToast(Context context, String text) {
+        showToast(context, text);
+    }
+
+    public static void showToast(Context context, int textRes) {
+        Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show();
+    }
 }

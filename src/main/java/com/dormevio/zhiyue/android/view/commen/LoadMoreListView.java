@@ -91,6 +91,14 @@ public class LoadMoreListView extends PullToRefreshListView {
         return loadingMore;
     }
 
+    /** The page that loadMore started has come; more can be loaded again while armed. */
+    public void onLoadMoreComplete() {
+        loadingMore = false;
+        if (loadMoreListener != null) {
+            showFooter(R.string.load_more);
+        }
+    }
+
     /** Closes the refresh header. */
     public void finishRefresh() {
         onRefreshComplete();

@@ -3,12 +3,14 @@ package com.dormevio.zhiyue.android.view.activity.vip;
 import android.app.Activity;
 import android.view.View;
 
+import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.view.activity.section.Section;
+import com.dormevio.zhiyue.android.view.activity.vip.account.MyWalletActivity;
 
 /**
- * The member centre, open to a signed-in user only. It shows its title; the profile belongs to a
- * later issue, and the callback that FixNavManager sets here is kept for it.
+ * The member centre, open to a signed-in user only. It shows its title and opens the wallet; the
+ * profile belongs to a later issue, and the callback that FixNavManager sets here is kept for it.
  */
 public class VipSection extends Section {
 
@@ -21,6 +23,7 @@ public class VipSection extends Section {
 
     public VipSection(Activity activity, View host, int requestCode) {
         super(activity, host);
+        host.findViewById(R.id.vip_wallet).setOnClickListener(v -> MyWalletActivity.start(activity));
     }
 
     public void setCallback(VipCallback callback) {

@@ -31,8 +31,7 @@ class MyCardBindPhoneClickListener implements View.OnClickListener {
         // Anonymous users get the card screen closed.
         if (((ZhiyueApplication) activity.getApplicationContext()).getZhiyueModel().isUserAnonymous()) {
             activity.finish();
-        }
-
+        } else
         // A user with a phone on record goes to the verify screen. Otherwise the user goes to the
         // bind-phone screen titled with account_bind_phone.
         if (StringUtils2.isNotBlank(((ZhiyueApplication) activity.getApplicationContext()).getZhiyueModel().getUser().getPhone())) {

@@ -31,8 +31,7 @@ class MyCardVerifyPhoneClickListener implements View.OnClickListener {
         // Anonymous users get the card screen closed.
         if (((ZhiyueApplication) activity.getApplicationContext()).getZhiyueModel().isUserAnonymous()) {
             activity.finish();
-        }
-
+        } else
         // 是否绑定手机号
         if (StringUtils2.isNotBlank(((ZhiyueApplication) activity.getApplicationContext()).getZhiyueModel().getUser().getPhone())) {
             // Users with a phone on record are sent to the verify screen, and all others to the

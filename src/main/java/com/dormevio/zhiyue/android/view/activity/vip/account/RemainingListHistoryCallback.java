@@ -28,10 +28,10 @@ class RemainingListHistoryCallback extends ListLoadCallback {
 				&& accountHistory.getItems().size() > 0) {
 			activity.list.addAll(accountHistory.getItems());
 
-			activity.next = accountHistory.getNext();
+			activity.nextCursor = accountHistory.getNext();
 			activity.adapter.notifyDataSetChanged();
 			// A next cursor of "-1" marks the last page. Any other value keeps load-more enabled.
-			if (StringUtils2.equals(activity.next, "-1"))
+			if (StringUtils2.equals(activity.nextCursor, "-1"))
 				activity.setHasMore(false);
 			else {
 				activity.setHasMore(true);
