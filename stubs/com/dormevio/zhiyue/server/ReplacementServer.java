@@ -44,6 +44,8 @@ public final class ReplacementServer {
     private static final String SEED = "/com/dormevio/zhiyue/server/server-data.json";
     private static final int PAGE = 2;
     private static final int FOLLOW_PAGE = 20;
+    private static final String[] SP_ITEM = {"id", "name", "tel", "address", "lat", "lng", "times"};
+    private static final String[] PRODUCT = {"id", "providerId", "type", "name", "price", "desc"};
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static ReplacementServer instance;
 
@@ -201,6 +203,20 @@ public final class ReplacementServer {
             case "GET sp/items" -> spItems(r);
             case "GET sp/liked" -> spLiked(r);
             case "GET sp/liked-status" -> spLikedStatus(r);
+            case "GET sp/theme" -> pick(find("spThemes", "id", required(r, "themeId"), "theme"), "id", "name");
+            case "GET sp/categories" -> spCategories(r);
+            case "GET sp/category" -> object("code", 0, "data",
+                    pick(find("spCategories", "id", required(r, "categoryId"), "category"), "id", "name", "desc"));
+            case "GET sp/provider" -> object("code", 0, "data",
+                    pick(find("spItems", "id", required(r, "providerId"), "provider"), SP_ITEM));
+            case "GET sp/provider/categories" -> spProviderCategories(r);
+            case "POST sp/provider/calls" -> spCall(r);
+            case "GET sp/providers" -> spProviders(r);
+            case "GET sp/product" -> object("code", 0, "data",
+                    pick(find("spProducts", "id", required(r, "productId"), "product"), PRODUCT));
+            case "GET sp/products" -> spProducts(r);
+            case "GET sp/products/recommended" -> spRecommended(r);
+            case "GET sp/reviews" -> spReviews(r);
             case "GET street" -> pick(find("streets", "id", required(r, "id"), "street"), "id", "name");
             case "POST user/login" -> object("code", 0, "message",
                     str(find("users", "phone", required(r, "phone"), "phone"), "token"));
@@ -311,10 +327,15 @@ public final class ReplacementServer {
         return "[sticker:" + name + "]";
     }
 
+    /** A page of a category's sp items; the last page's next is "-1". */
     private JsonElement spItems(Request r) {
         String catId = required(r, "catId");
         find("spCats", "id", catId, "category");
-        return page(where("spItems", item -> catId.equals(str(item, "cat"))), r.get("next"), PAGE, "id", "name");
+        JsonObject page = page(where("spItems", item -> catId.equals(str(item, "cat"))), r.get("next"), PAGE, SP_ITEM);
+        if (page.get("next").isJsonNull()) {
+            page.addProperty("next", "-1");
+        }
+        return page;
     }
 
     private JsonElement spLiked(Request r) {
@@ -324,9 +345,10 @@ public final class ReplacementServer {
         return page(items, r.get("next"), PAGE, "id", "name");
     }
 
+    /** Whether the signed-in user likes each item; without one, none is liked. */
     private JsonElement spLikedStatus(Request r) {
-        String uid = str(me(r), "userId");
-        List<String> liked = where("spLikes", l -> uid.equals(str(l, "userId"))).stream()
+        String uid = r.user() == null ? null : str(r.user(), "userId");
+        List<String> liked = where("spLikes", l -> str(l, "userId").equals(uid)).stream()
                 .map(l -> str(l, "itemId")).toList();
         JsonObject answer = new JsonObject();
         for (String id : required(r, "ids").trim().split("\\s*,\\s*")) {
@@ -335,6 +357,85 @@ public final class ReplacementServer {
             }
         }
         return answer;
+    }
+
+    private JsonElement spCategories(Request r) {
+        String themeId = required(r, "themeId");
+        int level = integer(r, "level", 1);
+        String parent = optional(r, "parent");
+        return object("data", project(where("spCategories", c -> themeId.equals(str(c, "theme"))
+                && c.get("level").getAsInt() == level && (parent == null || parent.equals(str(c, "parent")))),
+                "id", "name", "desc"));
+    }
+
+    /** The sub-categories of the provider's category, at most num of them. */
+    private JsonElement spProviderCategories(Request r) {
+        String catId = str(find("spItems", "id", required(r, "providerId"), "provider"), "cat");
+        List<JsonObject> list = where("spCategories", c -> catId.equals(str(c, "parent")));
+        return object("data", project(list.subList(0, Math.min(integer(r, "num", list.size()), list.size())),
+                "id", "name", "desc"));
+    }
+
+    /** Counts a call to the provider and answers the new count. */
+    private JsonElement spCall(Request r) {
+        JsonObject provider = find("spItems", "id", required(r, "providerId"), "provider");
+        int times = provider.get("times").getAsInt() + 1;
+        provider.addProperty("times", times);
+        return object("code", 0, "message", String.valueOf(times));
+    }
+
+    /**
+     * The theme's providers, of the category and region when given, whose name holds the filter;
+     * sort 1 puts the most called first, else the nearest to lat, lng come first when they are given.
+     */
+    private JsonElement spProviders(Request r) {
+        find("spThemes", "id", required(r, "themeId"), "theme");
+        String catId = optional(r, "categoryId");
+        String filter = lower(optional(r, "filter"));
+        String region = optional(r, "region");
+        List<JsonObject> list = where("spItems", p -> (catId == null || catId.equals(str(p, "cat")))
+                && lower(str(p, "name")).contains(filter) && (region == null || region.equals(str(p, "region"))));
+        if (integer(r, "sort", 0) == 1) {
+            list.sort(Comparator.comparingInt((JsonObject p) -> p.get("times").getAsInt()).reversed());
+        } else if (optional(r, "lat") != null && optional(r, "lng") != null) {
+            double lat = Double.parseDouble(r.get("lat"));
+            double lng = Double.parseDouble(r.get("lng"));
+            list.sort(Comparator.comparingDouble(p -> Math.hypot(p.get("lat").getAsDouble() - lat,
+                    p.get("lng").getAsDouble() - lng)));
+        }
+        return pages(list, r, SP_ITEM);
+    }
+
+    private JsonElement spProducts(Request r) {
+        String providerId = optional(r, "providerId");
+        String type = optional(r, "type");
+        String keyword = lower(optional(r, "keyword"));
+        return pages(sorted(where("spProducts", p -> (providerId == null || providerId.equals(str(p, "providerId")))
+                && (type == null || type.equals(str(p, "type"))) && lower(str(p, "name")).contains(keyword)), r), r, PRODUCT);
+    }
+
+    private JsonElement spRecommended(Request r) {
+        find("spThemes", "id", required(r, "themeId"), "theme");
+        List<JsonObject> list = where("spProducts", p -> p.has("recommended") && p.get("recommended").getAsBoolean());
+        return object("data", project(list.subList(0, Math.min(integer(r, "num", list.size()), list.size())), PRODUCT));
+    }
+
+    /** The reviews of a product or by a user (or both), with the author's name. */
+    private JsonElement spReviews(Request r) {
+        String productId = optional(r, "productId");
+        String userId = optional(r, "userId");
+        String keyword = lower(optional(r, "keyword"));
+        if (productId == null && userId == null) {
+            throw new Failure(400, "missing parameter: productId or userId");
+        }
+        List<JsonObject> list = where("spReviews", v -> (productId == null || productId.equals(str(v, "productId")))
+                && (userId == null || userId.equals(str(v, "userId"))) && lower(str(v, "text")).contains(keyword));
+        list.replaceAll(v -> {
+            JsonObject row = v.deepCopy();
+            row.addProperty("userName", str(find("users", "userId", str(v, "userId"), "user"), "name"));
+            return row;
+        });
+        return pages(sorted(list, r), r, "id", "productId", "userId", "userName", "text", "score");
     }
 
     private JsonElement coupons(Request r) {
@@ -454,6 +555,32 @@ public final class ReplacementServer {
             // answered below
         }
         throw new Failure(400, "bad cursor: " + next);
+    }
+
+    /** Sorted by the field the sort parameter names (numbers by value), descending with order 1. */
+    private static List<JsonObject> sorted(List<JsonObject> list, Request r) {
+        String sort = optional(r, "sort");
+        if (sort != null) {
+            Comparator<JsonObject> by = Comparator.comparing((JsonObject row) -> lower(str(row, sort)));
+            if (list.stream().allMatch(row -> row.has(sort) && str(row, sort).matches("-?[0-9.]+"))) {
+                by = Comparator.comparingDouble(row -> Double.parseDouble(str(row, sort)));
+            }
+            list.sort(integer(r, "order", 0) == 1 ? by.reversed() : by);
+        }
+        return list;
+    }
+
+    /** Page number page (from 0) of count rows, but at most PAGE, with whether more pages follow. */
+    private static JsonObject pages(List<JsonObject> list, Request r, String... keys) {
+        int page = integer(r, "page", 0);
+        int size = Math.min(integer(r, "count", PAGE), PAGE);
+        if (page < 0 || size < 1) {
+            throw new Failure(400, "bad parameter: page or count");
+        }
+        int start = Math.min(page * size, list.size());
+        int end = Math.min(start + size, list.size());
+        return object("data", project(list.subList(start, end), keys),
+                "page", object("cur_page", page, "more", end < list.size()));
     }
 
     private static JsonObject page(List<JsonObject> list, String next, int size, String... keys) {

@@ -120,7 +120,7 @@ public class StartApp {
     /**
      * Runs a step on the screen when it shows the step's view: "name=text" types the text into
      * the field whose id is name; any other step taps the clickable view that shows that text, in
-     * the dialog that shows over the screen first.
+     * the dialog that shows over the screen first ("text#n" taps the n-th such view).
      */
     private static boolean perform(Activity activity, String step) {
         int eq = step.indexOf('=');
@@ -133,24 +133,29 @@ public class StartApp {
             }
             return false;
         }
+        boolean counted = step.matches(".+#[0-9]+");
+        String text = counted ? step.substring(0, step.lastIndexOf('#')) : step;
+        int[] skip = {counted ? Integer.parseInt(step.substring(step.lastIndexOf('#') + 1)) - 1 : 0};
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), step) : null;
+        View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text, skip) : null;
         if (view == null) {
-            view = find(activity.getWindow().getDecorView(), step);
+            view = find(activity.getWindow().getDecorView(), text, skip);
         }
         return view != null && view.performClick();
     }
 
-    private static View find(View view, String text) {
+    /** The shown clickable view with the text, after skip[0] others with it. */
+    private static View find(View view, String text, int[] skip) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && view.isClickable() && ((TextView) view).getText().toString().equals(text)) {
+        if (view instanceof TextView && view.isClickable() && ((TextView) view).getText().toString().equals(text)
+                && skip[0]-- == 0) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), text, skip);
                 if (found != null) {
                     return found;
                 }

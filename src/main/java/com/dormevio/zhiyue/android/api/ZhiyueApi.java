@@ -1,6 +1,7 @@
 package com.dormevio.zhiyue.android.api;
 
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
+import com.dormevio.zhiyue.android.api.client.exception.ApiWriteException;
 import com.dormevio.zhiyue.android.api.core.error.DataSerializeException;
 import com.dormevio.zhiyue.android.api.core.error.HttpApiException;
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
@@ -9,6 +10,14 @@ import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchPolicy;
 import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchState;
 import com.dormevio.zhiyue.android.api.provider.SpProvider;
 import com.dormevio.zhiyue.android.model.meta.chatting.Sticker;
+import com.dormevio.zhiyue.android.model.meta.serviceProvider.ProductMetas;
+import com.dormevio.zhiyue.android.model.meta.serviceProvider.ProductRespMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceProvider.ProviderMetas;
+import com.dormevio.zhiyue.android.model.meta.serviceProvider.ProviderRespMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceProvider.ReviewMetas;
+import com.dormevio.zhiyue.android.model.meta.serviceProvider.ServiceCategoryMetas;
+import com.dormevio.zhiyue.android.model.meta.serviceProvider.ServiceCategoryRespMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceProvider.ThemeApp;
 import com.dormevio.zhiyue.android.model.meta.sp.SpItemList;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.StreamUtils;
@@ -257,12 +266,20 @@ public class ZhiyueApi {
         return spProvider.getSpStatus(policy, catId, ids);
     }
 
-    public void saveItems(String catId, SpItemList list) throws DataSerializeException, IOException {
-        spProvider.saveSpItemList(catId, list);
+    public void saveItems(String catId, SpItemList list) throws ApiWriteException, IOException {
+        try {
+            spProvider.saveSpItemList(catId, list);
+        } catch (DataSerializeException e) {
+            throw new ApiWriteException(e.getMessage(), e);
+        }
     }
 
-    public void saveStatusMap(String catId, Map<String, String> statusMap) throws DataSerializeException, IOException {
-        spProvider.saveLikedStatus(catId, statusMap);
+    public void saveStatusMap(String catId, Map<String, String> statusMap) throws ApiWriteException, IOException {
+        try {
+            spProvider.saveLikedStatus(catId, statusMap);
+        } catch (DataSerializeException e) {
+            throw new ApiWriteException(e.getMessage(), e);
+        }
     }
 
     public List<String> getExpiredCatIds() {
@@ -271,6 +288,72 @@ public class ZhiyueApi {
 
     public void saveExpiredCatIds(List<String> catIds) {
         spProvider.saveStringList(catIds);
+    }
+
+    // Service providers: the theme's categories, providers, their products and reviews
+
+    private <T> T getMeta(Class<T> type, String path, Object... params) throws HttpException, ApiException {
+        return JsonHelper.fromJson(get(path, params), type);
+    }
+
+    public ThemeApp getTheme(String themeId) throws HttpException, ApiException {
+        return getMeta(ThemeApp.class, "sp/theme", "themeId", themeId);
+    }
+
+    /**
+     * Counts a call to the provider; the answer is an action message whose message is the
+     * provider's new call count.
+     */
+    public String addProviderCalls(String providerId, String appId) throws HttpException {
+        return request("POST", "sp/provider/calls", "providerId", providerId, "appId", appId);
+    }
+
+    public ProductMetas listRecommendedProducts(String themeId, String productNum, String userId) throws HttpException, ApiException {
+        return getMeta(ProductMetas.class, "sp/products/recommended", "themeId", themeId, "num", productNum, "userId", userId);
+    }
+
+    public ServiceCategoryMetas listCategories(String themeId, int level, String parent) throws HttpException, ApiException {
+        return getMeta(ServiceCategoryMetas.class, "sp/categories", "themeId", themeId, "level", level, "parent", parent);
+    }
+
+    public ServiceCategoryRespMeta getCategory(String categoryId) throws HttpException, ApiException {
+        return getMeta(ServiceCategoryRespMeta.class, "sp/category", "categoryId", categoryId);
+    }
+
+    public ProviderRespMeta getProvider(String providerId, String userId) throws HttpException, ApiException {
+        return getMeta(ProviderRespMeta.class, "sp/provider", "providerId", providerId, "userId", userId);
+    }
+
+    public ServiceCategoryMetas listProviderCategories(String providerId, String num) throws HttpException, ApiException {
+        return getMeta(ServiceCategoryMetas.class, "sp/provider/categories", "providerId", providerId, "num", num);
+    }
+
+    public ProductMetas listProviderProducts(String providerId, String keyword, int page, int count, String sort, int order) throws HttpException, ApiException {
+        return listProducts(providerId, null, page, count, keyword, order, sort);
+    }
+
+    public ProviderMetas listProviders(String themeId, String categoryId, String filter, int page, int count,
+            String region, int sort, String lat, String lng) throws HttpException, ApiException {
+        return getMeta(ProviderMetas.class, "sp/providers", "themeId", themeId, "categoryId", categoryId, "filter", filter,
+                "page", page, "count", count, "region", region, "sort", sort, "lat", lat, "lng", lng);
+    }
+
+    public ProductRespMeta getProduct(String productId, String userId) throws HttpException, ApiException {
+        return getMeta(ProductRespMeta.class, "sp/product", "productId", productId, "userId", userId);
+    }
+
+    public ProductMetas listProducts(String providerId, String type, int page, int count, String keyword, int order, String sort) throws HttpException, ApiException {
+        return getMeta(ProductMetas.class, "sp/products", "providerId", providerId, "type", type, "page", page,
+                "count", count, "keyword", keyword, "order", order, "sort", sort);
+    }
+
+    public ReviewMetas listProductReviews(String productId, int page, int count, String keyword, int order, String sort) throws HttpException, ApiException {
+        return listReviews(productId, null, page, count, keyword, order, sort);
+    }
+
+    public ReviewMetas listReviews(String productId, String userId, int page, int count, String keyword, int order, String sort) throws HttpException, ApiException {
+        return getMeta(ReviewMetas.class, "sp/reviews", "productId", productId, "userId", userId, "page", page,
+                "count", count, "keyword", keyword, "order", order, "sort", sort);
     }
 
     // Streets

@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.model;
 
+import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.api.model.meta.AppResource;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
@@ -25,6 +26,8 @@ import com.dormevio.zhiyue.android.api.provider.UserInfoProvider;
 import com.dormevio.zhiyue.android.api.provider.UserLikesProvider;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
 import com.dormevio.zhiyue.android.model.manager.AppCountsManager;
+import com.dormevio.zhiyue.android.model.manager.ServiceProviderManager;
+import com.dormevio.zhiyue.android.model.manager.SpItemManagers;
 import com.dormevio.zhiyue.android.model.manager.UserManager;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 
@@ -59,6 +62,8 @@ public class ZhiyueModel {
     private final UserManager userManager;
     private final AppClipManager appClipManager = new AppClipManager();
     private final AppCountsManager appCountsManager = new AppCountsManager();
+    private final SpItemManagers spItemManagers = new SpItemManagers(ZhiyueApi.getInstance());
+    private final ServiceProviderManager serviceProviderManager = new ServiceProviderManager();
 
     public ZhiyueModel(SystemManagers systemManagers) {
         this.systemManagers = systemManagers;
@@ -169,6 +174,14 @@ public class ZhiyueModel {
 
     public AppCountsManager getAppCountsManager() {
         return appCountsManager;
+    }
+
+    public SpItemManagers getSpItemManagers() {
+        return spItemManagers;
+    }
+
+    public ServiceProviderManager getServiceProviderManager() {
+        return serviceProviderManager;
     }
 
     /**

@@ -15,6 +15,10 @@ public final class StringUtils2 {
         return !isBlank(text);
     }
 
+    public static boolean isNotEmpty(String text) {
+        return text != null && !text.isEmpty();
+    }
+
     public static boolean equals(String a, String b) {
         return a == null ? b == null : a.equals(b);
     }

@@ -52,7 +52,8 @@ public class SpProvider{
 	public List<String> loadStringList(){
 		try {
 			// Any read or parse failure gives an empty list, never null from this path.
-			return JsonHelper.fromJsonList(this.store.readStringList(), String.class);
+			List<String> list = JsonHelper.fromJsonList(this.store.readStringList(), String.class);
+			return list == null ? new ArrayList<String>() : list;
 		}catch (Exception e){
 			return new ArrayList<>();
 		}

@@ -11,6 +11,16 @@ public final class ActionLogBuilder {
     private ActionLogBuilder() {
     }
 
+    /** What was done with an sp item. */
+    public enum ActionType {
+        UNKNOW
+    }
+
+    /** An sp item of category catId was acted on. */
+    public static ActionLog build(String catId, String itemId, ActionType type) {
+        return new ActionLog("sp_item", catId, itemId, type);
+    }
+
     /**
      * One logged action: its name and its fields, in order.
      */

@@ -3,14 +3,13 @@ package com.dormevio.zhiyue.android.view.activity.sp;
 import android.app.Activity;
 import android.view.View;
 
-import com.dormevio.zhiyue.android.view.activity.section.Section;
-
 /**
- * The services-around section. It shows its title; the service list belongs to a later issue.
+ * The services-around section: the sp list of SpSection in map mode, so that a tap opens an item
+ * on its map detail.
  */
-public class ServiceAroundSection extends Section {
+public class ServiceAroundSection extends SpSection {
 
     public ServiceAroundSection(Activity activity, View host, int requestCode) {
-        super(activity, host);
+        super(activity, host, true);
     }
 }

@@ -1,0 +1,27 @@
+package com.dormevio.zhiyue.android.model.meta.serviceProvider;
+
+/**
+ * A user's review of a product.
+ */
+public class ReviewMeta {
+    private String userId;
+    private String userName;
+    private String text;
+    private int score;
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public int getScore() {
+        return score;
+    }
+}
