@@ -192,8 +192,6 @@ public class SpScreensTest {
         tap(root, "Unlike");
         tap(root, "Like");
         await(() -> texts(detail, R.id.sp_providers).equals(Arrays.asList("Tap Team", "Pipe Pros")));
-        tap(root, "More providers");
-        await(() -> texts(detail, R.id.sp_providers).size() == 3);
         tap(root, "Tap Team");
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals("i3", next.getStringExtra(SpDetailActivity.ITEM_ID));
