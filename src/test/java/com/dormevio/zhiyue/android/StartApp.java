@@ -124,7 +124,7 @@ public class StartApp {
      * Runs a step on the screen when it shows the step's view: "name=text" types the text into
      * the field whose id is name; "pull" pulls the pull-to-refresh list down; any other step taps
      * the clickable view that shows that text, or else the clickable row around it, in the dialog
-     * that shows over the screen first.
+     * that shows over the screen first ("text#n" taps the n-th such view).
      */
     private static boolean perform(Activity activity, String step) {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -142,11 +142,14 @@ public class StartApp {
         if (step.equals("pull")) {
             return pull(activity.getWindow().getDecorView());
         }
+        boolean counted = step.matches(".+#[0-9]+");
+        String text = counted ? step.substring(0, step.lastIndexOf('#')) : step;
         View view = null;
         for (int pass = 0; pass < 2 && view == null; pass++) {
-            view = top != null ? find(top, step, pass == 1) : null;
+            int[] skip = {counted ? Integer.parseInt(step.substring(step.lastIndexOf('#') + 1)) - 1 : 0};
+            view = top != null ? find(top, text, pass == 1, skip) : null;
             if (view == null) {
-                view = find(activity.getWindow().getDecorView(), step, pass == 1);
+                view = find(activity.getWindow().getDecorView(), text, pass == 1, skip);
             }
         }
         return view != null && view.performClick();
@@ -177,8 +180,11 @@ public class StartApp {
         return false;
     }
 
-    /** The clickable view that shows text; with inRow, also a text inside a clickable row, which is returned. */
-    private static View find(View view, String text, boolean inRow) {
+    /**
+     * The clickable view that shows text, after skip[0] others; with inRow, also a text inside a
+     * clickable row, which is returned.
+     */
+    private static View find(View view, String text, boolean inRow, int[] skip) {
         if (!view.isShown()) {
             return null;
         }
@@ -187,13 +193,13 @@ public class StartApp {
             while (inRow && !row.isClickable() && row.getParent() instanceof View) {
                 row = (View) row.getParent();
             }
-            if (row.isClickable()) {
+            if (row.isClickable() && skip[0]-- == 0) {
                 return row;
             }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, inRow);
+                View found = find(((ViewGroup) view).getChildAt(i), text, inRow, skip);
                 if (found != null) {
                     return found;
                 }
