@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -214,6 +215,19 @@ public final class ReplacementServer {
             case "POST user/follow" -> follow(r, true);
             case "POST user/unfollow" -> follow(r, false);
             case "GET user/likes" -> likes(r);
+            case "GET app/version" -> appVersion();
+            case "GET clip/items" -> clipItems(r);
+            case "GET article" -> article(r);
+            case "POST article/grab" -> grab(r);
+            case "GET article/option" -> object("code", 0, "message",
+                    str(nested("articles", "options", required(r, "optionId"), "option"), "message"));
+            case "GET article/comments" -> comments(r, "articleId", "article", PAGE);
+            case "GET comment/replies" -> comments(r, "parentId", "comment", integer(r, "count", PAGE));
+            case "GET article/agrees" -> users(r, "agrees", "articleId");
+            case "GET subject/joins" -> users(r, "subjectJoins", "subjectId");
+            case "GET tabloid" -> find("tabloids", "id", required(r, "tabloidId"), "tabloid").deepCopy();
+            case "GET tabloid/history" -> tabloidHistory(r);
+            case "GET tabloid/article" -> nested("tabloids", "articles", required(r, "articleId"), "article").deepCopy();
             default -> throw new Failure(404, "not found: " + key);
         };
     }
@@ -409,7 +423,74 @@ public final class ReplacementServer {
                 && (scope == null || scope.equals(str(l, "scope")))), r.get("offset"), PAGE, "id", "title");
     }
 
+    /** The newest version of the app, with its package as an address on this server. */
+    private JsonElement appVersion() {
+        JsonObject version = data.getAsJsonObject("appVersion").deepCopy();
+        version.addProperty("url", "http://127.0.0.1:" + http.getAddress().getPort() + "/files/"
+                + version.remove("file").getAsString());
+        return version;
+    }
+
+    /** A page of a clip's articles, with the clip and the subject it is about. */
+    private JsonElement clipItems(Request r) {
+        String clipId = required(r, "clipId");
+        JsonObject answer = page(where("articles", a -> clipId.equals(str(a, "clipId"))), r.get("next"), PAGE,
+                "id", "title");
+        answer.add("clip", pick(find("clips", "id", clipId, "clip"), "id", "name"));
+        answer.add("subject", Optional.<JsonElement>ofNullable(find("subjects", "clipId", clipId)).orElse(JsonNull.INSTANCE));
+        return answer;
+    }
+
+    /** An article by its id or, when given, its item id; its options without their answers. */
+    private JsonElement article(Request r) {
+        String itemId = optional(r, "itemId");
+        JsonObject article = itemId != null ? find("articles", "itemId", itemId, "article")
+                : find("articles", "id", required(r, "articleId"), "article");
+        JsonObject answer = pick(article, "id", "title", "text", "tabloidId");
+        answer.add("options", article.has("options") ? project(article.getAsJsonArray("options"), "id", "text") : JsonNull.INSTANCE);
+        return answer;
+    }
+
+    /** The signed-in user grabs the article's packet, once. */
+    private JsonElement grab(Request r) {
+        String uid = str(me(r), "userId");
+        String articleId = str(find("articles", "id", required(r, "articleId"), "article"), "id");
+        if (!where("grabs", g -> articleId.equals(str(g, "articleId")) && uid.equals(str(g, "userId"))).isEmpty()) {
+            return object("code", 1, "message", "Already grabbed");
+        }
+        rows("grabs").add(object("articleId", articleId, "userId", uid));
+        return object("code", 0, "message", "Packet grabbed");
+    }
+
+    /** A page of the comments whose key is the id of a known parent (an article or a comment). */
+    private JsonElement comments(Request r, String key, String parent, int size) {
+        String id = required(r, parent + "Id");
+        find(parent + "s", "id", id, parent);
+        return page(where("comments", c -> id.equals(str(c, key))), r.get("next"), size, "id", "name", "text");
+    }
+
+    /** A page of the users that rows of table link to the id given as key. */
+    private JsonElement users(Request r, String table, String key) {
+        String id = required(r, key);
+        return page(where(table, row -> id.equals(str(row, key))).stream()
+                .map(row -> find("users", "userId", str(row, "userId"))).filter(Objects::nonNull).toList(),
+                r.get("cursor"), PAGE, "userId", "name");
+    }
+
+    private JsonElement tabloidHistory(Request r) {
+        List<JsonObject> list = where("tabloids", t -> true);
+        Collections.reverse(list);
+        return page(list, r.get("next"), integer(r, "count", PAGE), "id", "title");
+    }
+
     // Helpers
+
+    /** The object with the given id in the array field of some row of table, or a 404. */
+    private JsonObject nested(String table, String field, String id, String what) {
+        return where(table, row -> row.has(field)).stream().flatMap(row -> row.getAsJsonArray(field).asList().stream())
+                .map(JsonElement::getAsJsonObject).filter(o -> id.equals(str(o, "id"))).findFirst()
+                .orElseThrow(() -> new Failure(404, "unknown " + what + ": " + id));
+    }
 
     private static JsonObject me(Request r) {
         return Optional.ofNullable(r.user()).orElseThrow(() -> new Failure(401, "not signed in"));

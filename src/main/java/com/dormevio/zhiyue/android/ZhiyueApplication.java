@@ -136,6 +136,12 @@ public class ZhiyueApplication extends Application {
         }
     }
 
+    /** Closes activity, then every other screen of the app. */
+    public void exitApp(Activity activity) {
+        activity.finish();
+        exitApp();
+    }
+
     /**
      * Data kept in memory while the app runs.
      */

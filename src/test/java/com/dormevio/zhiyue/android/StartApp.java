@@ -50,6 +50,11 @@ public class StartApp {
             String[] latLng = location.split(",");
             LocationManagerProxy.setPosition(new double[] {Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1])});
         }
+        String versionName = System.getProperty("versionName");
+        if (versionName != null) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(
+                    RuntimeEnvironment.getApplication().getPackageName()).versionName = versionName;
+        }
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<Screen> screens = new ArrayList<>();
@@ -70,6 +75,8 @@ public class StartApp {
             IntentForResult next = shadowOf(top.activity).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {
                 screens.add(new Screen(next.intent, next.requestCode >= 0 ? top : null));
+            } else if (next != null) {
+                System.out.println("Intent: " + next.intent);
             }
             // A finished screen leaves; one started for a result hands its result to its caller.
             for (Screen screen : new ArrayList<>(screens)) {
@@ -81,6 +88,10 @@ public class StartApp {
                     }
                 }
             }
+        }
+        if (screens.isEmpty()) {
+            System.out.println("The app has exited");
+            return;
         }
         Activity activity = screens.get(screens.size() - 1).activity;
         System.out.println("Activity: " + activity.getClass().getName());

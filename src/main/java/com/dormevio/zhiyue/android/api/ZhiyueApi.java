@@ -5,15 +5,21 @@ import com.dormevio.zhiyue.android.api.core.error.DataSerializeException;
 import com.dormevio.zhiyue.android.api.core.error.HttpApiException;
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.api.model.meta.AgreeUsersMeta;
+import com.dormevio.zhiyue.android.api.model.meta.AppVersion;
 import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchPolicy;
 import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchState;
+import com.dormevio.zhiyue.android.api.provider.ClipItemsProvider;
 import com.dormevio.zhiyue.android.api.provider.SpProvider;
+import com.dormevio.zhiyue.android.model.meta.article.ArticleComments;
 import com.dormevio.zhiyue.android.model.meta.chatting.Sticker;
 import com.dormevio.zhiyue.android.model.meta.sp.SpItemList;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.StreamUtils;
 import com.dormevio.zhiyue.android.utils.UserSettings;
 import com.dormevio.zhiyue.android.utils.json.JsonHelper;
+import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidBean;
+import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidHistoryBvo;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -40,9 +46,11 @@ public class ZhiyueApi {
     private final UserSettings settings;
     private final JsonHelper parser = new JsonHelper();
     private final SpProvider spProvider;
+    private final SystemManagers systemManagers;
 
     private ZhiyueApi(String baseUrl, SystemManagers systemManagers) {
         this.baseUrl = baseUrl;
+        this.systemManagers = systemManagers;
         this.settings = systemManagers.getSettings();
         this.spProvider = new SpProvider(systemManagers);
     }
@@ -180,6 +188,10 @@ public class ZhiyueApi {
         return get("app/resource", "appId", appId);
     }
 
+    public AppVersion getAppVersion() throws HttpException, ApiException {
+        return JsonHelper.fromJson(get("app/version"), AppVersion.class);
+    }
+
     // Clips, content and messages
 
     public String requestClipList() throws HttpException {
@@ -227,6 +239,69 @@ public class ZhiyueApi {
         } catch (DataSerializeException e) {
             throw new HttpException(e.getMessage(), e);
         }
+    }
+
+    // Clip feeds
+
+    public String requestClipItems(String clipId, String type, String tags, String next) throws HttpException {
+        return get("clip/items", "clipId", clipId, "type", type, "tags", tags, "next", next);
+    }
+
+    public String fetchClipItems(FetchPolicy policy, String userId, String clipId, String type, String tags,
+            String next) throws HttpException, IOException, DataParserException {
+        return (String) new ClipItemsProvider(systemManagers, userId, clipId, type, tags, next).fetch(policy);
+    }
+
+    public void removeStoredClip(String userId, String clipId, String articleId, String tagInfoId) throws IOException {
+        ClipItemsProvider.remove(systemManagers, userId, clipId, articleId, tagInfoId);
+    }
+
+    // Articles, comments and tabloids
+
+    /** key is "articleId" or "itemId". */
+    public String requestArticle(String key, String id) throws HttpException {
+        return get("article", key, id);
+    }
+
+    public String requestArticleGrab(String articleId) throws HttpException {
+        return request("POST", "article/grab", "articleId", articleId);
+    }
+
+    public String requestTabloidArticle(String articleId) throws HttpException {
+        return get("tabloid/article", "articleId", articleId);
+    }
+
+    public ActionMessage getActionMessage(String optionId) throws HttpException, ApiException {
+        return parser.parseActionMessage(get("article/option", "optionId", optionId));
+    }
+
+    public ArticleComments getArticleComments(String articleId, String next) throws HttpException, ApiException {
+        return JsonHelper.fromJson(get("article/comments", "articleId", articleId, "next", next), ArticleComments.class);
+    }
+
+    public ArticleComments getCommentReplies(String commentId, String next, String count)
+            throws HttpException, ApiException {
+        return JsonHelper.fromJson(get("comment/replies", "commentId", commentId, "next", next, "count", count),
+                ArticleComments.class);
+    }
+
+    /** cursor "0" is the first page. */
+    public AgreeUsersMeta getAgreeUsers(String articleId, String cursor, String loginUserId)
+            throws HttpException, ApiException {
+        return JsonHelper.fromJson(get("article/agrees", "articleId", articleId, "cursor", cursor), AgreeUsersMeta.class);
+    }
+
+    public AgreeUsersMeta getSubjectJoinUsers(String subjectId, String cursor, String loginUserId)
+            throws HttpException, ApiException {
+        return JsonHelper.fromJson(get("subject/joins", "subjectId", subjectId, "cursor", cursor), AgreeUsersMeta.class);
+    }
+
+    public TabloidBean getTabloid(String tabloidId) throws HttpException, ApiException {
+        return JsonHelper.fromJson(get("tabloid", "tabloidId", tabloidId), TabloidBean.class);
+    }
+
+    public TabloidHistoryBvo getTabloidHistory(String next, String count) throws HttpException, ApiException {
+        return JsonHelper.fromJson(get("tabloid/history", "next", next, "count", count), TabloidHistoryBvo.class);
     }
 
     // Service points (sp)

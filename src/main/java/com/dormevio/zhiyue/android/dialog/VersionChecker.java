@@ -143,7 +143,7 @@ public class VersionChecker {
 	/**
 	 * Returns -1 for null or text that is not a number after trimming.
 	 */
-	private static double parseVersion(String v) {
+	static double parseVersion(String v) {
 		double vv = -1;
 		if (v != null) {
 			try {

@@ -1,7 +1,11 @@
 package com.dormevio.zhiyue.android.model;
 
+import com.dormevio.zhiyue.android.api.ZhiyueApi;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.api.model.meta.AppResource;
+import com.dormevio.zhiyue.android.api.model.meta.AppVersion;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
 import com.dormevio.zhiyue.android.api.provider.AppResourceProvider;
 import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchPolicy;
@@ -24,9 +28,15 @@ import com.dormevio.zhiyue.android.api.provider.UserFollowProvider;
 import com.dormevio.zhiyue.android.api.provider.UserInfoProvider;
 import com.dormevio.zhiyue.android.api.provider.UserLikesProvider;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
+import com.dormevio.zhiyue.android.model.manager.AgreeUsersManager;
 import com.dormevio.zhiyue.android.model.manager.AppCountsManager;
+import com.dormevio.zhiyue.android.model.manager.ClipManager;
 import com.dormevio.zhiyue.android.model.manager.UserManager;
+import com.dormevio.zhiyue.android.model.meta.article.ArticleComments;
 import com.dormevio.zhiyue.android.system.SystemManagers;
+import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidBean;
+import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidHistoryBvo;
+import com.dormevio.zhiyue.android.view.task.ApiTask.ApiCallback;
 
 import java.io.IOException;
 
@@ -59,6 +69,8 @@ public class ZhiyueModel {
     private final UserManager userManager;
     private final AppClipManager appClipManager = new AppClipManager();
     private final AppCountsManager appCountsManager = new AppCountsManager();
+    private final ClipManager clipManager;
+    private final AgreeUsersManager agreeUsersManager = new AgreeUsersManager();
 
     public ZhiyueModel(SystemManagers systemManagers) {
         this.systemManagers = systemManagers;
@@ -81,6 +93,7 @@ public class ZhiyueModel {
         userInfoProvider = new UserInfoProvider(systemManagers);
         userLikesProvider = new UserLikesProvider(systemManagers);
         userManager = new UserManager(userInfoProvider);
+        clipManager = new ClipManager(userManager, appCountsManager);
     }
 
     public SystemManagers getSystemManagers() {
@@ -169,6 +182,56 @@ public class ZhiyueModel {
 
     public AppCountsManager getAppCountsManager() {
         return appCountsManager;
+    }
+
+    public ClipManager getClipManager() {
+        return clipManager;
+    }
+
+    public AgreeUsersManager getAgreeUsersManager() {
+        return agreeUsersManager;
+    }
+
+    public AppVersion appVerion() throws HttpException, ApiException {
+        return ZhiyueApi.getInstance().getAppVersion();
+    }
+
+    /** The server sends the article as it is, whatever noNeedToTransform and from say. */
+    public String getArticleDetailJSONFromId(String articleId, boolean noNeedToTransform, int from)
+            throws HttpException, ApiException {
+        return ZhiyueApi.getInstance().requestArticle("articleId", articleId);
+    }
+
+    public String getArticleDetailJSONFromItemId(String itemId, boolean noNeedToTransform, int from)
+            throws HttpException, ApiException {
+        return ZhiyueApi.getInstance().requestArticle("itemId", itemId);
+    }
+
+    public String getArticleGrabJSONFromId(String articleId) throws HttpException, ApiException {
+        return ZhiyueApi.getInstance().requestArticleGrab(articleId);
+    }
+
+    // The article screens' queries: each runs in the background and hands its answer to callback.
+
+    public void queryActionMessage(String optionId, ApiCallback<ActionMessage> callback) {
+        new ActionMessageQueryTask(this, optionId).setCallback(callback).execute();
+    }
+
+    public void queryArticleComments(String articleId, String next, String creatorUserId,
+            ApiCallback<ArticleComments> callback) {
+        new ArticleCommentsQueryTask(this, articleId, next, creatorUserId).setCallback(callback).execute();
+    }
+
+    public void queryCommentReplies(String commentId, String next, ApiCallback<ArticleComments> callback) {
+        new CommentsQueryTask(this, commentId, next).setCallback(callback).execute();
+    }
+
+    public void queryTabloidHistory(String next, ApiCallback<TabloidHistoryBvo> callback) {
+        new TabloidHistoryQueryTask(this, next).setCallback(callback).execute();
+    }
+
+    public void queryTabloid(String tabloidId, ApiCallback<TabloidBean> callback) {
+        new TabloidQueryTask(this, tabloidId).setCallback(callback).execute();
     }
 
     /**

@@ -5,7 +5,7 @@ import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
 import com.dormevio.zhiyue.android.api.model.parser.ArticleApi;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.grab.GrabActionMessage;
-import com.dormevio.zhiyue.android.utils.json.JsonParser;
+import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidArticleBean;
 
 import org.apache.http.HttpException;
@@ -16,7 +16,7 @@ import org.apache.http.HttpException;
  */
 public class ArticleDetailService {
 
-	private final ArticleApi articleApi = new ArticleApi(new JsonParser());
+	private final ArticleApi articleApi = new ArticleApi(new JsonHelper());
 
 	private final ZhiyueModel zhiyueModel;
 

@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.system;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.dormevio.zhiyue.android.utils.UserSettings;
 
@@ -36,6 +37,15 @@ public class SystemManagers {
 
     public File getCacheRootDir() {
         return getCacheDir();
+    }
+
+    /** The app's version name, or null when it has none. */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 
     /**

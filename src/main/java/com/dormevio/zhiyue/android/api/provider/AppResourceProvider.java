@@ -20,7 +20,7 @@ public class AppResourceProvider extends CachedFetcher {
     public AppResourceProvider(SystemManagers systemManagers, String appId) {
         super(systemManagers);
         this.appId = appId;
-        this.store = new ResourceStore(systemManagers);
+        this.store = new ResourceStore(systemManagers, "resource");
     }
 
     @Override
@@ -49,9 +49,9 @@ public class AppResourceProvider extends CachedFetcher {
     }
 
     static class ResourceStore extends FileStore {
-        ResourceStore(final SystemManagers systemManagers) {
+        ResourceStore(final SystemManagers systemManagers, String folder) {
             super(() -> {
-                File dir = new File(systemManagers.getCacheDir(), "resource");
+                File dir = new File(systemManagers.getCacheDir(), folder);
                 dir.mkdirs();
                 return dir;
             });

@@ -9,6 +9,7 @@ import com.dormevio.zhiyue.android.api.model.meta.MpMessageBvo;
 import com.dormevio.zhiyue.android.api.model.meta.MpMessageListBvo;
 import com.dormevio.zhiyue.android.api.model.meta.ScoreRuleItem;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserFeeds;
+import com.dormevio.zhiyue.android.api.model.meta.VoArticleDetail;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
 import com.dormevio.zhiyue.android.model.meta.app.AppInfo;
 import com.dormevio.zhiyue.android.model.meta.app.AppPayItem;
@@ -17,6 +18,7 @@ import com.dormevio.zhiyue.android.model.meta.app.PortalApps;
 import com.dormevio.zhiyue.android.model.meta.chatting.ChattingTasksWithDiscover;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.coupon.CouponItemMetas;
+import com.dormevio.zhiyue.android.model.meta.grab.GrabActionMessage;
 import com.dormevio.zhiyue.android.model.meta.message.Messages;
 import com.dormevio.zhiyue.android.model.meta.order.OrderItemMetas;
 import com.dormevio.zhiyue.android.model.meta.order.StreetMeta;
@@ -26,6 +28,7 @@ import com.dormevio.zhiyue.android.model.meta.sp.SpCats;
 import com.dormevio.zhiyue.android.model.meta.sp.SpItemList;
 import com.dormevio.zhiyue.android.model.meta.user.Contact;
 import com.dormevio.zhiyue.android.model.meta.userfollow.UserFollowMetaList;
+import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidArticleBean;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
@@ -127,6 +130,18 @@ public class JsonHelper {
 
     public ActionMessage parseActionMessage(String json) throws DataParserException {
         return fromJson(json, ActionMessage.class);
+    }
+
+    public VoArticleDetail parseArticleDetail(String json) throws DataParserException {
+        return fromJson(json, VoArticleDetail.class);
+    }
+
+    public GrabActionMessage parseGrabActionMessage(String json) throws DataParserException {
+        return fromJson(json, GrabActionMessage.class);
+    }
+
+    public TabloidArticleBean parseTabloidArticle(String json) throws DataParserException {
+        return fromJson(json, TabloidArticleBean.class);
     }
 
     public AppResource parseAppResource(String json) throws DataParserException {

@@ -8,4 +8,9 @@ import java.util.List;
 public class ClipItemPage {
     private List<VoArticleDetail> items;
     private String next;
+
+    /** The layout a clip's page is asked for in. */
+    public enum ClipType {
+        NORMAL, GRID, SPTOPIC
+    }
 }

@@ -10,6 +10,14 @@ public class Article implements Serializable {
     private String title;
     private ArticleContent content;
 
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
     public ArticleContent getContent() {
         return content;
     }

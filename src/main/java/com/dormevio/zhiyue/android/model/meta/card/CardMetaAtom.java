@@ -10,6 +10,10 @@ import java.io.Serializable;
 public class CardMetaAtom implements Serializable {
     private Article article;
 
+    public CardMetaAtom(Article article) {
+        this.article = article;
+    }
+
     public Article getArticle() {
         return article;
     }

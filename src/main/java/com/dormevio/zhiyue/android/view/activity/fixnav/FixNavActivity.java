@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.dialog.AppUpdater;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.view.activity.FrameActivity;
@@ -40,6 +41,7 @@ public class FixNavActivity extends FrameActivity implements NavMenu.OnNavigateL
         if (!navMenu.openFirst()) {
             fixNavManager.open(fixNavManager.getColumnType(), null);
         }
+        new AppUpdater(this, ZhiyueApplication.getInstance().getZhiyueModel()).checkUpdate();
     }
 
     public NavMenu getNavMenu() {

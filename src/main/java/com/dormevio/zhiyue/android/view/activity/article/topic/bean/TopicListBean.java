@@ -17,4 +17,8 @@ public class TopicListBean implements Serializable {
     public String getClipId() {
         return clipId;
     }
+
+    public String getTitle() {
+        return title;
+    }
 }

@@ -1,0 +1,7 @@
+package com.dormevio.zhiyue.android.model.manager;
+
+/**
+ * The article store that the clip item managers share; they keep their articles in their CardLink.
+ */
+public class ArticleManager {
+}
