@@ -214,6 +214,23 @@ public final class ReplacementServer {
             case "POST user/follow" -> follow(r, true);
             case "POST user/unfollow" -> follow(r, false);
             case "GET user/likes" -> likes(r);
+            case "GET shop/orders" -> {
+                String uid = str(me(r), "userId");
+                yield page(where("shopOrders", o -> uid.equals(str(o, "userId"))), r.get("next"), PAGE,
+                        "id", "name", "orderId", "totalPrice", "channel");
+            }
+            case "GET shop/products" -> shopProducts(r);
+            case "POST shop/products/top" -> setProducts(r, "productPin", "top");
+            case "POST shop/products/offline" -> setProducts(r, "offline", "offline");
+            case "GET shop/clips" -> object("all", project(rows("shopClips"), "id", "name"),
+                    "applied", myProduct(r, required(r, "productId")).get("clips"));
+            case "POST shop/products/clips" -> applyClips(r);
+            case "POST order/appeal" -> orderPost(r, "appeals");
+            case "GET order/comments" -> {
+                String orderId = myOrder(r);
+                yield project(where("orderComments", c -> orderId.equals(str(c, "orderId"))), "id", "userId", "text", "createTime");
+            }
+            case "POST order/comment" -> orderPost(r, "orderComments");
             default -> throw new Failure(404, "not found: " + key);
         };
     }
@@ -407,6 +424,73 @@ public final class ReplacementServer {
         return page(where("likes", l -> uid.equals(str(l, "userId")) && clipId.equals(str(l, "clipId"))
                 && (key == null || lower(str(l, "title")).contains(lower(key)))
                 && (scope == null || scope.equals(str(l, "scope")))), r.get("offset"), PAGE, "id", "title");
+    }
+
+    /** The products of one of my shop's items, pinned ones first, with their images' addresses on this server. */
+    private JsonElement shopProducts(Request r) {
+        String itemId = required(r, "itemId");
+        myItem(r, itemId);
+        List<JsonObject> list = where("shopProducts", p -> itemId.equals(str(p, "itemId")));
+        list.sort(Comparator.comparing((JsonObject p) -> !p.get("productPin").getAsBoolean()));
+        JsonArray answer = new JsonArray();
+        for (JsonObject product : list) {
+            JsonObject copy = without(product, "clips");
+            copy.addProperty("images", "http://127.0.0.1:" + http.getAddress().getPort() + "/" + str(product, "images"));
+            answer.add(copy);
+        }
+        return answer;
+    }
+
+    /** Sets flag of my products (productId, or the list productIds) to the boolean parameter param. */
+    private JsonElement setProducts(Request r, String flag, String param) {
+        boolean value = Boolean.parseBoolean(required(r, param));
+        String ids = optional(r, "productIds") != null ? r.get("productIds") : required(r, "productId");
+        for (String id : ids.split(",")) {
+            JsonObject product = myProduct(r, id);
+            String itemId = optional(r, "itemId");
+            if (itemId != null && !itemId.equals(str(product, "itemId"))) {
+                throw new Failure(404, "unknown product: " + id + " in item " + itemId);
+            }
+            product.addProperty(flag, value);
+        }
+        return object("code", 0, "message", flag + " " + value);
+    }
+
+    private JsonElement applyClips(Request r) {
+        JsonArray tags = new JsonArray();
+        for (String tag : required(r, "tags").split(",")) {
+            tags.add(str(find("shopClips", "id", tag, "clip"), "id"));
+        }
+        for (String id : required(r, "productIds").split(",")) {
+            myProduct(r, id).add("clips", tags.deepCopy());
+        }
+        return object("code", 0, "message", "clips applied");
+    }
+
+    /** Stores the text as a row of table about one of my shop's orders, by me. */
+    private JsonElement orderPost(Request r, String table) {
+        rows(table).add(object("id", table + (rows(table).size() + 1), "orderId", myOrder(r),
+                "userId", str(me(r), "userId"), "text", required(r, "text"), "createTime", System.currentTimeMillis()));
+        return object("code", 0, "message", "stored");
+    }
+
+    private JsonObject myItem(Request r, String itemId) {
+        JsonObject item = find("shopOrders", "id", itemId, "item");
+        if (!str(me(r), "userId").equals(str(item, "userId"))) {
+            throw new Failure(403, "not your item: " + itemId);
+        }
+        return item;
+    }
+
+    private JsonObject myProduct(Request r, String productId) {
+        JsonObject product = find("shopProducts", "id", productId, "product");
+        myItem(r, str(product, "itemId"));
+        return product;
+    }
+
+    /** The orderId parameter, when it names an order of my shop's items. */
+    private String myOrder(Request r) {
+        return str(myItem(r, str(find("shopOrders", "orderId", required(r, "orderId"), "order"), "id")), "orderId");
     }
 
     // Helpers

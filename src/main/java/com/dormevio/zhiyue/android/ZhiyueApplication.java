@@ -90,6 +90,11 @@ public class ZhiyueApplication extends Application {
         return zhiyueModel;
     }
 
+    /** The same model as getZhiyueModel(), under the name the shop's screens use. */
+    public ZhiyueModel getAppModel() {
+        return zhiyueModel;
+    }
+
     public String getAppId() {
         return appConfig.getAppId();
     }

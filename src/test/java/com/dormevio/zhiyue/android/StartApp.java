@@ -119,21 +119,23 @@ public class StartApp {
 
     /**
      * Runs a step on the screen when it shows the step's view: "name=text" types the text into
-     * the field whose id is name; any other step taps the clickable view that shows that text, in
-     * the dialog that shows over the screen first.
+     * the field whose id is name (in the dialog over the screen first); any other step taps the
+     * clickable view that shows that text, or the clickable view that holds it, in the dialog that
+     * shows over the screen first.
      */
     private static boolean perform(Activity activity, String step) {
         int eq = step.indexOf('=');
+        Dialog dialog = ShadowDialog.getLatestDialog();
         if (eq > 0) {
-            View field = activity.findViewById(activity.getResources().getIdentifier(
-                    step.substring(0, eq), "id", activity.getPackageName()));
+            int id = activity.getResources().getIdentifier(step.substring(0, eq), "id", activity.getPackageName());
+            View field = dialog != null && dialog.isShowing() && dialog.findViewById(id) != null
+                    ? dialog.findViewById(id) : activity.findViewById(id);
             if (field instanceof TextView && field.isShown()) {
                 ((TextView) field).setText(step.substring(eq + 1));
                 return true;
             }
             return false;
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), step) : null;
         if (view == null) {
             view = find(activity.getWindow().getDecorView(), step);
@@ -145,8 +147,13 @@ public class StartApp {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && view.isClickable() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            // A text that is not a button itself taps the row or panel that holds it.
+            for (View tapped = view; tapped != null; tapped = tapped.getParent() instanceof View ? (View) tapped.getParent() : null) {
+                if (tapped.isClickable()) {
+                    return tapped;
+                }
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -5,10 +5,14 @@ import com.dormevio.zhiyue.android.api.core.error.DataSerializeException;
 import com.dormevio.zhiyue.android.api.core.error.HttpApiException;
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.api.model.meta.CommentBvo;
 import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchPolicy;
 import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchState;
 import com.dormevio.zhiyue.android.api.provider.SpProvider;
 import com.dormevio.zhiyue.android.model.meta.chatting.Sticker;
+import com.dormevio.zhiyue.android.model.meta.order.OrderItemMetas;
+import com.dormevio.zhiyue.android.model.meta.order.OrderProductMeta;
+import com.dormevio.zhiyue.android.model.meta.order.ProductListClipsMeta;
 import com.dormevio.zhiyue.android.model.meta.sp.SpItemList;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.StreamUtils;
@@ -277,6 +281,31 @@ public class ZhiyueApi {
 
     public String loadStreet(String id, String key, String startStreetId, String desc, boolean like) throws HttpException {
         return get("street", "id", id, "key", key, "start", startStreetId, "desc", desc, "like", like);
+    }
+
+    // The shop: its order items, products, clips, appeals and order comments
+
+    public OrderItemMetas loadShopOrders(String next) throws HttpException, DataParserException {
+        return parser.parseOrderItemMetas(get("shop/orders", "next", next));
+    }
+
+    public List<OrderProductMeta> loadShopProducts(String itemId) throws HttpException, DataParserException {
+        return JsonHelper.fromJsonList(get("shop/products", "itemId", itemId), OrderProductMeta.class);
+    }
+
+    public ProductListClipsMeta loadProductClips(String productId) throws HttpException, DataParserException {
+        return JsonHelper.fromJson(get("shop/clips", "productId", productId), ProductListClipsMeta.class);
+    }
+
+    public List<CommentBvo> loadOrderComments(String orderId) throws HttpException, DataParserException {
+        return JsonHelper.fromJsonList(get("order/comments", "orderId", orderId), CommentBvo.class);
+    }
+
+    /**
+     * Posts to the shop's and orders' actions (params as in call) and returns the server's answer.
+     */
+    public ActionMessage postShopAction(String path, Object... params) throws HttpException, DataParserException {
+        return parser.parseActionMessage(request("POST", path, params));
     }
 
     // Users

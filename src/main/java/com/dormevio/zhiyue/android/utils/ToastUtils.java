@@ -17,6 +17,10 @@ public final class ToastUtils {
         Toast.makeText(context, R.string.nav_fix_exit_toast, Toast.LENGTH_SHORT).show();
     }
 
+    public static void show(Context context, int textRes) {
+        Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show();
+    }
+
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }

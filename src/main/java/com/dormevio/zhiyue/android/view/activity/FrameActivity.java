@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
+import com.dormevio.zhiyue.android.utils.ToastUtils;
 
 /**
  * The base of the app's screens.
@@ -12,6 +13,15 @@ public class FrameActivity extends Activity {
 
     public Activity getActivity() {
         return this;
+    }
+
+    /** Tells the user a short message. */
+    public void notice(int textRes) {
+        ToastUtils.show(this, textRes);
+    }
+
+    public void noticeText(String text) {
+        ToastUtils.showToast(this, text);
     }
 
     /**

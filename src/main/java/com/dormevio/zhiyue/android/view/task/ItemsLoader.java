@@ -1,6 +1,15 @@
 package com.dormevio.zhiyue.android.view.task;
 
+import com.dormevio.zhiyue.android.api.ZhiyueApi;
+import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.api.model.meta.CommentBvo;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.model.meta.order.OrderItemMetas;
+import com.dormevio.zhiyue.android.model.meta.order.OrderProductMeta;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * Runs the model's item, order and account calls in the background and hands their answers to
@@ -8,8 +17,99 @@ import com.dormevio.zhiyue.android.model.ZhiyueModel;
  */
 public class ItemsLoader {
     final ZhiyueModel model;
+    private int orderPage;
 
     public ItemsLoader(ZhiyueModel model) {
         this.model = model;
+    }
+
+    /**
+     * Told when a page of order items begins to load, then given its error or the page, its
+     * number (0 is the first) and whether more pages follow.
+     */
+    public interface Callback {
+        void onBegin();
+
+        void handle(Exception e, OrderItemMetas metas, int page, boolean hasMore);
+    }
+
+    interface Query<T> {
+        T run() throws Exception;
+    }
+
+    private static <T> void run(ApiTask.ApiCallback<T> callback, Query<T> query) {
+        new ApiTask<T>() {
+            @Override
+            protected void query(ResultHolder result) throws Exception {
+                result.result = query.run();
+            }
+        }.setCallback(callback).execute();
+    }
+
+    private static ActionMessage post(String path, Object... params) throws Exception {
+        return ZhiyueApi.getInstance().postShopAction(path, params);
+    }
+
+    /** Loads the first page of the shop's order items; the page count starts again either way. */
+    public void loadOrderItems(Callback callback, boolean resetPage) {
+        loadOrderPage(null, 0, callback);
+    }
+
+    /** Loads the page that follows last. */
+    public void loadMoreOrderItems(OrderItemMetas last, Callback callback) {
+        loadOrderPage(last == null ? null : last.getNext(), orderPage + 1, callback);
+    }
+
+    private void loadOrderPage(String next, int page, Callback callback) {
+        run(new ApiTask.ApiCallback<OrderItemMetas>() {
+            @Override
+            public void onBegin() {
+                callback.onBegin();
+            }
+
+            @Override
+            public void handle(Exception e, OrderItemMetas metas, int flags) {
+                if (e == null) {
+                    orderPage = page;
+                }
+                callback.handle(e, metas, page, metas != null && metas.getNext() != null);
+            }
+        }, () -> ZhiyueApi.getInstance().loadShopOrders(next));
+    }
+
+    public void loadShopProducts(String itemId, ApiTask.ApiCallback<List<OrderProductMeta>> callback) {
+        run(callback, () -> ZhiyueApi.getInstance().loadShopProducts(itemId));
+    }
+
+    public void setProductTop(String itemId, String productId, boolean top, ApiTask.ApiCallback<ActionMessage> callback) {
+        run(callback, () -> post("shop/products/top", "itemId", itemId, "productId", productId, "top", top));
+    }
+
+    /** Takes each product of the map (product id to item id) offline, or brings it online. */
+    public void setProductsOffline(Map<String, String> products, boolean offline, ApiTask.ApiCallback<ActionMessage> callback) {
+        run(callback, () -> post("shop/products/offline", "productIds", String.join(",", products.keySet()),
+                "offline", offline));
+    }
+
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void loadProductClips(String productId, ApiTask.ApiCallback callback) {
+        run(callback, () -> ZhiyueApi.getInstance().loadProductClips(productId));
+    }
+
+    public void applyProductClips(List<String> productIds, ArrayList<String> clipTags, ApiTask.ApiCallback<ActionMessage> callback) {
+        run(callback, () -> post("shop/products/clips", "productIds", String.join(",", productIds),
+                "tags", String.join(",", clipTags)));
+    }
+
+    public void submitAppeal(String orderId, String text, ApiTask.ApiCallback<ActionMessage> callback) {
+        run(callback, () -> post("order/appeal", "orderId", orderId, "text", text));
+    }
+
+    public void loadOrderComments(String orderId, ApiTask.ApiCallback<List<CommentBvo>> callback) {
+        run(callback, () -> ZhiyueApi.getInstance().loadOrderComments(orderId));
+    }
+
+    public void postOrderComment(String orderId, String text, ApiTask.ApiCallback<ActionMessage> callback) {
+        run(callback, () -> post("order/comment", "orderId", orderId, "text", text));
     }
 }

@@ -10,4 +10,8 @@ public class CommentBvo implements Serializable {
     private String userId;
     private String text;
     private long createTime;
+
+    public String getText() {
+        return text;
+    }
 }

@@ -95,7 +95,7 @@ public class OrderItemListController {
             if (e != null) {
                 callback.onError(e.getMessage());
             } else {
-                callback.onItems(data, hasMore);
+                callback.onItems(data, page > 0);
                 // Kept as the anchor passed to loadMoreOrderItems for the next page.
                 itemMetas = data;
                 updateFooter(hasMore);

@@ -8,14 +8,17 @@ import com.dormevio.zhiyue.android.utils.bitmap.BitmapLoader;
 
 class ProductImageLoadCallback extends BitmapLoader.Fetcher.Callback {
 	final ShopProductListActivity.ProductListAdapter owner;
+	final View view;
 
 	ProductImageLoadCallback(ShopProductListActivity.ProductListAdapter d) {
 		owner = d;
+		view = d.view;
 	}
 
 	@Override
 	public void onFetched(BitmapLoader.Fetcher fetcher, Bitmap bitmap) {
-		// The bitmap is not inspected, so the spinner on owner.view is hidden on every fetch.
-		owner.view.findViewById(R.id.progress_bar).setVisibility(View.GONE);
+		// The bitmap is not inspected, so the spinner on the row being bound when the fetch began is
+		// hidden on every fetch.
+		view.findViewById(R.id.progress_bar).setVisibility(View.GONE);
 	}
 }
