@@ -441,17 +441,12 @@ public final class ReplacementServer {
         return answer;
     }
 
-    /** Sets flag of my products (productId, or the list productIds) to the boolean parameter param. */
+    /** Sets flag of my products (productId, or the list productIds) to the boolean param. */
     private JsonElement setProducts(Request r, String flag, String param) {
         boolean value = Boolean.parseBoolean(required(r, param));
         String ids = optional(r, "productIds") != null ? r.get("productIds") : required(r, "productId");
         for (String id : ids.split(",")) {
-            JsonObject product = myProduct(r, id);
-            String itemId = optional(r, "itemId");
-            if (itemId != null && !itemId.equals(str(product, "itemId"))) {
-                throw new Failure(404, "unknown product: " + id + " in item " + itemId);
-            }
-            product.addProperty(flag, value);
+            myProduct(r, id).addProperty(flag, value);
         }
         return object("code", 0, "message", flag + " " + value);
     }

@@ -5,13 +5,11 @@ import com.dormevio.zhiyue.android.api.core.error.DataSerializeException;
 import com.dormevio.zhiyue.android.api.core.error.HttpApiException;
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
-import com.dormevio.zhiyue.android.api.model.meta.CommentBvo;
 import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchPolicy;
 import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchState;
 import com.dormevio.zhiyue.android.api.provider.SpProvider;
 import com.dormevio.zhiyue.android.model.meta.chatting.Sticker;
 import com.dormevio.zhiyue.android.model.meta.order.OrderItemMetas;
-import com.dormevio.zhiyue.android.model.meta.order.OrderProductMeta;
 import com.dormevio.zhiyue.android.model.meta.order.ProductListClipsMeta;
 import com.dormevio.zhiyue.android.model.meta.sp.SpItemList;
 import com.dormevio.zhiyue.android.system.SystemManagers;
@@ -289,16 +287,13 @@ public class ZhiyueApi {
         return parser.parseOrderItemMetas(get("shop/orders", "next", next));
     }
 
-    public List<OrderProductMeta> loadShopProducts(String itemId) throws HttpException, DataParserException {
-        return JsonHelper.fromJsonList(get("shop/products", "itemId", itemId), OrderProductMeta.class);
+    /** The list that a GET of path answers, of type's items. */
+    public <T> List<T> getList(Class<T> type, String path, Object... params) throws HttpException, DataParserException {
+        return JsonHelper.fromJsonList(get(path, params), type);
     }
 
     public ProductListClipsMeta loadProductClips(String productId) throws HttpException, DataParserException {
         return JsonHelper.fromJson(get("shop/clips", "productId", productId), ProductListClipsMeta.class);
-    }
-
-    public List<CommentBvo> loadOrderComments(String orderId) throws HttpException, DataParserException {
-        return JsonHelper.fromJsonList(get("order/comments", "orderId", orderId), CommentBvo.class);
     }
 
     /**

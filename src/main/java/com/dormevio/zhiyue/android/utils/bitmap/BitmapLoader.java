@@ -29,9 +29,7 @@ public class BitmapLoader {
         }
     }
 
-    /**
-     * One image's fetch.
-     */
+    /** One image's fetch. */
     public static class Fetcher extends AsyncTask<Void, Void, Bitmap> {
         final BitmapLoader loader;
         final String url;
@@ -65,9 +63,7 @@ public class BitmapLoader {
             }
         }
 
-        /**
-         * Told when a fetch ends.
-         */
+        /** Told when a fetch ends. */
         public abstract static class Callback {
             public abstract void onFetched(Fetcher fetcher, Bitmap bitmap);
         }

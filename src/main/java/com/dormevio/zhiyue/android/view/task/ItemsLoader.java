@@ -6,6 +6,7 @@ import com.dormevio.zhiyue.android.api.model.meta.CommentBvo;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.order.OrderItemMetas;
 import com.dormevio.zhiyue.android.model.meta.order.OrderProductMeta;
+import com.dormevio.zhiyue.android.view.task.ApiTask.ApiCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,10 +24,7 @@ public class ItemsLoader {
         this.model = model;
     }
 
-    /**
-     * Told when a page of order items begins to load, then given its error or the page, its
-     * number (0 is the first) and whether more pages follow.
-     */
+    /** Given a page of order items or its error, its number (0 is the first) and whether more follow. */
     public interface Callback {
         void onBegin();
 
@@ -37,7 +35,7 @@ public class ItemsLoader {
         T run() throws Exception;
     }
 
-    private static <T> void run(ApiTask.ApiCallback<T> callback, Query<T> query) {
+    private static <T> void run(ApiCallback<T> callback, Query<T> query) {
         new ApiTask<T>() {
             @Override
             protected void query(ResultHolder result) throws Exception {
@@ -61,7 +59,7 @@ public class ItemsLoader {
     }
 
     private void loadOrderPage(String next, int page, Callback callback) {
-        run(new ApiTask.ApiCallback<OrderItemMetas>() {
+        run(new ApiCallback<OrderItemMetas>() {
             @Override
             public void onBegin() {
                 callback.onBegin();
@@ -77,39 +75,38 @@ public class ItemsLoader {
         }, () -> ZhiyueApi.getInstance().loadShopOrders(next));
     }
 
-    public void loadShopProducts(String itemId, ApiTask.ApiCallback<List<OrderProductMeta>> callback) {
-        run(callback, () -> ZhiyueApi.getInstance().loadShopProducts(itemId));
+    public void loadShopProducts(String itemId, ApiCallback<List<OrderProductMeta>> callback) {
+        run(callback, () -> ZhiyueApi.getInstance().getList(OrderProductMeta.class, "shop/products", "itemId", itemId));
     }
 
-    public void setProductTop(String itemId, String productId, boolean top, ApiTask.ApiCallback<ActionMessage> callback) {
+    public void setProductTop(String itemId, String productId, boolean top, ApiCallback<ActionMessage> callback) {
         run(callback, () -> post("shop/products/top", "itemId", itemId, "productId", productId, "top", top));
     }
 
-    /** Takes each product of the map (product id to item id) offline, or brings it online. */
-    public void setProductsOffline(Map<String, String> products, boolean offline, ApiTask.ApiCallback<ActionMessage> callback) {
+    public void setProductsOffline(Map<String, String> products, boolean offline, ApiCallback<ActionMessage> callback) {
         run(callback, () -> post("shop/products/offline", "productIds", String.join(",", products.keySet()),
                 "offline", offline));
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
-    public void loadProductClips(String productId, ApiTask.ApiCallback callback) {
+    public void loadProductClips(String productId, ApiCallback callback) {
         run(callback, () -> ZhiyueApi.getInstance().loadProductClips(productId));
     }
 
-    public void applyProductClips(List<String> productIds, ArrayList<String> clipTags, ApiTask.ApiCallback<ActionMessage> callback) {
+    public void applyProductClips(List<String> productIds, ArrayList<String> clipTags, ApiCallback<ActionMessage> callback) {
         run(callback, () -> post("shop/products/clips", "productIds", String.join(",", productIds),
                 "tags", String.join(",", clipTags)));
     }
 
-    public void submitAppeal(String orderId, String text, ApiTask.ApiCallback<ActionMessage> callback) {
+    public void submitAppeal(String orderId, String text, ApiCallback<ActionMessage> callback) {
         run(callback, () -> post("order/appeal", "orderId", orderId, "text", text));
     }
 
-    public void loadOrderComments(String orderId, ApiTask.ApiCallback<List<CommentBvo>> callback) {
-        run(callback, () -> ZhiyueApi.getInstance().loadOrderComments(orderId));
+    public void loadOrderComments(String orderId, ApiCallback<List<CommentBvo>> callback) {
+        run(callback, () -> ZhiyueApi.getInstance().getList(CommentBvo.class, "order/comments", "orderId", orderId));
     }
 
-    public void postOrderComment(String orderId, String text, ApiTask.ApiCallback<ActionMessage> callback) {
+    public void postOrderComment(String orderId, String text, ApiCallback<ActionMessage> callback) {
         run(callback, () -> post("order/comment", "orderId", orderId, "text", text));
     }
 }

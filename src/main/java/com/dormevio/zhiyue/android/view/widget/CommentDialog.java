@@ -13,8 +13,7 @@ import com.dormevio.zhiyue.android.view.task.ApiTask;
 import com.dormevio.zhiyue.android.view.task.ItemsLoader;
 
 /**
- * A dialog to write a comment on an order and post it to the server; the listener is told of
- * each answer, with requestRefresh true when the comment was posted.
+ * A dialog that posts a comment on an order; the listener is told of each answer.
  */
 public class CommentDialog extends Dialog {
     /** Told of a post's answer (null on an error); requestRefresh is true when it was posted. */
@@ -52,7 +51,6 @@ public class CommentDialog extends Dialog {
         });
     }
 
-    /** While a comment is being posted, it can't be changed or sent again. */
     public void setSubmitting(boolean submitting) {
         input.setEnabled(!submitting);
         findViewById(R.id.comment_send).setEnabled(!submitting);

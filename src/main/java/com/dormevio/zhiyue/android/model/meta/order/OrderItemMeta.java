@@ -3,8 +3,7 @@ package com.dormevio.zhiyue.android.model.meta.order;
 import java.io.Serializable;
 
 /**
- * One order (member card) entry of the user; in the shop's order list, an item of the shop with
- * the order it came with.
+ * One order (member card) entry of the user; in the shop's list, an item with its order.
  */
 public class OrderItemMeta implements Serializable {
     private String id;

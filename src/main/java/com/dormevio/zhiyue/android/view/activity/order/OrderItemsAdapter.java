@@ -61,7 +61,6 @@ public class OrderItemsAdapter extends BaseAdapter {
         OrderItemMeta item = list.get(position);
         TextView name = (TextView) row.findViewById(R.id.order_item_name);
         name.setText(item.getName());
-        ((TextView) row.findViewById(R.id.order_item_price)).setText(item.getTotalPrice());
         name.setOnClickListener(v -> ShopProductListActivity.start(activity, item));
         row.findViewById(R.id.order_item_comments).setOnClickListener(v -> OrderCommentsActivity.start(activity, item));
         row.findViewById(R.id.order_item_appeal).setOnClickListener(v -> OrderCustomerAppealActivity.start(activity, item));

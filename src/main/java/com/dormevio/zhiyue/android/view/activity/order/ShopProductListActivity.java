@@ -30,9 +30,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The products of a shop's order item. A row's arrow opens its options (edit, offline or online,
- * pin or unpin, clips, recommend); the header's select button shows a box and a count on each row,
- * and the selected rows' counts make the order's total price.
+ * The products of a shop's order item. A row's arrow opens its options; select shows a box and a
+ * count on each row, and the selected rows' counts make the order's total price.
  */
 public class ShopProductListActivity extends FrameActivity {
     OrderProductMeta selectedProduct;
@@ -104,14 +103,14 @@ public class ShopProductListActivity extends FrameActivity {
         ImageView optionArrow;
         View view;
 
-        /** Shows the selection, and the total of the selected rows' counts in the header. */
+        /** Shows the selection, and in the header the total of the selected rows' counts. */
         void updateSelection(Map<Integer, Boolean> selection, List list) {
             selectionMap = selection;
             BigDecimal total = BigDecimal.ZERO;
-            for (Map.Entry<Integer, OrderProductCountHolder> entry : countHolders.entrySet()) {
-                if (Boolean.TRUE.equals(selection.get(entry.getKey())) && entry.getKey() < list.size()) {
-                    total = total.add(new BigDecimal(((OrderProductMeta) list.get(entry.getKey())).getPrice())
-                            .multiply(BigDecimal.valueOf(entry.getValue().getCount())));
+            for (int i = 0; i < list.size(); i++) {
+                if (Boolean.TRUE.equals(selection.get(i)) && countHolders.containsKey(i)) {
+                    total = total.add(new BigDecimal(((OrderProductMeta) list.get(i)).getPrice())
+                            .multiply(BigDecimal.valueOf(countHolders.get(i).getCount())));
                 }
             }
             totalPrice = total.toPlainString();
