@@ -11,11 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.location.LocationManagerProxy;
+import com.bumptech.glide.Glide;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.widget.VerticalScrollView;
@@ -55,6 +57,12 @@ public class OrderListActivityTest {
         waitFor(() -> orders.adapter.getCount() == 2);
         assertEquals("Bread basket;Birthday cake;", names(orders));
         assertTrue(tap(orders, "Load more"));
+
+        // Images wait while the list is flung.
+        list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+        assertTrue(Glide.with(orders).isPaused());
+        list.onScrollStateChanged(list.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        assertFalse(Glide.with(orders).isPaused());
     }
 
     @Test
