@@ -26,6 +26,8 @@ import com.dormevio.zhiyue.android.model.meta.serviceProvider.ReviewMetas;
 import com.dormevio.zhiyue.android.model.meta.serviceProvider.ServiceCategoryMetas;
 import com.dormevio.zhiyue.android.model.meta.serviceProvider.ServiceCategoryRespMeta;
 import com.dormevio.zhiyue.android.model.meta.serviceProvider.ThemeApp;
+import com.dormevio.zhiyue.android.model.meta.order.OrderItemMetas;
+import com.dormevio.zhiyue.android.model.meta.order.ProductListClipsMeta;
 import com.dormevio.zhiyue.android.model.meta.sp.SpItemList;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.StreamUtils;
@@ -439,6 +441,28 @@ public class ZhiyueApi {
 
     public String loadStreet(String id, String key, String startStreetId, String desc, boolean like) throws HttpException {
         return get("street", "id", id, "key", key, "start", startStreetId, "desc", desc, "like", like);
+    }
+
+    // The shop: its order items, products, clips, appeals and order comments
+
+    public OrderItemMetas loadShopOrders(String next) throws HttpException, DataParserException {
+        return parser.parseOrderItemMetas(get("shop/orders", "next", next));
+    }
+
+    /** The list that a GET of path answers, of type's items. */
+    public <T> List<T> getList(Class<T> type, String path, Object... params) throws HttpException, DataParserException {
+        return JsonHelper.fromJsonList(get(path, params), type);
+    }
+
+    public ProductListClipsMeta loadProductClips(String productId) throws HttpException, DataParserException {
+        return JsonHelper.fromJson(get("shop/clips", "productId", productId), ProductListClipsMeta.class);
+    }
+
+    /**
+     * Posts to the shop's and orders' actions (params as in call) and returns the server's answer.
+     */
+    public ActionMessage postShopAction(String path, Object... params) throws HttpException, DataParserException {
+        return parser.parseActionMessage(request("POST", path, params));
     }
 
     // Users
