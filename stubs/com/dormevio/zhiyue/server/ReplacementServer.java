@@ -44,6 +44,8 @@ public final class ReplacementServer {
     private static final String SEED = "/com/dormevio/zhiyue/server/server-data.json";
     private static final int PAGE = 2;
     private static final int FOLLOW_PAGE = 20;
+    private static final int GOODS_PAGE = 4;
+    private static final int HOT_KEYWORDS = 8;
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static ReplacementServer instance;
 
@@ -186,6 +188,10 @@ public final class ReplacementServer {
             case "GET apps/search" -> searchApps(r);
             case "GET portal/apps" -> portalApps(r);
             case "GET portal/all" -> project(rows("apps"), "id", "name");
+            case "GET portal/regions" -> portalRegions(r);
+            case "GET second/goods" -> secondGoods(r);
+            case "GET search/hot" -> hotKeywords(r);
+            case "POST search/record" -> recordSearch(r);
             case "GET clips" -> rows("clips").deepCopy();
             case "GET app/resource" -> appResource(required(r, "appId"));
             case "GET ext/score-rules" -> project(rows("scoreRules"), "id", "name", "score");
@@ -241,6 +247,64 @@ public final class ReplacementServer {
             throw new Failure(404, "unknown area: " + areaId);
         }
         return object("areaId", areaId, "apps", project(apps, "id", "name"));
+    }
+
+    /** The regions, nearest to lbs ("longitude,latitude") first when it is given. */
+    private JsonElement portalRegions(Request r) {
+        List<JsonObject> regions = where("regions", region -> true);
+        String lbs = optional(r, "lbs");
+        if (lbs != null) {
+            String[] lngLat = lbs.split(",");
+            try {
+                double lng = Double.parseDouble(lngLat[0]);
+                double lat = Double.parseDouble(lngLat[1]);
+                regions.sort(Comparator.comparingDouble(region -> Math.hypot(region.get("lng").getAsDouble() - lng,
+                        region.get("lat").getAsDouble() - lat)));
+            } catch (RuntimeException e) {
+                throw new Failure(400, "bad parameter: lbs");
+            }
+        }
+        return object("items", project(regions, "id", "appId", "name"));
+    }
+
+    /** A page of a clip's goods, pinned first, narrowed to those whose tag is word or whose title holds it. */
+    private JsonElement secondGoods(Request r) {
+        String clipId = required(r, "clipId");
+        String word = lower(optional(r, "word"));
+        List<JsonObject> goods = where("secondGoods", g -> clipId.equals(str(g, "clipId"))
+                && (lower(str(g, "tag")).equals(word) || lower(str(g, "title")).contains(word)));
+        if (goods.isEmpty() && word.isEmpty()) {
+            throw new Failure(404, "unknown clip: " + clipId);
+        }
+        goods.sort(Comparator.comparingInt((JsonObject g) -> g.get("pin").getAsInt()).reversed());
+        JsonObject answer = page(goods, r.get("offset"), GOODS_PAGE, "id", "title", "tag", "price", "summary", "pin", "source");
+        JsonObject tabs = new JsonObject();
+        tabs.addProperty("", "All");
+        where("secondGoods", g -> clipId.equals(str(g, "clipId"))).forEach(g -> tabs.addProperty(lower(str(g, "tag")), str(g, "tag")));
+        answer.add("tabs", tabs);
+        return answer;
+    }
+
+    /** The keywords searched most, in the clip when one is given. */
+    private JsonElement hotKeywords(Request r) {
+        String clipId = optional(r, "clipId");
+        List<JsonObject> keywords = where("hotKeywords", k -> clipId == null || clipId.equals(str(k, "clipId")));
+        keywords.sort(Comparator.comparingInt((JsonObject k) -> k.get("count").getAsInt()).reversed());
+        JsonArray answer = new JsonArray();
+        keywords.stream().limit(HOT_KEYWORDS).forEach(k -> answer.add(str(k, "keyword")));
+        return answer;
+    }
+
+    /** Counts a search for the keyword towards the hot keywords. */
+    private JsonElement recordSearch(Request r) {
+        String keyword = required(r, "keyword").trim();
+        JsonObject row = find("hotKeywords", "keyword", keyword);
+        if (row == null) {
+            row = object("keyword", keyword, "count", 0);
+            rows("hotKeywords").add(row);
+        }
+        row.addProperty("count", row.get("count").getAsInt() + 1);
+        return object("code", 0, "message", "recorded");
     }
 
     private JsonElement messages(Request r) {

@@ -3,8 +3,10 @@ package com.dormevio.zhiyue.android;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.dormevio.zhiyue.android.api.ZhiyueApi;
+import com.dormevio.zhiyue.android.model.DataStatistic;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
 import com.dormevio.zhiyue.android.system.SystemManagers;
@@ -30,6 +32,7 @@ public class ZhiyueApplication extends Application {
     private AppConfig appConfig;
     private SystemManagers systemManagers;
     private ZhiyueModel zhiyueModel;
+    private final DataStatistic dataStatistic = new DataStatistic();
     private volatile boolean initSucceeded;
     private final List<Activity> activities = new ArrayList<Activity>();
 
@@ -88,6 +91,17 @@ public class ZhiyueApplication extends Application {
 
     public ZhiyueModel getZhiyueModel() {
         return zhiyueModel;
+    }
+
+    public DataStatistic getDataStatistic() {
+        return dataStatistic;
+    }
+
+    /**
+     * The device's id (Android's ANDROID_ID).
+     */
+    public String getDeviceIdentifier() {
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     public String getAppId() {

@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.amap.api.location.LocationManagerProxy;
@@ -119,8 +121,8 @@ public class StartApp {
 
     /**
      * Runs a step on the screen when it shows the step's view: "name=text" types the text into
-     * the field whose id is name; any other step taps the clickable view that shows that text, in
-     * the dialog that shows over the screen first.
+     * the field whose id is name; "[Enter]" presses Enter in the focused field; any other step taps
+     * the view that shows that text, in the dialog that shows over the screen first.
      */
     private static boolean perform(Activity activity, String step) {
         int eq = step.indexOf('=');
@@ -129,24 +131,44 @@ public class StartApp {
                     step.substring(0, eq), "id", activity.getPackageName()));
             if (field instanceof TextView && field.isShown()) {
                 ((TextView) field).setText(step.substring(eq + 1));
+                field.requestFocus();
                 return true;
             }
             return false;
+        }
+        if (step.equals("[Enter]")) {
+            View focus = activity.getWindow().getDecorView().findFocus();
+            if (focus == null) {
+                return false;
+            }
+            focus.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            focus.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            return true;
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), step) : null;
         if (view == null) {
             view = find(activity.getWindow().getDecorView(), step);
         }
+        if (view != null && !view.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
         return view != null && view.performClick();
     }
 
+    /** The view a tap on the text hits: the nearest clickable view holding it, or its row in a list. */
     private static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && view.isClickable() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            for (View hit = view; hit != null; hit = hit.getParent() instanceof View ? (View) hit.getParent() : null) {
+                if (hit.isClickable() || hit.getParent() instanceof AdapterView) {
+                    return hit;
+                }
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

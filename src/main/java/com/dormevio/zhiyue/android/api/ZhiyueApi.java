@@ -174,6 +174,11 @@ public class ZhiyueApi {
         return get("portal/all");
     }
 
+    /** The portal's regions, nearest to lbs ("longitude,latitude") first when it is given. */
+    public String loadPortalRegions(String lbs) throws HttpException {
+        return get("portal/regions", "lbs", lbs);
+    }
+
     // The app
 
     public String requestAppResource(String appId) throws HttpException {
@@ -227,6 +232,20 @@ public class ZhiyueApi {
         } catch (DataSerializeException e) {
             throw new HttpException(e.getMessage(), e);
         }
+    }
+
+    // Second-hand goods and search
+
+    public String loadSecondGoods(String clipId, String word, int offset) throws HttpException {
+        return get("second/goods", "clipId", clipId, "word", word, "offset", offset);
+    }
+
+    public String getHotKeywords(String appId, String clipId) throws HttpException {
+        return get("search/hot", "appId", appId, "clipId", clipId);
+    }
+
+    public String recordSearch(String appId, String keyword) throws HttpException {
+        return request("POST", "search/record", "appId", appId, "keyword", keyword);
     }
 
     // Service points (sp)

@@ -1,6 +1,7 @@
 package com.dormevio.zhiyue.android.model;
 
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
+import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.model.meta.AppResource;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
 import com.dormevio.zhiyue.android.api.provider.AppResourceProvider;
@@ -26,9 +27,13 @@ import com.dormevio.zhiyue.android.api.provider.UserLikesProvider;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
 import com.dormevio.zhiyue.android.model.manager.AppCountsManager;
 import com.dormevio.zhiyue.android.model.manager.UserManager;
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
+import com.dormevio.zhiyue.android.model.meta.second_hands.SecondGoods;
 import com.dormevio.zhiyue.android.system.SystemManagers;
+import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.apache.http.HttpException;
 
@@ -184,5 +189,34 @@ public class ZhiyueModel {
      */
     public VoUserMe getUser() {
         return userManager.getUser();
+    }
+
+    /**
+     * The portal's regions, nearest to lbs ("longitude,latitude") first; all in the server's
+     * order when lbs is blank.
+     */
+    public PortalRegions getPortalRegions(String lbs) throws HttpException, DataParserException {
+        return JsonHelper.fromJson(ZhiyueApi.getInstance().loadPortalRegions(lbs), PortalRegions.class);
+    }
+
+    /**
+     * The page of second-hand goods clip clipId from offset on, narrowed to word when it is given.
+     */
+    public SecondGoods getSecondGoods(String clipId, String word, int offset) throws HttpException, DataParserException {
+        return JsonHelper.fromJson(ZhiyueApi.getInstance().loadSecondGoods(clipId, word, offset), SecondGoods.class);
+    }
+
+    /**
+     * The keywords searched most in app appId, in clip clipId when it is given.
+     */
+    public List<String> getHotKeywords(String appId, String clipId) throws HttpException, DataParserException {
+        return JsonHelper.fromJsonList(ZhiyueApi.getInstance().getHotKeywords(appId, clipId), String.class);
+    }
+
+    /**
+     * Counts a search for keyword towards the app's hot keywords.
+     */
+    public void recordSearch(String appId, String keyword) throws HttpException {
+        ZhiyueApi.getInstance().recordSearch(appId, keyword);
     }
 }

@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 public class UserSettings {
     private static final String KEY_USER_TOKEN = "user_token";
     private static final String KEY_FIRST_USE_DONE = "first_use_done";
+    private static final String KEY_LOCATION_ASKED = "location_asked_";
+    private static final String KEY_LOCATION_ENABLED = "location_enabled_";
 
     private final SharedPreferences preferences;
 
@@ -33,5 +35,28 @@ public class UserSettings {
 
     public void setFirstUseDone() {
         preferences.edit().putBoolean(KEY_FIRST_USE_DONE, true).apply();
+    }
+
+    /**
+     * Whether the region list is still to ask the user of the device deviceId about locating:
+     * true until an answer clears it.
+     */
+    public boolean isLocationAsked(String deviceId) {
+        return preferences.getBoolean(KEY_LOCATION_ASKED + deviceId, true);
+    }
+
+    public void setLocationAsked(String deviceId, boolean asked) {
+        preferences.edit().putBoolean(KEY_LOCATION_ASKED + deviceId, asked).apply();
+    }
+
+    /**
+     * Whether the device's user lets the region list locate the device.
+     */
+    public boolean isLocationEnabled(String deviceId) {
+        return preferences.getBoolean(KEY_LOCATION_ENABLED + deviceId, false);
+    }
+
+    public void setLocationEnabled(String deviceId, boolean enabled) {
+        preferences.edit().putBoolean(KEY_LOCATION_ENABLED + deviceId, enabled).apply();
     }
 }

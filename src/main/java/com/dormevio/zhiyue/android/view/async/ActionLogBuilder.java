@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.async;
 
+import com.dormevio.zhiyue.android.api.model.meta.ArticleBvo;
+
 import java.util.Arrays;
 
 /**
@@ -9,6 +11,36 @@ import java.util.Arrays;
 public final class ActionLogBuilder {
 
     private ActionLogBuilder() {
+    }
+
+    /** Where a clicked article came from. */
+    public enum Source {
+        UNKNOW, USER, EDITOR
+    }
+
+    /** The article's source, UNKNOW when it names none that is known. */
+    public static Source sourceOf(ArticleBvo article) {
+        for (Source source : Source.values()) {
+            if (source.name().equals(article.getSource())) {
+                return source;
+            }
+        }
+        return Source.UNKNOW;
+    }
+
+    /** A click on a pinned article of a clip's list, at its 1-based position. */
+    public static ActionLog pinnedArticleClick(String clipId, String articleId, int position, Source source, String statTag) {
+        return new ActionLog("pinned_article_click", clipId, articleId, position, source, statTag);
+    }
+
+    /** A click on an article of a clip's search results. */
+    public static ActionLog searchArticleClick(String clipId, String articleId, int position, Source source, String statTag) {
+        return new ActionLog("search_article_click", clipId, articleId, position, source, statTag);
+    }
+
+    /** A click on an article of a clip's list. */
+    public static ActionLog listArticleClick(String clipId, String articleId, int position, Source source, String statTag) {
+        return new ActionLog("list_article_click", clipId, articleId, position, source, statTag);
     }
 
     /**

@@ -3,13 +3,22 @@ package com.dormevio.zhiyue.android.model.meta.region;
 import java.io.Serializable;
 
 /**
- * A portal region: the app that serves it and its name.
+ * A portal region: its id, the app that serves it (blank while none does) and its name.
  */
 public class PortalRegion implements Serializable {
+    private String id;
     private String appId;
     private String name;
 
+    public String getId() {
+        return id;
+    }
+
     public String getAppId() {
         return appId;
+    }
+
+    public String getName() {
+        return name;
     }
 }

@@ -24,9 +24,10 @@ class SecondSearchHintCallback implements ApiTask.ApiCallback {
 	}
 
 	public void showIfHasItems(Exception ex, List<String> result, int code) {
-		// This only reveals the view. A null or empty result leaves it unchanged, and ex and code
-		// are not used.
+		// The keywords fill the list and reveal its view. A null or empty result leaves it
+		// unchanged, and ex and code are not used.
 		if (result != null && result != null && result.size() != 0) {
+			activity.keywordAdapter.addAll(result);
 			activity.hotKeywordsView.setVisibility(View.VISIBLE);
 		}
 	}

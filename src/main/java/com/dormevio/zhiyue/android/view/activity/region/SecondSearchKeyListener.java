@@ -19,7 +19,8 @@ class SecondSearchKeyListener implements View.OnKeyListener {
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		// Unlike the list click path, the input is not trimmed, so text made only of spaces passes
 		// the empty check.
-		if (keyCode == KeyEvent.KEYCODE_ENTER) {
+		// Only the key's press acts, so one Enter submits once.
+		if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 			String search = activity.searchInput.getText().toString();
 			if (TextUtils.isEmpty(search)) {
 				return false;

@@ -1,0 +1,11 @@
+package com.dormevio.zhiyue.android.model.meta.second_hands;
+
+/**
+ * Told when a tab of the second-hand goods is chosen: its keyword and its name. Does nothing
+ * itself; the tab's owner overrides it.
+ */
+public class ITABImp {
+
+    public void switch3(String word, String name) {
+    }
+}

@@ -1,0 +1,47 @@
+package com.dormevio.zhiyue.android.view.activity.region;
+
+import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
+import com.dormevio.zhiyue.android.view.task.ApiTask;
+
+/**
+ * The region loader: loads the portal's regions near a position from the server and hands them
+ * to its ClipAdapter.
+ */
+class NavMenu extends ApiTask<PortalRegions> implements ApiTask.ApiCallback<PortalRegions> {
+    /** Given the regions loaded, or the error's message. */
+    interface ClipAdapter {
+        void onSuccess(PortalRegions result, boolean hasNext);
+
+        void onError(String err);
+    }
+
+    final ZhiyueModel model;
+    final String lbs;
+    final ClipAdapter adapter;
+
+    NavMenu(ZhiyueModel model, String lbs, ClipAdapter adapter) {
+        this.model = model;
+        this.lbs = lbs;
+        this.adapter = adapter;
+        setCallback(this);
+    }
+
+    @Override
+    protected void query(ResultHolder result) throws Exception {
+        result.result = model.getPortalRegions(lbs);
+    }
+
+    @Override
+    public void onBegin() {
+    }
+
+    @Override
+    public void handle(Exception error, PortalRegions result, int flags) {
+        if (error != null) {
+            adapter.onError(error.getMessage());
+        } else {
+            adapter.onSuccess(result, false);
+        }
+    }
+}
