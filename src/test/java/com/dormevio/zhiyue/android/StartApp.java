@@ -84,6 +84,10 @@ public class StartApp {
                 }
             }
         }
+        if (screens.isEmpty()) {
+            System.out.println("Activity: none, every screen closed");
+            return;
+        }
         Activity activity = screens.get(screens.size() - 1).activity;
         System.out.println("Activity: " + activity.getClass().getName());
         if (ShadowToast.getLatestToast() != null) {
