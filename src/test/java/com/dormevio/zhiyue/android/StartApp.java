@@ -9,9 +9,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.amap.api.location.LocationManagerProxy;
@@ -133,7 +135,8 @@ public class StartApp {
 
     /**
      * Runs a step on the screen when it shows the step's view: "name=text" types the text into
-     * the field whose id is name; "pull" pulls the pull-to-refresh list down; any other step taps
+     * the field whose id is name; "[Enter]" presses Enter in the focused field; "pull" pulls the
+     * pull-to-refresh list down; any other step taps
      * the clickable view that shows that text, or else the clickable row around it, in the dialog
      * that shows over the screen first ("text#n" taps the n-th such view).
      */
@@ -146,9 +149,19 @@ public class StartApp {
             View field = top != null && top.findViewById(id) != null ? top.findViewById(id) : activity.findViewById(id);
             if (field instanceof TextView && field.isShown()) {
                 ((TextView) field).setText(step.substring(eq + 1));
+                field.requestFocus();
                 return true;
             }
             return false;
+        }
+        if (step.equals("[Enter]")) {
+            View focus = activity.getWindow().getDecorView().findFocus();
+            if (focus == null) {
+                return false;
+            }
+            focus.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            focus.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            return true;
         }
         if (step.equals("pull")) {
             return pull(activity.getWindow().getDecorView());
@@ -162,6 +175,11 @@ public class StartApp {
             if (view == null) {
                 view = find(activity.getWindow().getDecorView(), text, pass == 1, skip);
             }
+        }
+        if (view != null && !view.isClickable()) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            return list.performItemClick(view, position, list.getItemIdAtPosition(position));
         }
         return view != null && view.performClick();
     }
@@ -193,7 +211,7 @@ public class StartApp {
 
     /**
      * The clickable view that shows text, after skip[0] others; with inRow, also a text inside a
-     * clickable row, which is returned.
+     * clickable row or a list's row, which is returned.
      */
     private static View find(View view, String text, boolean inRow, int[] skip) {
         if (!view.isShown()) {
@@ -201,10 +219,10 @@ public class StartApp {
         }
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             View row = view;
-            while (inRow && !row.isClickable() && row.getParent() instanceof View) {
+            while (inRow && !row.isClickable() && !(row.getParent() instanceof AdapterView) && row.getParent() instanceof View) {
                 row = (View) row.getParent();
             }
-            if (row.isClickable() && skip[0]-- == 0) {
+            if ((row.isClickable() || row.getParent() instanceof AdapterView) && skip[0]-- == 0) {
                 return row;
             }
         }

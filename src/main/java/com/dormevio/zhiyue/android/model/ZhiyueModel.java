@@ -4,6 +4,7 @@ import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.model.meta.AppResource;
 import com.dormevio.zhiyue.android.api.model.meta.AppVersion;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
@@ -35,12 +36,16 @@ import com.dormevio.zhiyue.android.model.manager.SpItemManagers;
 import com.dormevio.zhiyue.android.model.manager.ClipManager;
 import com.dormevio.zhiyue.android.model.manager.UserManager;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComments;
+import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
+import com.dormevio.zhiyue.android.model.meta.second_hands.SecondGoods;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidBean;
 import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidHistoryBvo;
 import com.dormevio.zhiyue.android.view.task.ApiTask.ApiCallback;
+import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.apache.http.HttpException;
 
@@ -267,5 +272,34 @@ public class ZhiyueModel {
     public boolean isUserAnonymous() {
         VoUserMe user = getUser();
         return user == null || user.getAnonymous() == 1;
+    }
+
+    /**
+     * The portal's regions, nearest to lbs ("longitude,latitude") first; all in the server's
+     * order when lbs is blank.
+     */
+    public PortalRegions getPortalRegions(String lbs) throws HttpException, DataParserException {
+        return JsonHelper.fromJson(ZhiyueApi.getInstance().loadPortalRegions(lbs), PortalRegions.class);
+    }
+
+    /**
+     * The page of second-hand goods clip clipId from offset on, narrowed to word when it is given.
+     */
+    public SecondGoods getSecondGoods(String clipId, String word, int offset) throws HttpException, DataParserException {
+        return JsonHelper.fromJson(ZhiyueApi.getInstance().loadSecondGoods(clipId, word, offset), SecondGoods.class);
+    }
+
+    /**
+     * The keywords searched most in app appId, in clip clipId when it is given.
+     */
+    public List<String> getHotKeywords(String appId, String clipId) throws HttpException, DataParserException {
+        return JsonHelper.fromJsonList(ZhiyueApi.getInstance().getHotKeywords(appId, clipId), String.class);
+    }
+
+    /**
+     * Counts a search for keyword towards the app's hot keywords.
+     */
+    public void recordSearch(String appId, String keyword) throws HttpException {
+        ZhiyueApi.getInstance().recordSearch(appId, keyword);
     }
 }
