@@ -187,6 +187,9 @@ public final class ReplacementServer {
             case "GET portal/apps" -> portalApps(r);
             case "GET portal/all" -> project(rows("apps"), "id", "name");
             case "GET clips" -> rows("clips").deepCopy();
+            case "GET clip/badge" -> object("count", where("clipBadges", b -> str(b, "clipId").equals(required(r, "clipId")))
+                    .stream().mapToInt(b -> b.get("count").getAsInt()).sum());
+            case "GET shop/orders/count" -> shopOrderCount(r);
             case "GET app/resource" -> appResource(required(r, "appId"));
             case "GET ext/score-rules" -> project(rows("scoreRules"), "id", "name", "score");
             case "GET ext/pay-items" -> project(rows("payItems"), "id", "name", "price");
@@ -349,6 +352,13 @@ public final class ReplacementServer {
         List<JsonObject> list = where("orders", o -> uid.equals(str(o, "userId")));
         int start = Math.min(index(r.get("next")), list.size());
         return object("items", project(list.subList(start, list.size()), "id", "name"));
+    }
+
+    /** The new orders (status 0) that the signed-in user's shop received; none without a user. */
+    private JsonElement shopOrderCount(Request r) {
+        String uid = r.user() == null ? null : str(r.user(), "userId");
+        return object("count", where("shopOrders", o -> str(o, "shopUserId").equals(uid)
+                && o.get("status").getAsInt() == 0).size());
     }
 
     private JsonElement feeds(Request r) {

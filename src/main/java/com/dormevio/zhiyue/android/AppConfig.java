@@ -13,6 +13,8 @@ public class AppConfig {
     private final String serviceKey;
     private final String tingyunAndroid;
     private final boolean portal;
+    private final HomeLayoutType.Mode homeMode;
+    private final boolean shopEnabled;
     private final Css css;
     private final SplashStore splashStore;
 
@@ -22,6 +24,9 @@ public class AppConfig {
         serviceKey = context.getString(R.string.service_key);
         tingyunAndroid = context.getString(R.string.tingyun_android);
         portal = context.getResources().getBoolean(R.bool.portal);
+        homeMode = context.getResources().getBoolean(R.bool.region_home)
+                ? HomeLayoutType.Mode.REGION : HomeLayoutType.Mode.NORMAL;
+        shopEnabled = context.getResources().getBoolean(R.bool.shop_enabled);
         css = new Css(context.getString(R.string.article_css));
         splashStore = new SplashStore(context.getSharedPreferences("splash", Context.MODE_PRIVATE));
     }
@@ -56,6 +61,20 @@ public class AppConfig {
      */
     public boolean isPortal() {
         return portal;
+    }
+
+    /**
+     * REGION when the home is organised by the user's region.
+     */
+    public HomeLayoutType.Mode getHomeMode() {
+        return homeMode;
+    }
+
+    /**
+     * Whether users can open shops and receive orders.
+     */
+    public boolean isShopEnabled() {
+        return shopEnabled;
     }
 
     public Css getCss() {

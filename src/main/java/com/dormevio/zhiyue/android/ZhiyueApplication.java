@@ -5,9 +5,14 @@ import android.app.Application;
 import android.os.Bundle;
 
 import com.dormevio.zhiyue.android.api.ZhiyueApi;
+import com.dormevio.zhiyue.android.api.client.exception.SerializeException;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
+import com.dormevio.zhiyue.android.model.manager.UserManager;
+import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
+import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.system.SystemManagers;
+import com.dormevio.zhiyue.android.utils.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,6 +108,46 @@ public class ZhiyueApplication extends Application {
      */
     public AppClipManager getAppData() {
         return zhiyueModel.getAppClipManager();
+    }
+
+    /**
+     * The app's style as an ordinal of HomeLayoutType.AppStyle: DISTRICT when the square, not the
+     * articles, leads the app's clips.
+     */
+    public int getAppStyle() {
+        ClipMetaList clips = getAppData().getAppClips();
+        for (ClipMeta clip : clips == null ? new ClipMetaList() : clips) {
+            if (clip.getColumnType() == null || clip.getColumnType() == ClipMeta.ColumnType.article) {
+                break;
+            } else if (clip.getColumnType() == ClipMeta.ColumnType.square) {
+                return HomeLayoutType.AppStyle.DISTRICT.ordinal();
+            }
+        }
+        return HomeLayoutType.AppStyle.NORMAL.ordinal();
+    }
+
+    public UserManager getUserManager() {
+        return zhiyueModel.getUserManager();
+    }
+
+    /**
+     * Whether the signed-in user administers the app (and so may publish).
+     */
+    public boolean isAdmin() {
+        return zhiyueModel.getUser() != null && zhiyueModel.getUser().isAdmin();
+    }
+
+    /**
+     * Stores the signed-in user's profile as it stands, so that it is read back later.
+     */
+    public void saveUser() {
+        if (zhiyueModel.getUser() != null) {
+            try {
+                zhiyueModel.getUserInfoProvider().saveMe(zhiyueModel.getUser());
+            } catch (SerializeException e) {
+                Log.d("ZhiyueApplication", "user not saved: " + e.getMessage());
+            }
+        }
     }
 
     /**

@@ -45,6 +45,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestServer.start();
+        if (System.getProperty("qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+        }
         String location = System.getProperty("location");
         if (location != null) {
             String[] latLng = location.split(",");
@@ -67,9 +70,12 @@ public class StartApp {
             if (!steps.isEmpty() && perform(top.activity, steps.peek())) {
                 System.out.println("Step: " + steps.pop() + " on " + top.activity.getClass().getSimpleName());
             }
-            IntentForResult next = shadowOf(top.activity).getNextStartedActivityForResult();
-            if (next != null && next.intent.getComponent() != null) {
-                screens.add(new Screen(next.intent, next.requestCode >= 0 ? top : null));
+            // A screen may open the next one from a screen below it (a navigator holds that one).
+            for (Screen screen : new ArrayList<>(screens)) {
+                IntentForResult next = shadowOf(screen.activity).getNextStartedActivityForResult();
+                if (next != null && next.intent.getComponent() != null) {
+                    screens.add(new Screen(next.intent, next.requestCode >= 0 ? screen : null));
+                }
             }
             // A finished screen leaves; one started for a result hands its result to its caller.
             for (Screen screen : new ArrayList<>(screens)) {
@@ -119,8 +125,8 @@ public class StartApp {
 
     /**
      * Runs a step on the screen when it shows the step's view: "name=text" types the text into
-     * the field whose id is name; any other step taps the clickable view that shows that text, in
-     * the dialog that shows over the screen first.
+     * the field whose id is name; any other step taps the clickable view that shows that text, or
+     * that holds it (a list row), in the dialog that shows over the screen first.
      */
     private static boolean perform(Activity activity, String step) {
         int eq = step.indexOf('=');
@@ -145,8 +151,15 @@ public class StartApp {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && view.isClickable() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            for (View tapped = view; tapped != null; tapped = (View) tapped.getParent()) {
+                if (tapped.isClickable()) {
+                    return tapped;
+                }
+                if (!(tapped.getParent() instanceof View)) {
+                    break;
+                }
+            }
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -321,6 +321,16 @@ public class ZhiyueApi {
         return get("user/orders", "userId", userId, "next", next);
     }
 
+    /** The number of new orders that the signed-in user's shop received. */
+    public int requestShopOrderCount() throws HttpException, DataParserException {
+        return parser.parseCount(get("shop/orders/count"));
+    }
+
+    /** The number of new items in the clip. */
+    public int requestClipBadge(String clipId) throws HttpException, DataParserException {
+        return parser.parseCount(get("clip/badge", "clipId", clipId));
+    }
+
     public String requestUserFeeds(String feedId, boolean all) throws HttpException {
         return get("user/feeds", "feedId", feedId, "all", all);
     }

@@ -30,6 +30,13 @@ public class UserManager {
     }
 
     /**
+     * True when no user is signed in, or the one signed in is anonymous.
+     */
+    public boolean isUserAnonymous() {
+        return getUser() == null || getUser().isAnonymous();
+    }
+
+    /**
      * Loads the signed-in user's profile as the policy says and keeps it.
      */
     public VoUserMe loadUser(FetchPolicy policy) throws Exception {

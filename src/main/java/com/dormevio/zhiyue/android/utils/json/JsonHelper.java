@@ -27,6 +27,7 @@ import com.dormevio.zhiyue.android.model.meta.sp.SpItemList;
 import com.dormevio.zhiyue.android.model.meta.user.Contact;
 import com.dormevio.zhiyue.android.model.meta.userfollow.UserFollowMetaList;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
@@ -123,6 +124,11 @@ public class JsonHelper {
 
     public UserFollowMetaList parseUserFollowMetaList(String json) throws DataParserException {
         return fromJson(json, UserFollowMetaList.class);
+    }
+
+    /** The count of a {"count": n} answer. */
+    public int parseCount(String json) throws DataParserException {
+        return fromJson(json, JsonObject.class).get("count").getAsInt();
     }
 
     public ActionMessage parseActionMessage(String json) throws DataParserException {

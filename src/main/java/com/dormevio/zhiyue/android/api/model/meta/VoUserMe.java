@@ -3,6 +3,7 @@ package com.dormevio.zhiyue.android.api.model.meta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.order.OrderProductMeta;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
+import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.StringUtils2;
 
 import java.io.Serializable;
@@ -12,7 +13,7 @@ import java.util.List;
  * Profile of the signed-in user as returned by the server. Several int fields are flags where 1
  * means yes, such as audio, isTalent and vip. The other values are whatever the server sends.
  */
-public class VoUserMe implements Serializable {
+public class VoUserMe implements Serializable, User {
 
     PortalRegion region;
     
@@ -157,6 +158,10 @@ public class VoUserMe implements Serializable {
 
     public int getAnonymous() {
         return anonymous;
+    }
+
+    public boolean isAnonymous() {
+        return anonymous == 1;
     }
 
     public void setAnonymous(int anonymous) {

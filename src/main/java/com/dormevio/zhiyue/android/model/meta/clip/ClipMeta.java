@@ -19,10 +19,14 @@ public class ClipMeta implements Serializable {
     }
 
     private String id;
+    /** The id of what the clip opens (an sp clip's category), when it differs from its own. */
+    private String itemId;
     private String name;
     private int type;
     private String url;
     private String template;
+    /** Whether the clip belongs in the more list instead of the nav bar. */
+    private boolean more;
 
     /**
      * The column type whose ordinal is this clip's type, or null when the type is out of range.
@@ -36,8 +40,28 @@ public class ClipMeta implements Serializable {
         return id;
     }
 
+    public String getItemId() {
+        return itemId;
+    }
+
+    public void setItemId(String itemId) {
+        this.itemId = itemId;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public boolean isMore() {
+        return more;
     }
 
     public String getUrl() {

@@ -18,4 +18,17 @@ public class ClipMetaList extends ArrayList<ClipMeta> {
         this.withDetail = withDetail;
         this.withExtra = withExtra;
     }
+
+    /**
+     * The clips of the more list, in order.
+     */
+    public List<ClipMeta> getMoreClip() {
+        List<ClipMeta> more = new ArrayList<ClipMeta>();
+        for (ClipMeta clip : this) {
+            if (clip.isMore()) {
+                more.add(clip);
+            }
+        }
+        return more;
+    }
 }

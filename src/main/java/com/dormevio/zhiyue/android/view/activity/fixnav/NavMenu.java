@@ -108,8 +108,8 @@ public class NavMenu {
     }
 
     /**
-     * Builds the items of the clips with the provider's mapping; with no item the provider hides
-     * the bar.
+     * Builds the items of the clips (those of the more list aside) with the provider's mapping;
+     * with no item the provider hides the bar.
      */
     public void setItems(List<ClipMeta> clips, NavProvider provider) {
         bar.removeAllViews();
@@ -117,7 +117,7 @@ public class NavMenu {
         entries.clear();
         for (ClipMeta clip : clips) {
             NavItem item = provider.getItem(clip.getColumnType());
-            if (item != null) {
+            if (item != null && !clip.isMore()) {
                 entries.add(new Entry(item, clip));
             }
         }

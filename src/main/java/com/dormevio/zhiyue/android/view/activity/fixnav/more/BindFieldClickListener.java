@@ -26,7 +26,7 @@ class BindFieldClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // host.shareHelper is read on each tap, so reassigning it on the host affects later
         // clicks.
-        host.navigator.share(host.shareHelper);
+        host.navigator.openShare(host.shareHelper);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Calls the navigator's clear with a null argument from a ClipAdapter host.
+ * Opens the chat through the navigator of a ClipAdapter host.
  */
 @NBSInstrumented
 class ClearClickListener implements View.OnClickListener {
@@ -25,7 +25,7 @@ class ClearClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // The navigation call is kept inside the traced enter/exit span.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        host.navigator.clear(null);
+        host.navigator.openChatting(null);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Binds the clip given at construction; it holds a ClipMeta directly, not a ClipMetaItem.
+ * Opens the clip given at construction; it holds a ClipMeta directly, not a ClipMetaItem.
  */
 @NBSInstrumented
 class ClipBindClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ class ClipBindClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // The clip reference is fixed, so a different clip needs a new listener.
-        host.navigator.bindClip(clip, true);
+        host.navigator.openClip(clip, true);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

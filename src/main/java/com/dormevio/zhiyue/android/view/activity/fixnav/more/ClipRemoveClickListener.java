@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Removes the clip given at construction through the host navigator, passing true.
+ * Opens the clip given at construction through the host navigator, passing true.
  */
 @NBSInstrumented
 class ClipRemoveClickListener implements View.OnClickListener {
@@ -29,7 +29,7 @@ class ClipRemoveClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Every tap acts on the same clip, so the listener must be rebuilt when the row's clip
         // changes.
-        host.navigator.removeClip(clip, true);
+        host.navigator.openClip(clip, true);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -28,7 +28,7 @@ class ItemOpenClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // All three values come from the same meta and are read at click time, not at
         // construction.
-        host.navigator.openLink(item.getMeta()
+        host.navigator.openQrScan(item.getMeta()
                 .getUrl(), item.getMeta().getId(), item.getMeta().getName());
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -27,7 +27,7 @@ class MetaSetAltClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // The navigation call belongs between the trace enter and exit calls.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        host.navigator.openClipMeta(item.getMeta(), true);
+        host.navigator.openClip(item.getMeta(), true);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

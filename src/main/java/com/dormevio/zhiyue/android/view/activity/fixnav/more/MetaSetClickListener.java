@@ -27,7 +27,7 @@ class MetaSetClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // Trace enter and exit stay paired around the navigation call.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        host.navigator.openClipMeta(item.getMeta(), true);
+        host.navigator.openClip(item.getMeta(), true);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -25,12 +25,12 @@ import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.ThemeUtils;
 import com.dormevio.zhiyue.android.view.activity.FrameActivity;
 import com.dormevio.zhiyue.android.view.activity.ShareAppHelper;
-import com.dormevio.zhiyue.android.view.activity.launcher.VipLauncher;
+import com.dormevio.zhiyue.android.view.activity.common.UserCenterLauncher;
 import com.dormevio.zhiyue.android.view.activity.order.OrderDetailEditActivity;
 import com.dormevio.zhiyue.android.view.activity.region.PortalRegionListActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipBindPhoneActivity;
 import com.dormevio.zhiyue.android.view.badge.BadgeUpdater;
-import com.dormevio.zhiyue.android.view.navigation.navigator.ClipNavigator;
+import com.dormevio.zhiyue.android.view.navigation.clip.ClipNavigator;
 import com.dormevio.zhiyue.android.view.navigation.context.NavigationContext;
 
 import java.util.ArrayList;
@@ -113,8 +113,8 @@ public class MoreActivity
     }
 
     /**
-     * Row index of the first server clip, where the divider is shown. With the two fixed entries
-     * only it is 2. With shop entries it is 4 or 5.
+     * Row index of the first server clip, where the divider is shown. With the six fixed entries
+     * only it is 6. With shop entries it is 8 or 9.
      */
     private int cuttorPosition = 0;
 
@@ -133,9 +133,9 @@ public class MoreActivity
 
     /**
      * Builds the local entries. Each one is keyed by a negative string id that bindDefault and
-     * SpecialItemClickListener both dispatch on, so these three places must stay in step. Draft
-     * box and blacklist are always present. The shop entries appear only when the shop feature is
-     * on, giving 2, 4 or 5 rows.
+     * SpecialItemClickListener (or localListener) dispatch on, so these places must stay in step.
+     * Draft box, blacklist, favorites, messages, feedback and about are always present. The shop
+     * entries appear only when the shop feature is on, giving 6, 8 or 9 rows.
      */
     private List<ClipMetaItem> buildSpecialItems() {
         List<ClipMetaItem> list = new ArrayList<>();
@@ -155,8 +155,19 @@ public class MoreActivity
         black.setType(ClipMeta.ColumnType.max.ordinal());
         list.add(new ClipMetaItem(black));
 
-        if (app.getFeatureConfig().isShopEnabled()) {
-            if (zhiyueModel.getUser() != null && app.getFeatureConfig().isShopEnabled()) {//优惠券管理
+        // The user's favorites and messages, the feedback and the about screens: -105 to -108.
+        int[] labels = {R.string.more_favorites, R.string.more_messages, R.string.more_feedback,
+                R.string.more_about};
+        for (int i = 0; i < labels.length; i++) {
+            ClipMeta local = new ClipMeta();
+            local.setName(getString(labels[i]));
+            local.setItemId(String.valueOf(-105 - i));
+            local.setType(ClipMeta.ColumnType.max.ordinal());
+            list.add(new ClipMetaItem(local));
+        }
+
+        if (app.getAppConfig().isShopEnabled()) {
+            if (zhiyueModel.getUser() != null && app.getAppConfig().isShopEnabled()) {//优惠券管理
                 // The coupon entry appears only for a user who has created a shop or has verified
                 // coupons.
                 if (zhiyueModel.getUser().getShop() == User.USER_HAVE_CREATED_SHOP
@@ -175,9 +186,9 @@ public class MoreActivity
             // The entry is added before its name is set. Both refer to the same object, so the
             // name set below still shows.
             list.add(new ClipMetaItem(openStore));
-            // The label follows the same getShop() == 0 test that SpecialItemClickListener uses to
-            // choose between opening a shop and the order list.
-            if (zhiyueModel.getUser().getShop() == 0) {
+            // The label follows the same test (no user, or getShop() == 0) that
+            // SpecialItemClickListener uses to choose between opening a shop and the order list.
+            if (zhiyueModel.getUser() == null || zhiyueModel.getUser().getShop() == 0) {
                 openStore.setName("开店");
             } else {
                 openStore.setName("我的店铺");
@@ -201,11 +212,11 @@ public class MoreActivity
      * publish. The capacity of 3 is only a starting size.
      */
     private ArrayList<ClipMetaItem> loadMoreItems(ZhiyueApplication app) {
-        ClipMetaList storedClips = app.getZhiyueModel().getAppClips();
+        ClipMetaList storedClips = app.getZhiyueModel().getAppClipManager().getAppClips();
         if (storedClips == null)
             return null;
 
-        boolean publish = app.canPublish();
+        boolean publish = app.isAdmin();
 
         List<ClipMeta> clips = storedClips.getMoreClip();
         ArrayList<ClipMetaItem> items = new ArrayList<ClipMetaItem>(3);
@@ -268,17 +279,17 @@ public class MoreActivity
                 if (TextUtils.isEmpty(currentUser.getPhone())) {
                     VipBindPhoneActivity.start(this, 200, "", "bind");
                 } else {
-                    VipLauncher.open(this, "",
-                            navigator.getEntry());
+                    UserCenterLauncher.start(this, "",
+                            navigator.getUserCenterArgs());
                 }
             }
 
         } else if (requestCode == 200
                 && resultCode == Activity.RESULT_OK) {
-            VipLauncher.open(
+            UserCenterLauncher.start(
                     this,
                     "",
-                    navigator.getEntry());
+                    navigator.getUserCenterArgs());
         } else if(requestCode == 10) {
         	shareHelper.onActivityResult(requestCode, resultCode, data);
         }
@@ -325,10 +336,10 @@ public class MoreActivity
             // The region row is considered for region-style settings or region apps. A user
             // without a region gets a placeholder region only in a region app. Otherwise there is
             // no row.
-            if (app.getSettings().getRegionStyle().equals(HomeLayoutType.RegionStyle.REGION) ||
-                    app.getAppInfo().isRegionApp()) {
+            if (app.getAppConfig().getHomeMode().equals(HomeLayoutType.Mode.REGION) ||
+                    app.getAppConfig().isPortal()) {
                 if (user == null || user.getRegion() == null) {
-                    if (app.getAppInfo().isRegionApp()) {
+                    if (app.getAppConfig().isPortal()) {
                         hasRegion = true;
                         // Placeholder region named with the undefined string under the app id.
                         // buildRegionView reads region, so region must be set first.
@@ -507,9 +518,34 @@ public class MoreActivity
                 BadgeUpdater.loadShopsCount(
                         MoreActivity.this.getActivity(),
                         (Button) holder.rootView.findViewById(R.id.cue_number));
+            } else if ("-105".equals(meta.getItemId())) {
+                holder.img.setImageResource(R.drawable.like_more);
+            } else if ("-106".equals(meta.getItemId())) {
+                holder.img.setImageResource(R.drawable.privated_more);
+            } else if ("-107".equals(meta.getItemId())) {
+                holder.img.setImageResource(R.drawable.tougao_more);
+            } else if ("-108".equals(meta.getItemId())) {
+                holder.img.setImageResource(R.drawable.clip_more);
             }
             if (meta != null)
-                holder.rootView.setOnClickListener(new SpecialItemClickListener(this));
+                holder.rootView.setOnClickListener(localListener(meta.getItemId()));
+        }
+
+        /**
+         * Favorites, messages, feedback and about have listeners of their own; the other local
+         * entries share SpecialItemClickListener.
+         */
+        private View.OnClickListener localListener(String itemId) {
+            if ("-105".equals(itemId)) {
+                return new MoreFavoritesClickListener(this);
+            } else if ("-106".equals(itemId)) {
+                return new MoreMessagesClickListener(this);
+            } else if ("-107".equals(itemId)) {
+                return new MoreFeedbackClickListener(this);
+            } else if ("-108".equals(itemId)) {
+                return new MoreAboutClickListener(this);
+            }
+            return new SpecialItemClickListener(this);
         }
 
         private void bindQr(ClipMetaItem item, ItemHolder holder) {
@@ -531,7 +567,7 @@ public class MoreActivity
             }
 
             holder.text.setText(item.getMeta().getName());
-            holder.rootView.setOnClickListener(new PrivatedItemClickListener(this, item));
+            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, item.getMeta()));
         }
 
         private void bindNormal(ClipMetaItem item, ItemHolder holder) {
@@ -541,7 +577,7 @@ public class MoreActivity
                 holder.img.setImageResource(getThemedDrawable(R.drawable.nav_fix_plugin_cancel));
             }
             holder.text.setText(item.getMeta().getName());
-            holder.rootView.setOnClickListener(new NormalItemClickListener(this, item));
+            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, item.getMeta()));
         }
 
         private void bindGroup(ClipMetaItem item, ItemHolder holder) {
@@ -551,12 +587,12 @@ public class MoreActivity
                 holder.img.setImageResource(getThemedDrawable(R.drawable.street_more));
             }
             holder.text.setText(item.getMeta().getName());
-            holder.rootView.setOnClickListener(new StreetItemClickListener(this, item));
+            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, item.getMeta()));
         }
 
         private void bindGrab(ClipMetaItem item, ItemHolder holder) {
             holder.text.setText(item.getMeta().getName());
-            holder.rootView.setOnClickListener(new GrabItemClickListener(this, item));
+            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, item.getMeta()));
         }
 
         private void bindPlugin(ClipMetaItem item, ItemHolder holder) {
@@ -577,7 +613,7 @@ public class MoreActivity
             }
             ClipMeta meta = item.getMeta();
             holder.text.setText(meta.getName());
-            holder.rootView.setOnClickListener(new UserItemClickListener(this, meta));
+            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, meta));
         }
 
         private void bindContrib(ClipMetaItem item, ItemHolder holder) {
@@ -588,7 +624,7 @@ public class MoreActivity
             }
             ClipMeta meta = item.getMeta();
             holder.text.setText(meta.getName());
-            holder.rootView.setOnClickListener(new ContribItemClickListener(this, meta));
+            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, meta));
         }
 
         private void bindSearch(ClipMetaItem item, ItemHolder holder) {
@@ -657,7 +693,7 @@ public class MoreActivity
         private void bindSetting(ClipMetaItem item, ItemHolder holder) {
             holder.img.setImageResource(getThemedDrawable(R.drawable.nav_fix_setting_cancel));
             holder.text.setText(item.getMeta().getName());
-            holder.rootView.setOnClickListener(new SettingItemClickListener(this));
+            holder.rootView.setOnClickListener(new MoreSettingsClickListener(this));
         }
 
         private void bindPublish(ClipMetaItem item, ItemHolder holder) {
@@ -667,7 +703,7 @@ public class MoreActivity
                 holder.img.setImageResource(getThemedDrawable(R.drawable.nav_fix_publish_cancel));
             }
             holder.text.setText(item.getMeta().getName());
-            holder.rootView.setOnClickListener(new PublishItemClickListener(this));
+            holder.rootView.setOnClickListener(new PostItemClickListener(this));
 
         }
 
@@ -677,7 +713,7 @@ public class MoreActivity
 
             // Request codes 11, 12 and 13 are the ones onActivityResult routes to the share
             // helper. A new helper replaces the adapter's one on every bind.
-            shareHelper = new ShareAppHelper(activity, 11, 12,
+            shareHelper = MoreActivity.shareHelper = new ShareAppHelper(activity, 11, 12,
             		13);
 
             holder.rootView.setOnClickListener(new MoreBindFieldClickListener(this));

@@ -25,7 +25,7 @@ class MoreBindFieldClickListener implements View.OnClickListener {
         VdsAgent.onClick(this, v);
         // Reassigning the host's share helper changes what later taps share.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        host.navigator.share(host.shareHelper);
+        host.navigator.openShare(host.shareHelper);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

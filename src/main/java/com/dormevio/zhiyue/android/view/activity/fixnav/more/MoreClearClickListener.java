@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * MoreAdapter counterpart of ClearClickListener; calls clear with a null argument.
+ * MoreAdapter counterpart of ClearClickListener; opens the chat.
  */
 @NBSInstrumented
 class MoreClearClickListener implements View.OnClickListener {
@@ -23,9 +23,9 @@ class MoreClearClickListener implements View.OnClickListener {
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // The clear call is kept inside the traced enter/exit span.
+        // The chat call is kept inside the traced enter/exit span.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        host.navigator.clear(null);
+        host.navigator.openChatting(null);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

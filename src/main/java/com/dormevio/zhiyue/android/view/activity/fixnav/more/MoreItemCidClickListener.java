@@ -28,7 +28,7 @@ class MoreItemCidClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Here getItemId identifies the target, unlike the getId used by the link and template
         // listeners.
-        host.navigator.openClipItem(item.getMeta().getItemId(), item
+        host.navigator.openClip(item.getMeta().getItemId(), item
                 .getMeta().getName());
         NBSEventTraceEngine.onClickEventExit();
     }

@@ -21,7 +21,7 @@ import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.ThemeUtils;
-import com.dormevio.zhiyue.android.view.activity.MoreHelper;
+import com.dormevio.zhiyue.android.view.activity.ShareAppHelper;
 import com.dormevio.zhiyue.android.view.activity.common.UserCenterLauncher;
 import com.dormevio.zhiyue.android.view.activity.frame.BaseFrame;
 import com.dormevio.zhiyue.android.view.activity.order.OrderDetailEditActivity;
@@ -35,14 +35,14 @@ import java.util.ArrayList;
 
 /**
  * Frame for the more menu: a ListView (R.id.dt) of the app's more-clips, with an optional region
- * row at the end. Activity results are routed to the adapter, MoreHelper or this class by request
+ * row at the end. Activity results are routed to the adapter, the share helper or this class by request
  * code.
  */
 public class NavMenu extends BaseFrame {
 	private boolean loaded = false;
 	private int selectedIndex = 0;
 	private ClipNavigator clipNavigator;
-	MoreHelper moreHelper;
+	ShareAppHelper moreHelper;
 
 	public NavMenu(Activity activity, View more) {
 		super(activity, more);
@@ -50,7 +50,7 @@ public class NavMenu extends BaseFrame {
 				1, 4, 3, 5, 6, 7, 8, 10);
 		// 11, 12 and 13 are the same codes onActivityResult forwards to moreHelper, so change them
 		// together.
-		moreHelper = new MoreHelper(activity, 11, 12, 13);
+		moreHelper = new ShareAppHelper(activity, 11, 12, 13);
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class NavMenu extends BaseFrame {
 	 * adapter. Publish columns are dropped for non-admins, and the rest keep their order.
 	 */
 	private ArrayList<ClipMetaItem> buildClips(ZhiyueApplication app) {
-		ClipMetaList list = app.getZhiyueModel().getAppClips();
+		ClipMetaList list = app.getZhiyueModel().getAppClipManager().getAppClips();
 		if (list == null) {
 			return null;
 		}
@@ -119,9 +119,9 @@ public class NavMenu extends BaseFrame {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 8 with result 1 opens a new order edit. 9 is the region pick, handled by the adapter. 11
-		// to 13 belong to MoreHelper. 200 and 201 lead on to the user center.
+		// to 13 belong to the share helper. 200 and 201 lead on to the user center.
 		if (requestCode == 8 && resultCode == 1) {
-			OrderDetailEditActivity.open(getActivity(), null, 0);
+			OrderDetailEditActivity.start(getActivity(), null, 0);
 
 		} else if (requestCode == 9) {
 			ListView listView = (ListView) findViewById(R.id.dt);
@@ -179,11 +179,11 @@ public class NavMenu extends BaseFrame {
 		boolean hasRegion;
 		PortalRegion region;
 		View regionView;
-		MoreHelper moreHelper;
+		ShareAppHelper moreHelper;
 		private boolean district = false;
 
 		public ClipAdapter(Activity activity, ClipNavigator clipNavigator, LayoutInflater inflater,
-				ArrayList<ClipMetaItem> clips, User user, MoreHelper _moreHelper) {
+				ArrayList<ClipMetaItem> clips, User user, ShareAppHelper _moreHelper) {
 			this.activity = activity;
 			this.clipNavigator = clipNavigator;
 			this.inflater = inflater;
@@ -196,9 +196,9 @@ public class NavMenu extends BaseFrame {
 			// it needs the user's own region. Portal apps always show it, falling back to a region
 			// named R.string.undefined under the app id.
 			if (mApplication.getAppConfig().getHomeMode().equals(HomeLayoutType.Mode.REGION)
-					|| mApplication.getAppSettings().isPortal()) {
+					|| mApplication.getAppConfig().isPortal()) {
 				if ((user == null || user.getRegion() == null)
-						&& !mApplication.getAppSettings()
+						&& !mApplication.getAppConfig()
 								.isPortal()) {
 					hasRegion = false;
 				} else {
@@ -208,7 +208,7 @@ public class NavMenu extends BaseFrame {
 					// assignment.
 					if (user != null && user.getRegion() != null) {
 						region = user.getRegion();
-					} else if (mApplication.getAppSettings().isPortal()) {
+					} else if (mApplication.getAppConfig().isPortal()) {
 						region = new PortalRegion(mApplication.getAppId(), activity
 								.getString(R.string.undefined));
 					}
@@ -218,7 +218,7 @@ public class NavMenu extends BaseFrame {
 				hasRegion = false;
 			}
 			// district selects the alternate icon in each bind method.
-			if (mApplication.getAppType() == HomeLayoutType.AppType.DISTRICT.ordinal())
+			if (mApplication.getAppStyle() == HomeLayoutType.AppStyle.DISTRICT.ordinal())
 				district = true;
 		}
 
@@ -289,7 +289,7 @@ public class NavMenu extends BaseFrame {
 			case setting:
 				ZhiyueApplication mApplication = (ZhiyueApplication) activity.getApplication();
 				// In district apps the setting, search and qr rows are hidden instead of bound.
-				if (mApplication.getAppType() == HomeLayoutType.AppType.DISTRICT
+				if (mApplication.getAppStyle() == HomeLayoutType.AppStyle.DISTRICT
 						.ordinal()) {
 					holder.root.setVisibility(View.GONE);
 				} else {
@@ -313,7 +313,7 @@ public class NavMenu extends BaseFrame {
 				break;
 			case search:
 				ZhiyueApplication mApplication1 = (ZhiyueApplication) activity.getApplication();
-				if (mApplication1.getAppType() == HomeLayoutType.AppType.DISTRICT
+				if (mApplication1.getAppStyle() == HomeLayoutType.AppStyle.DISTRICT
 						.ordinal()) {
 					holder.root.setVisibility(View.GONE);
 				} else {
@@ -333,11 +333,15 @@ public class NavMenu extends BaseFrame {
 				bindPrivated(item, holder);
 				break;
 			case normal:
+			case subjectItem:
+			case street:
+			case group:
+			case grab:
 				bindNormal(item, holder);
 				break;
 			case qr:
 				ZhiyueApplication mApplication2 = (ZhiyueApplication) activity.getApplication();
-				if (mApplication2.getAppType() == HomeLayoutType.AppType.DISTRICT
+				if (mApplication2.getAppStyle() == HomeLayoutType.AppStyle.DISTRICT
 						.ordinal()) {
 					holder.root.setVisibility(View.GONE);
 				} else {
@@ -398,7 +402,7 @@ public class NavMenu extends BaseFrame {
 			else
 				holder.img.setImageResource(resolveIcon(R.drawable.nav_fix_privated_cancel));
 			holder.text.setText(item.getMeta().getName());
-			holder.root.setOnClickListener(new PrivatedClickListener(this, item));
+			holder.root.setOnClickListener(new ArticleClickListener(this, item.getMeta()));
 		}
 
 		private void bindNormal(final ClipMetaItem item, ViewHolder holder) {
@@ -407,7 +411,7 @@ public class NavMenu extends BaseFrame {
 			else
 				holder.img.setImageResource(resolveIcon(R.drawable.nav_fix_plugin_cancel));
 			holder.text.setText(item.getMeta().getName());
-			holder.root.setOnClickListener(new NormalClickListener(this, item));
+			holder.root.setOnClickListener(new ArticleClickListener(this, item.getMeta()));
 		}
 
 		private void bindPlugin(final ClipMetaItem item, ViewHolder holder) {
@@ -426,7 +430,7 @@ public class NavMenu extends BaseFrame {
 				holder.img.setImageResource(resolveIcon(R.drawable.nav_fix_like_cancel));
 			final ClipMeta clip = item.getMeta();
 			holder.text.setText(clip.getName());
-			holder.root.setOnClickListener(new LikeClickListener(this, clip));
+			holder.root.setOnClickListener(new ArticleClickListener(this, clip));
 		}
 
 		private void bindCommunity(final ClipMetaItem item, ViewHolder holder) {
@@ -436,7 +440,7 @@ public class NavMenu extends BaseFrame {
 				holder.img.setImageResource(resolveIcon(R.drawable.nav_fix_community_cancel));
 			final ClipMeta clip = item.getMeta();
 			holder.text.setText(clip.getName());
-			holder.root.setOnClickListener(new CommunityClickListener(this, clip));
+			holder.root.setOnClickListener(new ArticleClickListener(this, clip));
 		}
 
 		private void bindSearch(final ClipMetaItem item, ViewHolder holder) {
@@ -509,7 +513,7 @@ public class NavMenu extends BaseFrame {
 			else
 				holder.img.setImageResource(resolveIcon(R.drawable.nav_fix_publish_cancel));
 			holder.text.setText(item.getMeta().getName());
-			holder.root.setOnClickListener(new PublishClickListener(this));
+			holder.root.setOnClickListener(new PostClickListener(this));
 		}
 
 		private void bindShareApp(final ClipMetaItem item, ViewHolder holder) {
@@ -527,7 +531,7 @@ public class NavMenu extends BaseFrame {
 		}
 
 		private int resolveIcon(int iconResId) {
-			return ThemeUtils.getIconRes(activity, iconResId);
+			return ThemeUtils.resolveDrawable(activity, iconResId);
 		}
 
 		/**
@@ -559,7 +563,7 @@ public class NavMenu extends BaseFrame {
 
 		/**
 		 * Acts only on request 9 with RESULT_OK, data and a selected region. The label always
-		 * updates. The user's region and onUserChanged change only when a user is logged in.
+		 * updates. The user's region changes and is saved only when a user is logged in.
 		 * Expects regionView to exist, that is, hasRegion.
 		 */
 		public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -572,7 +576,7 @@ public class NavMenu extends BaseFrame {
 					ZhiyueApplication app = (ZhiyueApplication) activity.getApplication();
 					if (app.getZhiyueModel().getUser() != null) {
 						app.getZhiyueModel().getUser().setRegion(region);
-						app.onUserChanged();
+						app.saveUser();
 					}
 				}
 			}

@@ -34,7 +34,7 @@ class RegionPickClickListener implements View.OnClickListener {
         // keeps its earlier value.
         if (host.user != null && host.user.getRegion() != null) {
             host.region = host.user.getRegion();
-        } else if (zhiyueApplication.getAppSettings().isPortal()) {
+        } else if (zhiyueApplication.getAppConfig().isPortal()) {
             // no region chosen yet: fall back to an undefined region of this app
             host.region = new PortalRegion(zhiyueApplication.getAppId(),
                     host.activity.getString(R.string.undefined));

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.view.activity.common.DraftListActivity;
 import com.dormevio.zhiyue.android.view.activity.community.blocklist.BlockListActivity;
 import com.dormevio.zhiyue.android.view.activity.coupon.MyCouponActivity;
-import com.dormevio.zhiyue.android.view.activity.launcher.DraftBoxLauncher;
 import com.dormevio.zhiyue.android.view.activity.order.OrderListActivity;
 import com.dormevio.zhiyue.android.view.activity.order.OrderPlacedListActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -39,17 +39,18 @@ class SpecialItemClickListener implements View.OnClickListener {
         if (tag instanceof String) {
             String id = (String) tag;
             if ("-100".equals(id)) {
-                DraftBoxLauncher.start(adapter.moreActivity.getActivity());
+                DraftListActivity.start(adapter.moreActivity.getActivity());
             } else if ("-101".equals(id)) {
                 Intent intent = new Intent(adapter.moreActivity.getActivity(), BlockListActivity.class);
                 adapter.moreActivity.getActivity().startActivity(intent);
             } else if ("-103".equals(id)) {
                 MyCouponActivity.start(adapter.moreActivity.getActivity());
             } else if ("-102".equals(id)) {   //我的店铺,列表
-                // Same test as the entry's label: a user with no shop starts shop opening,
-                // otherwise sees the shop's order list.
-                if (ZhiyueApplication.getInstance().getZhiyueModel().getUser().getShop() == 0) {
-                    adapter.navigator.openShop();
+                // Same test as the entry's label: a user with no shop (or none signed in) starts
+                // shop opening through the orders, otherwise sees the shop's order list.
+                if (ZhiyueApplication.getInstance().getZhiyueModel().getUser() == null
+                        || ZhiyueApplication.getInstance().getZhiyueModel().getUser().getShop() == 0) {
+                    adapter.navigator.openOrder();
                 } else {
                     OrderListActivity.start(adapter.moreActivity);
                 }

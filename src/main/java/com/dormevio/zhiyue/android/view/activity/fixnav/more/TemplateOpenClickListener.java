@@ -28,7 +28,7 @@ class TemplateOpenClickListener implements View.OnClickListener {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         // Arguments go in the order url, id, name, template, and all four come from one meta at
         // click time.
-        host.navigator.openTemplate(item.getMeta()
+        host.navigator.openPlugin(item.getMeta()
                 .getUrl(), item.getMeta().getId(), item
                 .getMeta().getName(), item.getMeta().getTemplate());
         NBSEventTraceEngine.onClickEventExit();

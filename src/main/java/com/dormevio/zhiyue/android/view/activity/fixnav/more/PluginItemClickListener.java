@@ -1,0 +1,32 @@
+package com.dormevio.zhiyue.android.view.activity.fixnav.more;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Opens the plugin clip's page by its url, id, name and template.
+ */
+@NBSInstrumented
+class PluginItemClickListener implements View.OnClickListener {
+    final MoreActivity.MoreAdapter host;
+    final ClipMetaItem item;
+
+    PluginItemClickListener(MoreActivity.MoreAdapter host, ClipMetaItem item) {
+        this.host = host;
+        this.item = item;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        host.navigator.openPlugin(item.getMeta().getUrl(), item.getMeta().getId(),
+                item.getMeta().getName(), item.getMeta().getTemplate());
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

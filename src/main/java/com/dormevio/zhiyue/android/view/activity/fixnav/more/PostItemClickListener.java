@@ -1,0 +1,29 @@
+package com.dormevio.zhiyue.android.view.activity.fixnav.more;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Opens the drafts, where a post or a publication starts.
+ */
+@NBSInstrumented
+class PostItemClickListener implements View.OnClickListener {
+    final MoreActivity.MoreAdapter host;
+
+    PostItemClickListener(MoreActivity.MoreAdapter host) {
+        this.host = host;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        host.navigator.openPost();
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}

@@ -1,0 +1,32 @@
+package com.dormevio.zhiyue.android.view.activity.fixnav.more;
+
+import android.view.View;
+
+import com.growingio.android.sdk.agent.VdsAgent;
+import com.growingio.android.sdk.instrumentation.Instrumented;
+import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
+import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
+
+/**
+ * Opens the QR clip's page by its url, id and name.
+ */
+@NBSInstrumented
+class QrClickListener implements View.OnClickListener {
+    final NavMenu.ClipAdapter host;
+    final ClipMetaItem item;
+
+    QrClickListener(NavMenu.ClipAdapter host, ClipMetaItem item) {
+        this.host = host;
+        this.item = item;
+    }
+
+    @Override
+    @Instrumented
+    public void onClick(View v) {
+        VdsAgent.onClick(this, v);
+        NBSEventTraceEngine.onClickEventEnter(v, this);
+        host.clipNavigator.openQrScan(item.getMeta().getUrl(), item.getMeta().getId(),
+                item.getMeta().getName());
+        NBSEventTraceEngine.onClickEventExit();
+    }
+}
