@@ -50,6 +50,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         TestServer.start();
+        if (System.getProperty("qualifiers") != null) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers"));
+        }
         String location = System.getProperty("location");
         if (location != null) {
             String[] latLng = location.split(",");

@@ -10,15 +10,20 @@ public class PortalRegion implements Serializable {
     private String appId;
     private String name;
 
+    public PortalRegion(String appId, String name) {
+        this.appId = appId;
+        this.name = name;
+    }
+
     public String getId() {
         return id;
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public String getName() {
         return name;
+    }
+
+    public String getAppId() {
+        return appId;
     }
 }

@@ -24,9 +24,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  */
 public class PortalRegionListActivity extends FrameActivity {
     public static final String EXTRA_SELECTED = "selected";
-    static final String EXTRA_CURRENT = "current";
+    public static final String EXTRA_CURRENT = "current";
     static final String EXTRA_FOR_RESULT = "forResult";
-    static final String EXTRA_REGION = "region";
+    public static final String EXTRA_REGION = "region";
 
     /** The device's position as "longitude,latitude", null until located. */
     String lbs;
