@@ -122,6 +122,10 @@ public final class ReplacementServer {
             serveFile(exchange, file.substring("/files/".length()));
             return;
         }
+        if (file.equals("/search")) {
+            serveSearchPage(exchange);
+            return;
+        }
         int status = 200;
         JsonElement answer;
         try {
@@ -163,6 +167,23 @@ public final class ReplacementServer {
         }
     }
 
+    /** The page of the articles whose title holds the query's q, as HTML. */
+    private void serveSearchPage(HttpExchange exchange) throws IOException {
+        String q;
+        StringBuilder page = new StringBuilder("<html><body><ul>");
+        synchronized (this) {
+            q = lower(parseForm(exchange.getRequestURI().getRawQuery()).get("q"));
+            where("articles", a -> lower(str(a, "title")).contains(q)).forEach(a -> page.append("<li>")
+                    .append(str(a, "title").replace("&", "&amp;").replace("<", "&lt;")).append("</li>"));
+        }
+        byte[] body = page.append("</ul></body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
     private static Map<String, String> parseForm(String form) {
         Map<String, String> params = new HashMap<>();
         if (form == null || form.isEmpty()) {
@@ -188,6 +209,12 @@ public final class ReplacementServer {
             case "GET portal/all" -> project(rows("apps"), "id", "name");
             case "GET clips" -> rows("clips").deepCopy();
             case "GET app/resource" -> appResource(required(r, "appId"));
+            case "GET app/startup" -> startup(r);
+            case "GET app/share" -> without(find("socialShares", "appId", required(r, "appId"), "app"), "appId");
+            case "GET portal/items-new" -> pick(find("portalItemsNew", "appId", required(r, "appId"), "app"), "count");
+            case "GET square/feed" -> squareFeed(r);
+            case "GET search/hot" -> hotKeywords(r);
+            case "GET article/related" -> relatedArticles(required(r, "id"));
             case "GET ext/score-rules" -> project(rows("scoreRules"), "id", "name", "score");
             case "GET ext/pay-items" -> project(rows("payItems"), "id", "name", "price");
             case "GET messages" -> messages(r);
@@ -227,6 +254,52 @@ public final class ReplacementServer {
         resource.addProperty("splash", "http://127.0.0.1:" + http.getAddress().getPort() + "/"
                 + resource.get("splash").getAsString());
         return resource;
+    }
+
+    /** The startup's fields that the request names (separated by ';'), with the signed-in user's as "user". */
+    private JsonElement startup(Request r) {
+        JsonObject answer = new JsonObject();
+        for (String field : required(r, "fields").split(";")) {
+            JsonElement value = field.equals("user") ? Optional.ofNullable(r.user()).map(u -> without(u, "token"))
+                    .orElse(null) : data.getAsJsonObject("startup").get(field);
+            if (value != null) {
+                answer.add(field, value.deepCopy());
+            }
+        }
+        return answer;
+    }
+
+    /** A card of an article row, or of a mixed feed item. */
+    private JsonObject card(JsonObject row) {
+        return row.has("articleId") ? object("article", find("articles", "id", str(row, "articleId"), "article"))
+                : object("mixFeedItemBvo", row.get("item"));
+    }
+
+    /** A page of the square's feed; the first page also has the banner's cards. */
+    private JsonElement squareFeed(Request r) {
+        required(r, "appId");
+        List<JsonObject> items = where("squareFeed", row -> "feed".equals(str(row, "place"))).stream()
+                .map(this::card).toList();
+        JsonObject page = page(items, r.get("next"), PAGE, "article", "mixFeedItemBvo");
+        if (index(r.get("next")) == 0) {
+            page.add("banner", GSON.toJsonTree(where("squareFeed", row -> "banner".equals(str(row, "place")))
+                    .stream().map(this::card).toList()));
+        }
+        return page;
+    }
+
+    private JsonElement hotKeywords(Request r) {
+        String appId = required(r, "appId");
+        String clipId = optional(r, "clipId");
+        return GSON.toJsonTree(where("hotKeywords", k -> appId.equals(str(k, "appId"))
+                && (clipId == null || clipId.equals(str(k, "clipId")))).stream().map(k -> str(k, "keyword")).toList());
+    }
+
+    /** Cards of the other articles of the article's clip. */
+    private JsonElement relatedArticles(String id) {
+        String clipId = str(find("articles", "id", id, "article"), "clipId");
+        return GSON.toJsonTree(where("articles", a -> clipId.equals(str(a, "clipId")) && !id.equals(str(a, "id")))
+                .stream().map(a -> object("article", a)).toList());
     }
 
     private JsonElement searchApps(Request r) {

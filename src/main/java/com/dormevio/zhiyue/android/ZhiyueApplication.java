@@ -98,6 +98,21 @@ public class ZhiyueApplication extends Application {
         return appConfig.getServiceKey();
     }
 
+    /** Where the app was started from, which the startup call reports; the launcher here. */
+    public String getStartupSource() {
+        return "launcher";
+    }
+
+    /** What came with the app's start for the startup call; a launcher start brings nothing. */
+    public String getStartupExtras() {
+        return null;
+    }
+
+    /** The article screen's settings: the article stylesheet of the configuration. */
+    public String getArticleSettings() {
+        return appConfig.getCss().getArticle();
+    }
+
     /**
      * The app's clips, as the startup applied them.
      */

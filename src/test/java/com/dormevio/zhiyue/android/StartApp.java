@@ -8,8 +8,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.amap.api.location.LocationManagerProxy;
@@ -119,8 +122,9 @@ public class StartApp {
 
     /**
      * Runs a step on the screen when it shows the step's view: "name=text" types the text into
-     * the field whose id is name; any other step taps the clickable view that shows that text, in
-     * the dialog that shows over the screen first.
+     * the field whose id is name; "#name" touches the view whose id is name; any other step taps
+     * the view that shows that text (or its clickable parent, or its row in a list), in the dialog
+     * that shows over the screen first.
      */
     private static boolean perform(Activity activity, String step) {
         int eq = step.indexOf('=');
@@ -133,20 +137,45 @@ public class StartApp {
             }
             return false;
         }
+        if (step.startsWith("#")) {
+            View view = activity.findViewById(activity.getResources().getIdentifier(
+                    step.substring(1), "id", activity.getPackageName()));
+            if (view == null || !view.isShown()) {
+                return false;
+            }
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            return view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View view = dialog != null && dialog.isShowing() ? find(dialog.getWindow().getDecorView(), step) : null;
         if (view == null) {
             view = find(activity.getWindow().getDecorView(), step);
         }
+        if (view != null && view.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) view.getParent();
+            int position = list.getPositionForView(view);
+            return list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        }
         return view != null && view.performClick();
+    }
+
+    /** The view that a tap on the text view takes: itself or a clickable parent, or its row in a list. */
+    private static View tapTarget(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.getParent() instanceof AdapterView) {
+                return v;
+            }
+        }
+        return null;
     }
 
     private static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && view.isClickable() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text) && tapTarget(view) != null) {
+            return tapTarget(view);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -180,6 +180,38 @@ public class ZhiyueApi {
         return get("app/resource", "appId", appId);
     }
 
+    /** The startup's fields (names separated by ';') for the app's start from source. */
+    public String appStartup(String fields, boolean launch, String source, String extras) throws HttpException {
+        return get("app/startup", "fields", fields, "launch", launch, "source", source, "extras", extras);
+    }
+
+    public String requestPortalItemsNew(String appId) throws HttpException {
+        return get("portal/items-new", "appId", appId);
+    }
+
+    public String requestSocialShare(String appId) throws HttpException {
+        return get("app/share", "appId", appId);
+    }
+
+    // The square: feed, search and articles
+
+    public String requestSquareFeed(String appId, String next) throws HttpException {
+        return get("square/feed", "appId", appId, "next", next);
+    }
+
+    public String requestHotKeywords(String appId, String clipId) throws HttpException {
+        return get("search/hot", "appId", appId, "clipId", clipId);
+    }
+
+    /** The address of the page that shows what a search finds. */
+    public String getSearchPageUrl(String appId, String keyword) {
+        return baseUrl + "search?" + encode(new Object[] {"appId", appId, "q", keyword});
+    }
+
+    public String requestRelatedArticles(String articleId) throws HttpException {
+        return get("article/related", "id", articleId);
+    }
+
     // Clips, content and messages
 
     public String requestClipList() throws HttpException {

@@ -1,7 +1,11 @@
 package com.dormevio.zhiyue.android.model;
 
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
+import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.model.meta.AppResource;
+import com.dormevio.zhiyue.android.api.model.meta.AppStartup;
+import com.dormevio.zhiyue.android.api.model.meta.SocialShare;
+import com.dormevio.zhiyue.android.api.model.meta.SquareFeed;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
 import com.dormevio.zhiyue.android.api.provider.AppResourceProvider;
 import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchPolicy;
@@ -25,10 +29,14 @@ import com.dormevio.zhiyue.android.api.provider.UserInfoProvider;
 import com.dormevio.zhiyue.android.api.provider.UserLikesProvider;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
 import com.dormevio.zhiyue.android.model.manager.AppCountsManager;
+import com.dormevio.zhiyue.android.model.manager.AppPortalItemsNewManager;
 import com.dormevio.zhiyue.android.model.manager.UserManager;
+import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.system.SystemManagers;
+import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 
 import java.io.IOException;
+import java.util.List;
 
 import org.apache.http.HttpException;
 
@@ -59,6 +67,7 @@ public class ZhiyueModel {
     private final UserManager userManager;
     private final AppClipManager appClipManager = new AppClipManager();
     private final AppCountsManager appCountsManager = new AppCountsManager();
+    private final AppPortalItemsNewManager appPortalItemsNewManager = new AppPortalItemsNewManager();
 
     public ZhiyueModel(SystemManagers systemManagers) {
         this.systemManagers = systemManagers;
@@ -169,6 +178,43 @@ public class ZhiyueModel {
 
     public AppCountsManager getAppCountsManager() {
         return appCountsManager;
+    }
+
+    public AppPortalItemsNewManager getAppPortalItemsNewManager() {
+        return appPortalItemsNewManager;
+    }
+
+    /**
+     * Asks the server for the startup's fields (names separated by ';'); the counts among them go
+     * to the counts manager.
+     */
+    public AppStartup appStartup(String fields, boolean launch, String source, String extras)
+            throws HttpException, DataParserException {
+        AppStartup startup = JsonHelper.fromJson(ZhiyueApi.getInstance().appStartup(fields, launch, source, extras),
+                AppStartup.class);
+        if (startup.getCounts() != null) {
+            appCountsManager.setAppCounts(startup.getCounts());
+        }
+        return startup;
+    }
+
+    /** The hot search keywords of the app, of the clip clipId when it is not blank. */
+    public List<String> getHotKeywords(String appId, String clipId) throws HttpException, DataParserException {
+        return JsonHelper.fromJsonList(ZhiyueApi.getInstance().requestHotKeywords(appId, clipId), String.class);
+    }
+
+    /** A page of the square's feed, from the cursor next (null for the first). */
+    public SquareFeed getSquareFeed(String appId, String next) throws HttpException, DataParserException {
+        return JsonHelper.fromJson(ZhiyueApi.getInstance().requestSquareFeed(appId, next), SquareFeed.class);
+    }
+
+    /** The cards of the other articles of an article's clip. */
+    public List<CardMetaAtom> getRelatedArticles(String articleId) throws HttpException, DataParserException {
+        return JsonHelper.fromJsonList(ZhiyueApi.getInstance().requestRelatedArticles(articleId), CardMetaAtom.class);
+    }
+
+    public SocialShare getSocialShare(String appId) throws HttpException, DataParserException {
+        return JsonHelper.fromJson(ZhiyueApi.getInstance().requestSocialShare(appId), SocialShare.class);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.utils;
 
+import com.dormevio.zhiyue.android.view.async.ActionLogBuilder;
+
 /**
  * Records the user's actions in the app's log.
  */
@@ -14,5 +16,10 @@ public final class ActionLogSender {
      */
     public static void send(Object event) {
         Log.d(TAG, String.valueOf(event));
+    }
+
+    /** Logs an action on an item of a feed (ActionLogBuilder.buildFeedLog). */
+    public static void sendFeedLog(String feedId, int position, String source, String linkId, String action) {
+        send(ActionLogBuilder.buildFeedLog(feedId, position, source, linkId, action));
     }
 }

@@ -11,6 +11,10 @@ public final class Log {
         android.util.Log.d(tag, message);
     }
 
+    public static void error(String tag, Throwable error) {
+        android.util.Log.e(tag, String.valueOf(error), error);
+    }
+
     public static void error(String tag, String message, Throwable error) {
         android.util.Log.e(tag, message, error);
     }

@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.view.async;
 
+import com.dormevio.zhiyue.android.model.meta.article.Article;
+
 import java.util.Arrays;
 
 /**
@@ -9,6 +11,30 @@ import java.util.Arrays;
 public final class ActionLogBuilder {
 
     private ActionLogBuilder() {
+    }
+
+    /** The page an action happened on. */
+    public enum Page {
+        HOME_PAGE
+    }
+
+    /** What kind of content an action opened. */
+    public enum ContentType {
+        UNKNOW, ARTICLE
+    }
+
+    /** A tap on the item id at the 1-based position pos of a page. */
+    public static ActionLog build(Page page, String id, int pos, ContentType type) {
+        return new ActionLog("click", page, id, pos, type);
+    }
+
+    public static ContentType typeOf(Article article) {
+        return article == null ? ContentType.UNKNOW : ContentType.ARTICLE;
+    }
+
+    /** An action (such as "1", a tap) on the item at position of the feed feedId, linking to linkId. */
+    public static ActionLog buildFeedLog(String feedId, int position, String source, String linkId, String action) {
+        return new ActionLog("feed", feedId, position, source, linkId, action);
     }
 
     /**

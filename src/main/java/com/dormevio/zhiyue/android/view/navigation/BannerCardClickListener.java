@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.view.navigation;
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.utils.ActionLogSender;
 import com.dormevio.zhiyue.android.utils.StringUtils2;
-import com.dormevio.zhiyue.android.view.activity.article.ArticleLauncher;
+import com.dormevio.zhiyue.android.view.activity.launch.ArticleLauncher;
 import com.dormevio.zhiyue.android.view.async.ActionLogBuilder;
 import com.dormevio.zhiyue.android.view.commen.FeedItemNavigator;
 import com.dormevio.zhiyue.android.view.widget.CardBannerView;

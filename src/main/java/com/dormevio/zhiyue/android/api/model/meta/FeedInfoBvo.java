@@ -8,4 +8,12 @@ import java.io.Serializable;
 public class FeedInfoBvo implements Serializable {
     private String feedId;
     private int position;
+
+    public String getFeedId() {
+        return feedId;
+    }
+
+    public int getPosition() {
+        return position;
+    }
 }

@@ -8,4 +8,8 @@ import java.io.Serializable;
 public class ShowBvo implements Serializable {
     private String title;
     private String imageId;
+
+    public String getTitle() {
+        return title;
+    }
 }

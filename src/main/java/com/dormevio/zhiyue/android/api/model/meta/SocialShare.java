@@ -8,4 +8,10 @@ import java.util.List;
  */
 public class SocialShare implements Serializable {
     private List<String> platforms;
+    private String text;
+
+    /** The text that a share sends. */
+    public String getText() {
+        return text;
+    }
 }

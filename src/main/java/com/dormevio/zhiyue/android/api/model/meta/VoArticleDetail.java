@@ -12,4 +12,8 @@ public class VoArticleDetail implements Serializable {
     public String getId() {
         return id;
     }
+
+    public String getTitle() {
+        return title;
+    }
 }

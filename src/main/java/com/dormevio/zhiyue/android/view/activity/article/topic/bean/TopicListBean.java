@@ -10,6 +10,10 @@ public class TopicListBean implements Serializable {
     private String clipId;
     private String title;
 
+    public String getTitle() {
+        return title;
+    }
+
     public String getSubjectId() {
         return subjectId;
     }
