@@ -138,7 +138,8 @@ public class StartApp {
 
     /**
      * Runs a step on the screen when it shows the step's view: "name=text" types the text into
-     * the field whose id is name; "[Enter]" presses Enter in the focused field; "pull" pulls the
+     * the field whose id is name; "#name" touches the view whose id is name; "[Enter]" presses
+     * Enter in the focused field; "pull" pulls the
      * pull-to-refresh list down; any other step taps
      * the clickable view that shows that text, or else the clickable row around it, in the dialog
      * that shows over the screen first ("text#n" taps the n-th such view).
@@ -156,6 +157,16 @@ public class StartApp {
                 return true;
             }
             return false;
+        }
+        if (step.startsWith("#")) {
+            View view = activity.findViewById(activity.getResources().getIdentifier(
+                    step.substring(1), "id", activity.getPackageName()));
+            if (view == null || !view.isShown()) {
+                return false;
+            }
+            long now = SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+            return view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         }
         if (step.equals("[Enter]")) {
             View focus = activity.getWindow().getDecorView().findFocus();

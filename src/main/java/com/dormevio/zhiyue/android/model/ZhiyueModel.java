@@ -5,8 +5,12 @@ import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.api.ZhiyueApi;
+import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.model.meta.AppResource;
 import com.dormevio.zhiyue.android.api.model.meta.AppVersion;
+import com.dormevio.zhiyue.android.api.model.meta.AppStartup;
+import com.dormevio.zhiyue.android.api.model.meta.SocialShare;
+import com.dormevio.zhiyue.android.api.model.meta.SquareFeed;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
 import com.dormevio.zhiyue.android.api.provider.AppResourceProvider;
 import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchPolicy;
@@ -34,17 +38,21 @@ import com.dormevio.zhiyue.android.model.manager.AppCountsManager;
 import com.dormevio.zhiyue.android.model.manager.ServiceProviderManager;
 import com.dormevio.zhiyue.android.model.manager.SpItemManagers;
 import com.dormevio.zhiyue.android.model.manager.ClipManager;
+import com.dormevio.zhiyue.android.model.manager.AppPortalItemsNewManager;
 import com.dormevio.zhiyue.android.model.manager.UserManager;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComments;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
 import com.dormevio.zhiyue.android.model.meta.second_hands.SecondGoods;
+import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidBean;
 import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidHistoryBvo;
 import com.dormevio.zhiyue.android.view.task.ApiTask.ApiCallback;
 import com.dormevio.zhiyue.android.utils.json.JsonHelper;
+import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.List;
 
 import org.apache.http.HttpException;
@@ -80,6 +88,7 @@ public class ZhiyueModel {
     private final ServiceProviderManager serviceProviderManager = new ServiceProviderManager();
     private final ClipManager clipManager;
     private final AgreeUsersManager agreeUsersManager = new AgreeUsersManager();
+    private final AppPortalItemsNewManager appPortalItemsNewManager = new AppPortalItemsNewManager();
 
     public ZhiyueModel(SystemManagers systemManagers) {
         this.systemManagers = systemManagers;
@@ -249,6 +258,38 @@ public class ZhiyueModel {
 
     public void queryTabloid(String tabloidId, ApiCallback<TabloidBean> callback) {
         new TabloidQueryTask(this, tabloidId).setCallback(callback).execute();
+    }
+
+    public AppPortalItemsNewManager getAppPortalItemsNewManager() {
+        return appPortalItemsNewManager;
+    }
+
+    /**
+     * Asks the server for the startup's fields (names separated by ';'); the counts among them go
+     * to the counts manager.
+     */
+    public AppStartup appStartup(String fields, boolean launch, String source, String extras)
+            throws HttpException, DataParserException {
+        AppStartup startup = JsonHelper.fromJson(ZhiyueApi.getInstance().appStartup(fields, launch, source, extras),
+                AppStartup.class);
+        if (startup.getCounts() != null) {
+            appCountsManager.setAppCounts(startup.getCounts());
+        }
+        return startup;
+    }
+
+    /** A page of the square's feed, from the cursor next (null for the first). */
+    public SquareFeed getSquareFeed(String appId, String next) throws HttpException, DataParserException {
+        return JsonHelper.fromJson(ZhiyueApi.getInstance().requestSquareFeed(appId, next), SquareFeed.class);
+    }
+
+    /** The cards of the other articles of an article's clip. */
+    public List<CardMetaAtom> getRelatedArticles(String articleId) throws HttpException, DataParserException {
+        return JsonHelper.fromJsonList(ZhiyueApi.getInstance().requestRelatedArticles(articleId), CardMetaAtom.class);
+    }
+
+    public SocialShare getSocialShare(String appId) throws HttpException, DataParserException {
+        return JsonHelper.fromJson(ZhiyueApi.getInstance().requestSocialShare(appId), SocialShare.class);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.utils;
 
+import com.dormevio.zhiyue.android.view.async.ActionLogBuilder;
+
 /**
  * Records the user's actions in the app's log.
  */
@@ -29,5 +31,10 @@ public final class ActionLogSender {
     /** Logs an action on a target. */
     public static void log(StatAction action, StatTarget target) {
         send(action + " " + target);
+    }
+
+    /** Logs an action on an item of a feed (ActionLogBuilder.buildFeedLog). */
+    public static void sendFeedLog(String feedId, int position, String source, String linkId, String action) {
+        send(ActionLogBuilder.buildFeedLog(feedId, position, source, linkId, action));
     }
 }

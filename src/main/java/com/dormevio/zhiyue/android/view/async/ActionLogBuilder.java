@@ -2,6 +2,8 @@ package com.dormevio.zhiyue.android.view.async;
 
 import com.dormevio.zhiyue.android.api.model.meta.ArticleBvo;
 
+import com.dormevio.zhiyue.android.model.meta.article.Article;
+
 import java.util.Arrays;
 
 /**
@@ -51,6 +53,30 @@ public final class ActionLogBuilder {
     /** A click on an article of a clip's list. */
     public static ActionLog listArticleClick(String clipId, String articleId, int position, Source source, String statTag) {
         return new ActionLog("list_article_click", clipId, articleId, position, source, statTag);
+    }
+
+    /** The page an action happened on. */
+    public enum Page {
+        HOME_PAGE
+    }
+
+    /** What kind of content an action opened. */
+    public enum ContentType {
+        UNKNOW, ARTICLE
+    }
+
+    /** A tap on the item id at the 1-based position pos of a page. */
+    public static ActionLog build(Page page, String id, int pos, ContentType type) {
+        return new ActionLog("click", page, id, pos, type);
+    }
+
+    public static ContentType typeOf(Article article) {
+        return article == null ? ContentType.UNKNOW : ContentType.ARTICLE;
+    }
+
+    /** An action (such as "1", a tap) on the item at position of the feed feedId, linking to linkId. */
+    public static ActionLog buildFeedLog(String feedId, int position, String source, String linkId, String action) {
+        return new ActionLog("feed", feedId, position, source, linkId, action);
     }
 
     /**

@@ -47,4 +47,5 @@ public class VoArticleDetail implements Serializable {
             return text;
         }
     }
+
 }

@@ -24,6 +24,7 @@ import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.activity.FrameActivity;
 import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidArticleBean;
 import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidBean;
+import com.dormevio.zhiyue.android.view.navigation.helper.ArticleNavigationListener;
 import com.dormevio.zhiyue.android.view.task.ApiTask;
 
 import java.util.ArrayList;
@@ -32,8 +33,8 @@ import java.util.List;
 /**
  * The article screen, which the app's article openers start with the article's id: the article
  * with its options, its packet to grab and its tabloid with the past issues, who agreed with it,
- * and its comments, a tapped one with its replies. An article of a tabloid shows its title and
- * text.
+ * and its comments, a tapped one with its replies, and the other articles of the clip, which open
+ * in turn. An article of a tabloid shows its title and text.
  */
 public class ArticleActivity extends FrameActivity {
     public static final String EXTRA_ARTICLE_ID = "articleId";
@@ -74,6 +75,8 @@ public class ArticleActivity extends FrameActivity {
             }));
             return;
         }
+        new ArticleActivityFrame(this, (ViewGroup) findViewById(R.id.article_related), articleId,
+                new ArticleNavigationListener(this));
         run(() -> service.getArticleDetail(articleId), shown(this, this::showDetail));
         AgreeUsersManager agreeUsers = model.getAgreeUsersManager();
         run(() -> agreeUsers.loadAgreeUsersNew(articleId, loginUserId(model)), shown(this, this::showAgrees));

@@ -43,6 +43,6 @@ public class SecondSearchActivityTest {
         for (int i = 0; i < 100 && !model.getHotKeywords("main", "").get(1).equals("desk"); i++) {
             Thread.sleep(20);
         }
-        assertEquals(List.of("bike", "desk", "market"), model.getHotKeywords("main", ""));
+        assertEquals(List.of("bike", "desk", "market", "Market", "Parking", "News"), model.getHotKeywords("main", ""));
     }
 }
