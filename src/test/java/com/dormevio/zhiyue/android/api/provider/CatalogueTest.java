@@ -51,7 +51,7 @@ public class CatalogueTest extends ApiTestBase {
     public void clipListKeepsItsColumnTypes() throws Exception {
         ClipMetaList clips = model.getClipCacheHolder().getClips(FetchPolicy.REMOTE_ONLY, true, false);
 
-        assertEquals(26, clips.size());
+        assertEquals(27, clips.size());
         assertEquals(ClipMeta.ColumnType.square, clips.get(1).getColumnType());
         assertEquals("News", model.getClipCacheHolder().getClips(FetchPolicy.LOCAL, true, false).get(0).getName());
     }

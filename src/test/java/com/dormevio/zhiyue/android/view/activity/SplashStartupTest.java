@@ -90,7 +90,7 @@ public class SplashStartupTest {
         assertEquals(FixNavActivity.class.getName(), started(activity));
         assertTrue(activity.isFinishing());
         ClipMetaList clips = app.getAppData().getAppClips();
-        assertEquals(26, clips.size());
+        assertEquals(27, clips.size());
         assertEquals("News", clips.get(0).getName());
         assertTrue(app.isInitSucceeded());
     }

@@ -12,6 +12,7 @@ import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.utils.Log;
 import com.dormevio.zhiyue.android.view.activity.AboutActivity;
+import com.dormevio.zhiyue.android.view.activity.region.SecondGoodsListActivity;
 import com.dormevio.zhiyue.android.view.activity.ShareAppHelper;
 import com.dormevio.zhiyue.android.view.activity.SquareSearchActivity;
 import com.dormevio.zhiyue.android.view.activity.chatting.ChattingActivity;
@@ -37,6 +38,8 @@ public class ClipNavigator {
     private static final String TAG = "ClipNavigator";
     /** Sign-in for the user centre: its caller's onActivityResult goes on to the user centre. */
     private static final int LOGIN_FOR_USER_CENTER = 201;
+    /** The template of the plugin clips that list second-hand goods. */
+    static final String SECOND_HAND = "second_hand";
     private final Activity activity;
     private NavigationContext navigationContext;
 
@@ -55,7 +58,14 @@ public class ClipNavigator {
         return navigationContext;
     }
 
+    /**
+     * Opens a plugin clip: the second-hand goods list for its template, else the clip's page.
+     */
     public void openPlugin(String url, String id, String name, String template) {
+        if (SECOND_HAND.equals(template)) {
+            SecondGoodsListActivity.start(activity, id, name);
+            return;
+        }
         openUrl(url);
     }
 

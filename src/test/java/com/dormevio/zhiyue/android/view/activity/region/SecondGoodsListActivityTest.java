@@ -19,6 +19,7 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.model.meta.ArticleBvo;
 import com.dormevio.zhiyue.android.view.activity.article.ArticleActivity;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
+import com.dormevio.zhiyue.android.view.navigation.clip.ClipNavigator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class SecondGoodsListActivityTest {
     public void setUp() throws Exception {
         TestServer.start();
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        SecondGoodsListActivity.start(caller, "c5", "Second-hand");
+        new ClipNavigator(caller).openPlugin("", "c8", "Second-hand", "second_hand");
         activity = Robolectric.buildActivity(SecondGoodsListActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         list = ((LoadMoreListView) activity.findViewById(R.id.goods_list)).getRefreshableView();
         await(() -> titles().size() == 4);
@@ -77,19 +78,19 @@ public class SecondGoodsListActivityTest {
     public void eachPartOfARowOpensItsArticleAndLogsTheClick() {
         assertEquals("g2", tap(1, R.id.goods_title));
         assertEquals("article_link", ZhiyueApplication.getInstance().getDataStatistic().getCurrentArticle());
-        assertEquals("list_article_click [c5, g2, 1, USER, second_goods]", lastLog());
+        assertEquals("list_article_click [c8, g2, 1, USER, second_goods]", lastLog());
         assertEquals("g1", tap(0, R.id.goods_title));
-        assertEquals("pinned_article_click [c5, g1, 1, EDITOR, second_goods]", lastLog());
+        assertEquals("pinned_article_click [c8, g1, 1, EDITOR, second_goods]", lastLog());
 
         assertEquals("g3", tap(2, R.id.goods_tag));
-        assertEquals("list_article_click [c5, g3, 3, UNKNOW, second_goods]", lastLog());
+        assertEquals("list_article_click [c8, g3, 3, UNKNOW, second_goods]", lastLog());
         assertEquals("g3", tap(2, R.id.goods_price));
-        assertEquals("list_article_click [c5, g3, 3, UNKNOW, second_goods]", lastLog());
+        assertEquals("list_article_click [c8, g3, 3, UNKNOW, second_goods]", lastLog());
         activity.searchKeyword = "desk";
         assertEquals("g3", tap(2, R.id.goods_summary));
-        assertEquals("list_article_click [c5, g3, 3, UNKNOW, second_goods]", lastLog());
+        assertEquals("list_article_click [c8, g3, 3, UNKNOW, second_goods]", lastLog());
         assertEquals("g3", tap(2, R.id.goods_price));
-        assertEquals("search_article_click [c5, g3, 3, UNKNOW, second_goods]", lastLog());
+        assertEquals("search_article_click [c8, g3, 3, UNKNOW, second_goods]", lastLog());
     }
 
     @Test
