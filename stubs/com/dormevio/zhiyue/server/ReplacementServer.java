@@ -217,7 +217,8 @@ public final class ReplacementServer {
             case "GET search/hot" -> hotKeywords(r);
             case "POST search/record" -> recordSearch(r);
             case "GET clips" -> rows("clips").deepCopy();
-            case "GET clip/badge" -> object("count", where("clipBadges", b -> str(b, "clipId").equals(required(r, "clipId")))
+            case "GET clip/badge" -> object("count", where("clipBadges", b -> str(b, "clipId").equals(required(r, "clipId"))
+                    && (!b.has("userId") || r.user() != null && str(b, "userId").equals(str(r.user(), "userId"))))
                     .stream().mapToInt(b -> b.get("count").getAsInt()).sum());
             case "GET shop/orders/count" -> shopOrderCount(r);
             case "GET app/resource" -> appResource(required(r, "appId"));
@@ -323,10 +324,25 @@ public final class ReplacementServer {
         for (String field : required(r, "fields").split(";")) {
             JsonElement value = field.equals("user") ? Optional.ofNullable(r.user()).map(u -> without(u, "token"))
                     .orElse(null) : data.getAsJsonObject("startup").get(field);
+            if (field.equals("counts") && r.user() != null) {
+                value = userCounts(value.getAsJsonObject(), str(r.user(), "userId"));
+            }
             if (value != null) {
                 answer.add(field, value.deepCopy());
             }
         }
+        return answer;
+    }
+
+    /** The counts with the user's unread personal messages and comments as "user". */
+    private JsonObject userCounts(JsonObject counts, String uid) {
+        JsonObject user = new JsonObject();
+        for (String kind : new String[] {"message", "comment"}) {
+            user.addProperty(kind, where("personal", p -> kind.equals(str(p, "kind")) && uid.equals(str(p, "userId"))
+                    && !p.has("read")).size());
+        }
+        JsonObject answer = counts.deepCopy();
+        answer.add("user", user);
         return answer;
     }
 
@@ -438,9 +454,11 @@ public final class ReplacementServer {
                 && (tag == null || tag.equals(str(m, "tag")))), "id", "type", "text"));
     }
 
+    /** The user's personal messages or comments, newest first; listed, they count as read. */
     private JsonElement personal(Request r, String kind) {
         String uid = str(me(r), "userId");
         List<JsonObject> list = where("personal", p -> kind.equals(str(p, "kind")) && uid.equals(str(p, "userId")));
+        list.forEach(p -> p.addProperty("read", true));
         list.sort(Comparator.comparingLong((JsonObject p) -> p.get("createTime").getAsLong()).reversed());
         int total = integer(r, "total", PAGE);
         return page(list, r.get("next"), total > 0 ? total : PAGE,
@@ -794,8 +812,13 @@ public final class ReplacementServer {
     }
 
     /** A page of a clip's articles, with the clip and the subject it is about. */
+    /** A clip's items; the signed-in user has then seen its new ones, which its badge counted. */
     private JsonElement clipItems(Request r) {
         String clipId = required(r, "clipId");
+        if (r.user() != null) {
+            rows("clipBadges").asList().removeIf(b -> clipId.equals(str(b.getAsJsonObject(), "clipId"))
+                    && str(r.user(), "userId").equals(str(b.getAsJsonObject(), "userId")));
+        }
         JsonObject answer = page(where("articles", a -> clipId.equals(str(a, "clipId"))), r.get("next"), PAGE,
                 "id", "title");
         answer.add("clip", pick(find("clips", "id", clipId, "clip"), "id", "name"));

@@ -13,7 +13,7 @@ public class AppConfig {
     private final String serviceKey;
     private final String tingyunAndroid;
     private final boolean portal;
-    private final HomeLayoutType.Mode homeMode;
+    private final com.dormevio.zhiyue.android.HomeLayoutType.Mode homeMode;
     private final boolean shopEnabled;
     private final Css css;
     private final SplashStore splashStore;
@@ -25,7 +25,8 @@ public class AppConfig {
         tingyunAndroid = context.getString(R.string.tingyun_android);
         portal = context.getResources().getBoolean(R.bool.portal);
         homeMode = context.getResources().getBoolean(R.bool.region_home)
-                ? HomeLayoutType.Mode.REGION : HomeLayoutType.Mode.NORMAL;
+                ? com.dormevio.zhiyue.android.HomeLayoutType.Mode.REGION
+                : com.dormevio.zhiyue.android.HomeLayoutType.Mode.NORMAL;
         shopEnabled = context.getResources().getBoolean(R.bool.shop_enabled);
         css = new Css(context.getString(R.string.article_css));
         splashStore = new SplashStore(context.getSharedPreferences("splash", Context.MODE_PRIVATE));
@@ -66,7 +67,7 @@ public class AppConfig {
     /**
      * REGION when the home is organised by the user's region.
      */
-    public HomeLayoutType.Mode getHomeMode() {
+    public com.dormevio.zhiyue.android.HomeLayoutType.Mode getHomeMode() {
         return homeMode;
     }
 
@@ -75,6 +76,14 @@ public class AppConfig {
      */
     public boolean isShopEnabled() {
         return shopEnabled;
+    }
+
+    /**
+     * How the home screen is laid out: a side menu, a cube of tiles, or the fixed navigation bar
+     * (FixNavActivity, this app's home); badges roll up to their parents by it (BadgeMapping).
+     */
+    public enum HomeLayoutType {
+        MENU, CUBE, FIX
     }
 
     public Css getCss() {

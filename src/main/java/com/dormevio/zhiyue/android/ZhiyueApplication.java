@@ -15,6 +15,11 @@ import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.Log;
+import com.dormevio.zhiyue.android.view.badge.AppBadgeCounter;
+import com.dormevio.zhiyue.android.view.badge.BadgeMapping;
+import com.dormevio.zhiyue.android.view.badge.BadgeRegistry;
+import com.dormevio.zhiyue.android.view.badge.BadgeTarget;
+import com.dormevio.zhiyue.android.view.badge.TaggedBadgeCounter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,11 +42,16 @@ public class ZhiyueApplication extends Application {
     private AppConfig appConfig;
     private SystemManagers systemManagers;
     private ZhiyueModel zhiyueModel;
+    private BadgeRegistry badgeCenter;
     private final DataStatistic dataStatistic = new DataStatistic();
     private volatile boolean initSucceeded;
     private final List<Activity> activities = new ArrayList<Activity>();
 
     public static ZhiyueApplication getInstance() {
+        return instance;
+    }
+
+    public static ZhiyueApplication getAppContext() {
         return instance;
     }
 
@@ -53,6 +63,8 @@ public class ZhiyueApplication extends Application {
         systemManagers = new SystemManagers(this);
         ZhiyueApi.init(appConfig.getApiBaseUrl(), systemManagers);
         zhiyueModel = new ZhiyueModel(systemManagers);
+        badgeCenter = new BadgeRegistry(new BadgeMapping(AppConfig.HomeLayoutType.FIX, false));
+        badgeCenter.register(new TaggedBadgeCounter(new AppBadgeCounter(), BadgeTarget.laucher));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -105,6 +117,11 @@ public class ZhiyueApplication extends Application {
 
     public DataStatistic getDataStatistic() {
         return dataStatistic;
+    }
+
+    /** The app's badges and their counts (launcher, user centre, more rows, district menu). */
+    public BadgeRegistry getBadgeCenter() {
+        return badgeCenter;
     }
 
     /**

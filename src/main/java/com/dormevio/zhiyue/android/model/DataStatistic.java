@@ -5,6 +5,9 @@ package com.dormevio.zhiyue.android.model;
  */
 public class DataStatistic {
     private String currentArticle;
+    /** The kind (sq_article, sq_street, sq_group) and the item id of the square clip last opened. */
+    private String currentSqType;
+    private String currentSqId;
 
     public String getCurrentArticle() {
         return currentArticle;
@@ -12,5 +15,10 @@ public class DataStatistic {
 
     public void setCurrentArticle(String from) {
         currentArticle = from;
+    }
+
+    public void setCurrentSq(String type, String itemId) {
+        currentSqType = type;
+        currentSqId = itemId;
     }
 }

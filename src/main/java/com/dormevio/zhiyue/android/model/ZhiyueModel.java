@@ -273,7 +273,7 @@ public class ZhiyueModel {
         AppStartup startup = JsonHelper.fromJson(ZhiyueApi.getInstance().appStartup(fields, launch, source, extras),
                 AppStartup.class);
         if (startup.getCounts() != null) {
-            appCountsManager.setAppCounts(startup.getCounts());
+            appCountsManager.setAppCounts(getUserId(), startup.getCounts());
         }
         return startup;
     }
@@ -305,6 +305,14 @@ public class ZhiyueModel {
      */
     public VoUserMe getUser() {
         return userManager.getUser();
+    }
+
+    /**
+     * The signed-in user's id, or null.
+     */
+    public String getUserId() {
+        VoUserMe user = getUser();
+        return user == null ? null : user.getUserId();
     }
 
     /**

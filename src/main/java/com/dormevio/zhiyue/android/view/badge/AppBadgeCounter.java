@@ -7,7 +7,7 @@ import com.dormevio.zhiyue.android.utils.launcher.LauncherBadge;
 
 public class AppBadgeCounter implements BadgeCounter {
 
-	private static Context context = ZhiyueApplication.getAppContext();
+	private final Context context = ZhiyueApplication.getAppContext();
 	private int count;
 
 	@Override

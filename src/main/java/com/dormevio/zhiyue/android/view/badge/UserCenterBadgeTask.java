@@ -30,14 +30,14 @@ final class UserCenterBadgeTask implements Runnable {
 		ZhiyueModel model = application.getZhiyueModel();
 
 		// bind button
-		BadgeCenter badgeRegistry = application
+		BadgeRegistry badgeRegistry = application
 				.getBadgeCenter();
 		// Registers a counter for this button, capped at 99, under user_center_msg with no tag and
 		// the given mode.
 		TaggedBadgeCounter button_user_center_msg = new TaggedBadgeCounter(
 				new CappedButtonBadgeCounter(button,
 						99), BadgeTarget.user_center_msg, null, mode);
-		badgeRegistry.add(button_user_center_msg);
+		badgeRegistry.register(button_user_center_msg);
 
 		// Anonymous users get the registration but no count. Otherwise the badge is seeded from
 		// the cached counts of the current user, if any.

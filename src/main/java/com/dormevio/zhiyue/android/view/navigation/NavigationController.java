@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.AbsListView;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -16,21 +17,26 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.model.meta.AppResource;
 import com.dormevio.zhiyue.android.api.model.meta.AppStartup;
 import com.dormevio.zhiyue.android.api.model.meta.SquareFeed;
+import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.utils.StringUtils2;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.async.AppResourceLoader;
+import com.dormevio.zhiyue.android.view.badge.UserMessageBadgeUpdater;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.navigation.clip.ClipNavigator;
 import com.dormevio.zhiyue.android.view.task.ApiTask;
 import com.dormevio.zhiyue.android.view.widget.CardBannerView;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * The square's home inside its section: the feed of cards from the server under a header with the
  * app's picture, the banner and the search field; over it a title bar that turns opaque as the
  * header scrolls away and crossfades to a search bar. Pulling refreshes the feed and the startup's
- * counts, which show the grab button.
+ * counts, which show the grab button and the user's message badges. The header's district menu
+ * opens the app's clips and shows their badges.
  */
 public class NavigationController {
     private static final long CROSSFADE_MILLIS = 300;
@@ -46,6 +52,7 @@ public class NavigationController {
     private final LoadMoreListView listView;
     private final NavigationCardAdapter adapter;
     private final CardBannerView banner;
+    private final DistrictMenuAdapter menu;
     private String next;
     private boolean loading;
 
@@ -76,6 +83,10 @@ public class NavigationController {
         header = new Header(headerView);
         banner = (CardBannerView) headerView.findViewById(R.id.square_banner);
         banner.setListener(new BannerCardClickListener(this));
+        List<ClipMeta> clips = application.getAppData().getAppClips();
+        menu = new DistrictMenuAdapter(activity, (GridView) headerView.findViewById(R.id.district_menu), navigator,
+                clips == null ? new ArrayList<ClipMeta>() : clips);
+        menu.loadBadges();
         adapter = new NavigationCardAdapter(this, activity, listView, findViewById(R.id.square_progress),
                 this::loadMore, this::loadMore);
         scrollListener = adapter;
@@ -111,6 +122,11 @@ public class NavigationController {
         return mainLayout.findViewById(id);
     }
 
+    /** Reloads the district menu's badges. */
+    public void loadBadges() {
+        menu.loadBadges();
+    }
+
     /** The title bar's action: a new post. */
     void onActionClick() {
         navigator.openPost();
@@ -129,6 +145,9 @@ public class NavigationController {
             @Override
             public void handle(Exception error, AppStartup startup, int flags) {
                 mainLayout.requestLayout();
+                if (startup != null && startup.getCounts() != null && startup.getCounts().getUser() != null) {
+                    UserMessageBadgeUpdater.update(activity, startup.getCounts().getUser(), true);
+                }
             }
         }).execute();
         load(null);

@@ -31,6 +31,14 @@ public class SquareSection extends Section {
         return super.acceptOpen(savedInstanceState, flag);
     }
 
+    /** Shown again, the section reloads its menu's badges: their counts may have changed. */
+    @Override
+    public void show(Object flag, boolean reload) {
+        if (reload) {
+            controller.loadBadges();
+        }
+    }
+
     public void setTopBar(TopBar topBar) {
         this.topBar = topBar;
     }

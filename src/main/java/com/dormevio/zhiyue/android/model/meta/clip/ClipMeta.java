@@ -18,6 +18,11 @@ public class ClipMeta implements Serializable {
         max
     }
 
+    /** What a clip holds besides its column type; a clip's int sub is the ordinal. */
+    public enum SubType {
+        NONE, PRODUCT, NEW_PRODUCT, GROUP
+    }
+
     private String id;
     /** The id of what the clip opens (an sp clip's category), when it differs from its own. */
     private String itemId;
@@ -25,6 +30,8 @@ public class ClipMeta implements Serializable {
     private int type;
     private String url;
     private String template;
+    private int sort;
+    private int sub;
     /** Whether the clip belongs in the more list instead of the nav bar. */
     private boolean more;
 
@@ -70,5 +77,19 @@ public class ClipMeta implements Serializable {
 
     public String getTemplate() {
         return template;
+    }
+
+    public int getSort() {
+        return sort;
+    }
+
+    public int getSub() {
+        return sub;
+    }
+
+    /** The sub type whose ordinal is sub; NONE when it is out of range. */
+    public static SubType toSubType(int sub) {
+        SubType[] types = SubType.values();
+        return sub > 0 && sub < types.length ? types[sub] : SubType.NONE;
     }
 }

@@ -105,6 +105,37 @@ public class ClipNavigator {
         ClipActivity.start(activity, clipId, name);
     }
 
+    // The district menu's clips: a feed, contributions, a group and any other clip open the clip's
+    // screen, an sp clip the screen of its category, the user's clip the favorites.
+
+    public void openFeed(ClipMeta clip, boolean withBack) {
+        openClip(clip, withBack);
+    }
+
+    public void openContributions(ClipMeta clip, boolean hasUpdate) {
+        openClip(clip, true);
+    }
+
+    public void openGroup(ClipMeta clip) {
+        openClip(clip, true);
+    }
+
+    public void openDefault(ClipMeta clip, boolean withBack) {
+        openClip(clip, withBack);
+    }
+
+    public void openSp(String categoryId, String name) {
+        openClip(categoryId, name);
+    }
+
+    public void openUser(ClipMeta clip, boolean withBack) {
+        openFavorites();
+    }
+
+    public void openShareApp(ShareAppHelper share) {
+        openShare(share);
+    }
+
     public void openChatting(Object target) {
         activity.startActivity(new Intent(activity, ChattingActivity.class));
     }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +14,7 @@ import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.view.activity.ShareAppHelper;
+import com.dormevio.zhiyue.android.view.badge.BadgeUpdater;
 import com.dormevio.zhiyue.android.view.navigation.clip.ClipNavigator;
 import com.dormevio.zhiyue.android.view.navigation.context.NavigationContext;
 
@@ -20,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user centre's list: the user's favorites and messages, then the user's function clips, each
+ * The user centre's list: the user's favorites and messages (with the new ones' badge), then the user's function clips, each
  * opening its screen by column type, then, when the user has a region, a row to pick another.
  */
 public class MoreView {
@@ -88,6 +90,9 @@ public class MoreView {
             View row = inflater.inflate(R.layout.nav_fix_more_item, parent, false);
             ((TextView) row.findViewById(R.id.desc)).setText(clip.getName());
             row.setOnClickListener(listener(clip));
+            if ("-106".equals(clip.getItemId())) {
+                BadgeUpdater.loadUserCenterBadge(activity, (Button) row.findViewById(R.id.cue_number));
+            }
             return row;
         }
 

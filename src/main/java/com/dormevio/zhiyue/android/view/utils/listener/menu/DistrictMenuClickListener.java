@@ -13,7 +13,7 @@ import com.dormevio.zhiyue.android.utils.IntentUtils;
 import com.dormevio.zhiyue.android.view.event.DistrictEvents;
 import com.dormevio.zhiyue.android.view.activity.article.topic.TopicMainActivity;
 import com.dormevio.zhiyue.android.view.navigation.clip.ClipListProvider;
-import com.dormevio.zhiyue.android.view.navigation.controller.NavigatorController;
+import com.dormevio.zhiyue.android.view.navigation.clip.ClipNavigator;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -26,14 +26,14 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 @NBSInstrumented
 public class DistrictMenuClickListener implements android.view.View.OnClickListener {
 
-    private final NavigatorController navigator;
+    private final ClipNavigator navigator;
     private final ClipListProvider clipProvider;
     private final int position;
     private final Context context;
     private final AppCountsManager appCountsManager;
     private final ZhiyueModel zhiyueModel;
 
-    public DistrictMenuClickListener(NavigatorController navigator,
+    public DistrictMenuClickListener(ClipNavigator navigator,
                                      ClipListProvider clipProvider,
                                      int position, Context context,
                                      AppCountsManager appCountsManager,
