@@ -302,11 +302,28 @@ public final class ReplacementServer {
                 yield project(where("orderComments", c -> orderId.equals(str(c, "orderId"))), "id", "userId", "text", "createTime");
             }
             case "POST order/comment" -> orderPost(r, "orderComments");
+            case "POST push/token" -> pushRow(r, "pushTokens", "token", "type");
+            case "POST push/report" -> pushRow(r, "pushReports", "error", "source", "content");
+            case "POST push/register" -> pushRow(r, "pushDevices", "device", "package");
             default -> throw new Failure(404, "not found: " + key);
         };
     }
 
     // Endpoints
+
+    /**
+     * Keeps a push row in table: the required parameter, the others given and the signed-in user
+     * (a device's push token of a channel; a push fault; a device that the push server stand-in
+     * registered). The answer's message is the required parameter's value.
+     */
+    private JsonElement pushRow(Request r, String table, String required, String... others) {
+        JsonObject row = object(required, required(r, required), "userId", r.user() == null ? null : str(r.user(), "userId"));
+        for (String other : others) {
+            row.addProperty(other, r.get(other));
+        }
+        rows(table).add(row);
+        return object("code", 0, "message", str(row, required));
+    }
 
     /** The app's resources, with its splash image as an address on this server. */
     private JsonElement appResource(String appId) {
@@ -1005,7 +1022,7 @@ public final class ReplacementServer {
                 "createTime", row.get("createTime"), "next", String.valueOf(next));
     }
 
-    private JsonArray rows(String table) {
+    public synchronized JsonArray rows(String table) {
         return data.getAsJsonArray(table);
     }
 

@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.provider.Settings;
 
@@ -12,9 +13,14 @@ import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
 import com.dormevio.zhiyue.android.model.manager.UserManager;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
+import com.dormevio.zhiyue.android.model.meta.card.CardLink;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
+import com.dormevio.zhiyue.android.model.transform.ArticleContentTransform;
+import com.dormevio.zhiyue.android.service.NetworkReceiver;
+import com.dormevio.zhiyue.android.service.PushHandler;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.Log;
+import com.dormevio.zhiyue.android.utils.bitmap.BitmapLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * The application: holds the app's configuration, its API client and its data model, and the
  * state of its startup.
  */
-public class ZhiyueApplication extends Application {
+public class ZhiyueApplication extends Application implements AppProvider {
     public static ZhiyueApplication instance;
     /** Data kept in memory while the app runs. */
     public static final DataCache dataCache = new DataCache();
@@ -40,6 +46,14 @@ public class ZhiyueApplication extends Application {
     private final DataStatistic dataStatistic = new DataStatistic();
     private volatile boolean initSucceeded;
     private final List<Activity> activities = new ArrayList<Activity>();
+    private final BitmapLoader bitmapLoader = new BitmapLoader();
+    private final ArticleContentTransform articleContentTransform = new ArticleContentTransform();
+    private PushHandler pushHandler;
+    /** Whether pushes come through Baidu or Getui, whose token was committed last. */
+    private volatile boolean pushFlag;
+    /** Whether the push token is still to be had from the channel (not committed yet). */
+    private volatile boolean getLocalToken = true;
+    private volatile boolean pushTokenFailed;
 
     public static ZhiyueApplication getInstance() {
         return instance;
@@ -53,6 +67,8 @@ public class ZhiyueApplication extends Application {
         systemManagers = new SystemManagers(this);
         ZhiyueApi.init(appConfig.getApiBaseUrl(), systemManagers);
         zhiyueModel = new ZhiyueModel(systemManagers);
+        pushHandler = new PushHandler(this);
+        NetworkReceiver.register(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -86,6 +102,66 @@ public class ZhiyueApplication extends Application {
         });
     }
 
+    @Override
+    public void onTerminate() {
+        NetworkReceiver.unregister(this);
+        super.onTerminate();
+    }
+
+    public PushHandler getPushHandler() {
+        return pushHandler;
+    }
+
+    public void setPushFlag(boolean pushFlag) {
+        this.pushFlag = pushFlag;
+    }
+
+    public boolean isPushFlag() {
+        return pushFlag;
+    }
+
+    public void setGetLocalToken(boolean getLocalToken) {
+        this.getLocalToken = getLocalToken;
+    }
+
+    /** The committed token was refused: it is to be had from the channel again. */
+    public void resetLocalToken() {
+        getLocalToken = true;
+    }
+
+    public boolean isGetLocalToken() {
+        return getLocalToken;
+    }
+
+    /** The push channel's token could not be committed. */
+    public void onPushTokenFailed() {
+        pushTokenFailed = true;
+    }
+
+    public boolean isPushTokenFailed() {
+        return pushTokenFailed;
+    }
+
+    @Override
+    public BitmapLoader getBitmapLoader() {
+        return bitmapLoader;
+    }
+
+    @Override
+    public ArticleContentTransform getArticleContentTransform() {
+        return articleContentTransform;
+    }
+
+    @Override
+    public CardLink.ShowType getShowType() {
+        return CardLink.ShowType.NORMAL;
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
     public AppConfig getAppConfig() {
         return appConfig;
     }
@@ -94,6 +170,7 @@ public class ZhiyueApplication extends Application {
         return systemManagers;
     }
 
+    @Override
     public ZhiyueModel getZhiyueModel() {
         return zhiyueModel;
     }

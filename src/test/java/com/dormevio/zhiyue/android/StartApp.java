@@ -4,6 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -18,6 +22,9 @@ import android.widget.TextView;
 
 import com.amap.api.location.LocationManagerProxy;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.huawei.android.pushagent.PushReceiver;
+import com.igexin.sdk.PushManager;
+import com.umeng.message.UmengMessageService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -67,6 +75,9 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         List<Screen> screens = new ArrayList<>();
         screens.add(new Screen(launch, null));
+        if (System.getProperty("push") != null) {
+            push(System.getProperty("push"));
+        }
         Deque<String> steps = new ArrayDeque<>();
         for (String step : System.getProperty("steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
@@ -111,6 +122,10 @@ public class StartApp {
             System.out.println("Dialog:");
             printTexts(dialog.getWindow().getDecorView());
         }
+        for (Notification notification : notificationManager().getAllNotifications()) {
+            System.out.println("Notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + ": " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
         View root = activity.getWindow().getDecorView();
         printTexts(root);
         Bitmap shot = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
@@ -120,6 +135,29 @@ public class StartApp {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: target/screen.png");
+    }
+
+    /**
+     * Hands -Dpush's push (channel:message, the message a PushVO's JSON) to the channel's push
+     * stand-in, as the channel's server would: baidu, xiaomi (a tap on its notification), getui
+     * (its service), getui-broadcast, huawei (its notification opened) or umeng.
+     */
+    private static void push(String push) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        String channel = push.substring(0, push.indexOf(':'));
+        String message = push.substring(push.indexOf(':') + 1);
+        switch (channel) {
+            case "baidu" -> com.baidu.android.pushservice.PushMessageReceiver.send(context, message);
+            case "xiaomi" -> com.xiaomi.mipush.sdk.PushMessageReceiver.click(context, message);
+            case "getui", "getui-broadcast" -> PushManager.getInstance().transmit(context, message, channel.equals("getui-broadcast"));
+            case "huawei" -> PushReceiver.open(context, message);
+            case "umeng" -> UmengMessageService.send(context, message);
+            default -> throw new IllegalArgumentException("no push channel " + channel);
+        }
+    }
+
+    private static ShadowNotificationManager notificationManager() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
     /** A screen the start runs, and the screen that started it for a result (null when none did). */
@@ -175,6 +213,18 @@ public class StartApp {
             }
             focus.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             focus.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            return true;
+        }
+        if (step.equals("notification")) {
+            List<Notification> posted = notificationManager().getAllNotifications();
+            if (posted.isEmpty()) {
+                return false;
+            }
+            try {
+                posted.get(posted.size() - 1).contentIntent.send();
+            } catch (PendingIntent.CanceledException e) {
+                throw new IllegalStateException(e);
+            }
             return true;
         }
         if (step.equals("pull")) {

@@ -366,6 +366,16 @@ public class ZhiyueApi {
         return request("POST", "search/record", "appId", appId, "keyword", keyword);
     }
 
+    // Pushes
+
+    public String commitToken(String token, String type) throws HttpException {
+        return request("POST", "push/token", "token", token, "type", type);
+    }
+
+    public String reportError(String source, String content, String error) throws HttpException {
+        return request("POST", "push/report", "source", source, "content", content, "error", error);
+    }
+
     // Service points (sp)
 
     public String loadSpCats() throws HttpException {

@@ -338,6 +338,19 @@ public class ZhiyueModel {
     }
 
     /**
+     * Commits the device's push token of a channel (type "1" Baidu, "2" Xiaomi, "3" Huawei, null
+     * Getui) to the server.
+     */
+    public ActionMessage commitToken(String token, String type) throws HttpException, DataParserException {
+        return JsonHelper.fromJson(ZhiyueApi.getInstance().commitToken(token, type), ActionMessage.class);
+    }
+
+    /** Reports a fault of the kind error, with its source and content, to the server. */
+    public ActionMessage reportError(String source, String content, String error) throws HttpException, DataParserException {
+        return JsonHelper.fromJson(ZhiyueApi.getInstance().reportError(source, content, error), ActionMessage.class);
+    }
+
+    /**
      * Counts a search for keyword towards the app's hot keywords.
      */
     public void recordSearch(String appId, String keyword) throws HttpException {

@@ -11,6 +11,20 @@ public final class Log {
         android.util.Log.d(tag, message);
     }
 
+    public static void i(String tag, String message) {
+        android.util.Log.i(tag, message);
+    }
+
+    /** The same as i. */
+    public static void info(String tag, String message) {
+        i(tag, message);
+    }
+
+    /** The same as d. */
+    public static void print(String tag, String message) {
+        d(tag, message);
+    }
+
     public static void error(String tag, Throwable error) {
         android.util.Log.e(tag, String.valueOf(error), error);
     }

@@ -25,6 +25,24 @@ public final class StringUtils2 {
         return a == null ? b == null : a.equals(b);
     }
 
+    /** The number that text shows, or 0 when it shows none. */
+    public static int parseInt(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** The number that text shows, or 0 when it shows none. */
+    public static long parseLong(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
     /** The card number in groups of four digits; null stays null. */
     public static String formatCardNumber(String number) {
         return number == null ? null : number.replaceAll("\\s", "").replaceAll("(\\d{4})(?=\\d)", "$1 ");

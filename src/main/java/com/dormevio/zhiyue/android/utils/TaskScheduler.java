@@ -13,6 +13,7 @@ public class TaskScheduler {
     private static final TaskScheduler instance = new TaskScheduler();
 
     private final List<ScheduleTask> tasks = new CopyOnWriteArrayList<ScheduleTask>();
+    private final List<ScheduleTask> timed = new CopyOnWriteArrayList<ScheduleTask>();
 
     public static TaskScheduler getInstance() {
         return instance;
@@ -28,6 +29,7 @@ public class TaskScheduler {
      */
     public void schedule(final ScheduleTask task, long delayMillis) {
         register(task);
+        timed.add(task);
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -40,6 +42,18 @@ public class TaskScheduler {
 
     public void remove(ScheduleTask task) {
         tasks.remove(task);
+        timed.remove(task);
+    }
+
+    /**
+     * The app's init has ended: ends the tasks that wait for it, those registered without a delay.
+     */
+    public void endInit() {
+        for (ScheduleTask task : tasks) {
+            if (!timed.contains(task)) {
+                task.doEnd();
+            }
+        }
     }
 
     public void unregister(ScheduleTask task) {

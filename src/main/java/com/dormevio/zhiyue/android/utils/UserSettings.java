@@ -3,6 +3,9 @@ package com.dormevio.zhiyue.android.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
+
 /**
  * The user's settings, kept in the app's preferences.
  */
@@ -11,6 +14,7 @@ public class UserSettings {
     private static final String KEY_FIRST_USE_DONE = "first_use_done";
     private static final String KEY_LOCATION_ASKED = "location_asked_";
     private static final String KEY_LOCATION_ENABLED = "location_enabled_";
+    private static final String KEY_NOTIFY = "notify_";
 
     private final SharedPreferences preferences;
 
@@ -27,6 +31,17 @@ public class UserSettings {
 
     public void setUserToken(String token) {
         preferences.edit().putString(KEY_USER_TOKEN, token).apply();
+    }
+
+    /** The signed-in user's id, or null when no user is signed in. */
+    public String getUserId() {
+        VoUserMe user = ZhiyueApplication.getInstance().getUserManager().getUser();
+        return user == null ? null : user.getUserId();
+    }
+
+    /** Whether the user's pushes alert with the kind key ("sound", "shock"); on until turned off. */
+    public boolean isNotifyEnabled(String userId, String key) {
+        return preferences.getBoolean(KEY_NOTIFY + key + "_" + userId, true);
     }
 
     public boolean isFirstUseDone() {

@@ -14,6 +14,12 @@ import java.net.URL;
  */
 public class BitmapLoader {
     private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(32);
+    private volatile boolean loadEnabled = true;
+
+    /** Whether images are fetched; while not, only those in memory show. */
+    public void setLoadEnabled(boolean loadEnabled) {
+        this.loadEnabled = loadEnabled;
+    }
 
     /**
      * Shows the image of url in view, from memory when it is there; the callback is told once the
@@ -22,7 +28,7 @@ public class BitmapLoader {
     public void loadImage(String url, ImageView view, Fetcher.Callback callback) {
         Fetcher fetcher = new Fetcher(this, url, view, callback);
         Bitmap cached = url == null ? null : cache.get(url);
-        if (cached != null || url == null) {
+        if (cached != null || url == null || !loadEnabled) {
             fetcher.onPostExecute(cached);
         } else {
             fetcher.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

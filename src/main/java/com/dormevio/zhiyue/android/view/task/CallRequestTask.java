@@ -45,6 +45,22 @@ public class CallRequestTask {
         }).execute();
     }
 
+    /** Reports a fault of the kind error to the server, with its source and the content it had. */
+    public void report(final String source, final String content, final ErrorType error) {
+        final ZhiyueModel model = application.getZhiyueModel();
+        new ApiTask<ActionMessage>() {
+            @Override
+            protected void query(ResultHolder result) throws Exception {
+                result.result = model.reportError(source, content, error.name());
+            }
+        }.execute();
+    }
+
+    /** The kinds of fault that report sends. */
+    public enum ErrorType {
+        NULL_BUNDLE_PAYLOAD
+    }
+
     /** Given the error (null on success) and the server's answer. */
     public interface Callback {
         void handle(Exception e, ActionMessage result);

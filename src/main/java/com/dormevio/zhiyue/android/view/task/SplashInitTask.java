@@ -6,6 +6,7 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchPolicy;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.utils.Log;
+import com.dormevio.zhiyue.android.utils.TaskScheduler;
 
 /**
  * The startup's init, in the background: loads the signed-in user's profile, the app's clips
@@ -51,6 +52,7 @@ public class SplashInitTask extends AsyncTask<Void, Void, SplashInitTask.Result>
     protected void onPostExecute(Result result) {
         application.setInitSucceeded(true);
         application.appInitCount.incrementAndGet();
+        TaskScheduler.getInstance().endInit();
         callback.handle(result);
     }
 

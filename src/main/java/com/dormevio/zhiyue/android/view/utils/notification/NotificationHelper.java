@@ -12,8 +12,8 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.push.PushVO;
 import com.dormevio.zhiyue.android.service.PushServiceType;
-import com.dormevio.zhiyue.android.utils.AppLog;
 import com.dormevio.zhiyue.android.utils.DeviceInfo;
+import com.dormevio.zhiyue.android.utils.Log;
 import com.dormevio.zhiyue.android.utils.UserSettings;
 import com.dormevio.zhiyue.android.view.activity.launch.PushIntentBuilder;
 
@@ -37,7 +37,7 @@ public class NotificationHelper {
 
 		// double check the user settings
 		String userId = userSettings.getUserId();
-		AppLog.d("ZhiyueNotification", "userId = " + userId);
+		Log.d("ZhiyueNotification", "userId = " + userId);
 
 		if (!hasBig && userSettings.isNotifyEnabled(userId, "sound")) {
 
@@ -49,18 +49,18 @@ public class NotificationHelper {
 			} else {
 				notification.defaults |= Notification.DEFAULT_SOUND;
 			}
-			AppLog.d("ZhiyueNotification", "SOUND");
+			Log.d("ZhiyueNotification", "SOUND");
 		} else {
-			AppLog.d("ZhiyueNotification", "NOT SOUND");
+			Log.d("ZhiyueNotification", "NOT SOUND");
 		}
 
 		if (!hasBig && userSettings.isNotifyEnabled(userId, "shock")) {
 			// The pattern is in milliseconds and alternates off and on: wait 100, buzz 250, wait
 			// 100, buzz 500, which is 950 ms in all.
 			notification.vibrate = new long[] { 100, 250, 100, 500 };
-			AppLog.d("ZhiyueNotification", "VIBRATE");
+			Log.d("ZhiyueNotification", "VIBRATE");
 		} else {
-			AppLog.d("ZhiyueNotification", "NOT VIBRATE");
+			Log.d("ZhiyueNotification", "NOT VIBRATE");
 		}
 
 		Intent i = PushIntentBuilder.create(
@@ -107,19 +107,19 @@ public class NotificationHelper {
 	 */
 	public static void alertUser(Context context, UserSettings userSettings) {
 		String userId = userSettings.getUserId();
-		AppLog.d("ZhiyueNotification", "userId = " + userId);
+		Log.d("ZhiyueNotification", "userId = " + userId);
 		if (userSettings.isNotifyEnabled(userId, "sound")) {
 			SoundPlayer.playSound(context);
-			AppLog.d("ZhiyueNotification", "SOUND");
+			Log.d("ZhiyueNotification", "SOUND");
 		} else {
-			AppLog.d("ZhiyueNotification", "NOT SOUND");
+			Log.d("ZhiyueNotification", "NOT SOUND");
 		}
 
 		if (userSettings.isNotifyEnabled(userId, "shock")) {
 			vibrate2(context, 100);
-			AppLog.d("ZhiyueNotification", "VIBRATE");
+			Log.d("ZhiyueNotification", "VIBRATE");
 		} else {
-			AppLog.d("ZhiyueNotification", "NOT VIBRATE");
+			Log.d("ZhiyueNotification", "NOT VIBRATE");
 		}
 	}
 
@@ -143,23 +143,23 @@ public class NotificationHelper {
 
 		// double check the user settings
 		String userId = userSettings.getUserId();
-		AppLog.d("ZhiyueNotification", "userId = " + userId);
+		Log.d("ZhiyueNotification", "userId = " + userId);
 		if (!isNight && userSettings.isNotifyEnabled(userId, "sound")) {
 			// The context is cast to ZhiyueApplication, so callers must pass the application
 			// object or a ClassCastException follows.
 			notification.sound = Uri.parse("android.resource://"
 					+ ((ZhiyueApplication) context).getPackageName()
 					+ "/2131165184");
-			AppLog.d("ZhiyueNotification", "SOUND");
+			Log.d("ZhiyueNotification", "SOUND");
 		} else {
-			AppLog.d("ZhiyueNotification", "NOT SOUND");
+			Log.d("ZhiyueNotification", "NOT SOUND");
 		}
 
 		if (!isNight && userSettings.isNotifyEnabled(userId, "shock")) {
 			notification.vibrate = new long[] { 100, 250, 100, 500 };
-			AppLog.d("ZhiyueNotification", "VIBRATE");
+			Log.d("ZhiyueNotification", "VIBRATE");
 		} else {
-			AppLog.d("ZhiyueNotification", "NOT VIBRATE");
+			Log.d("ZhiyueNotification", "NOT VIBRATE");
 		}
 
 		Intent i = PushIntentBuilder.create(context, pushVO,
