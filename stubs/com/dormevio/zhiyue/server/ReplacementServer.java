@@ -20,6 +20,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -46,7 +47,9 @@ public final class ReplacementServer {
     private static final int PAGE = 2;
     private static final int FOLLOW_PAGE = 20;
     private static final String[] SP_ITEM = {"id", "name", "tel", "address", "lat", "lng", "times"};
-    private static final String[] PRODUCT = {"id", "providerId", "type", "name", "price", "desc"};
+    private static final String[] PRODUCT = {"id", "providerId", "type", "name", "price", "desc", "radius"};
+    private static final String[] ORDER = {"id", "productId", "productName", "buyerName", "count", "status", "remark",
+            "sellerRemark", "address", "createTime"};
     private static final int GOODS_PAGE = 4;
     private static final int HOT_KEYWORDS = 8;
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -302,6 +305,99 @@ public final class ReplacementServer {
                 yield project(where("orderComments", c -> orderId.equals(str(c, "orderId"))), "id", "userId", "text", "createTime");
             }
             case "POST order/comment" -> orderPost(r, "orderComments");
+            case "GET svc/favor/can" -> object("code", 0, "data", mark(r, "spFavors", null));
+            case "POST svc/favor" -> done(mark(r, "spFavors", true), "already a favourite");
+            case "POST svc/unfavor" -> done(!mark(r, "spFavors", false), "not a favourite");
+            case "POST svc/favors/invalid" -> {
+                mine(r, "spFavors", "userId").stream().filter(f -> find("spProducts", "id", str(f, "productId")) == null)
+                        .forEach(rows("spFavors")::remove);
+                yield done(true, null);
+            }
+            case "GET svc/favors" -> pages(mine(r, "spFavors", "userId").stream().map(f -> Optional.ofNullable(find("spProducts",
+                    "id", str(f, "productId"))).orElse(object("id", f.get("productId")))).toList(), r, PRODUCT);
+            case "GET svc/like/can" -> object("code", 0, "data", mark(r, "spProductLikes", null));
+            case "POST svc/like" -> done(mark(r, "spProductLikes", true), "already liked");
+            case "POST svc/order/create" -> createOrder(r, body(r));
+            case "POST svc/order/cancel" -> done(newOrder(order(r, "userId"), 3), "order can no longer be cancelled");
+            case "GET svc/order" -> orderView(order(r, "userId"));
+            case "POST svc/order/modify" -> done(newOrder(order(r, "userId"), 1) && set(order(r, "userId"), r, "remark"),
+                    "order can no longer be changed");
+            case "GET svc/orders" -> orders(where("spOrders", o -> str(o, "userId").equals(str(me(r), "userId"))
+                    && List.of(str(o, "providerId"), "").contains(Optional.ofNullable(optional(r, "providerId")).orElse(""))
+                    && List.of(str(o, "status"), "0").contains(Optional.ofNullable(optional(r, "status")).orElse("0"))), r);
+            case "GET svc/in-orders" -> orders(where("spOrders", o -> str(o, "providerId").equals(myProviderId(r))
+                    && str(o, "createTime").compareTo(Optional.ofNullable(optional(r, "start")).orElse("")) >= 0
+                    && str(o, "createTime").compareTo(Optional.ofNullable(optional(r, "end")).orElse("9") + "~") <= 0), r);
+            case "GET svc/in-order" -> orderView(order(r, "providerId"));
+            case "POST svc/in-order/modify" -> done(set(order(r, "providerId"), r, "sellerRemark"), null);
+            case "POST svc/in-order/accept" -> {
+                JsonObject order = order(r, "providerId");
+                order.addProperty("sellerRemark", optional(r, "remark"));
+                yield done(newOrder(order, 2), "order is not new");
+            }
+            case "GET svc/account" -> object("userId", me(r).get("userId"), "name", me(r).get("name"), "providerId",
+                    Optional.ofNullable(find("spAccounts", "userId", str(me(r), "userId"))).map(a -> a.get("providerId")).orElse(null));
+            case "POST svc/provider/modify" -> done(fill(find("spItems", "id", myProviderId(r)), body(r), true, body(r).keySet()
+                    .stream().filter(List.of("name", "tel", "address")::contains).toArray(String[]::new)) != null, null);
+            case "POST svc/provider/update" -> done(fill(find("spItems", "id", myProviderId(r)), body(r), true, "name", "tel",
+                    "address") != null, null);
+            case "POST svc/category/create" -> {
+                JsonObject provider = find("spItems", "id", myProviderId(r));
+                rows("spCategories").add(fill(object("id", newId("spCategories", "pc"), "theme", "main", "level", 2,
+                        "parent", provider.get("cat"), "providerId", provider.get("id")), body(r), true, "name"));
+                yield done(true, null);
+            }
+            case "POST svc/category/delete" -> done(rows("spCategories").remove(mine(r, "spCategories", "providerId").stream()
+                    .filter(c -> c.get("id").getAsString().equals(r.get("categoryId"))).findFirst().orElseThrow(
+                    () -> new Failure(404, "unknown category: " + r.get("categoryId")))), null);
+            case "POST svc/product/create" -> {
+                JsonObject product = fill(fill(object("id", newId("spProducts", "pr"), "providerId", myProviderId(r)), body(r),
+                        true, "name", "price", "type"), body(r), false, "desc", "radius");
+                rows("spProducts").add(product);
+                yield object("code", 0, "data", pick(product, PRODUCT));
+            }
+            case "GET svc/products" -> pages(mine(r, "spProducts", "providerId"), r, PRODUCT);
+            case "POST svc/product/modify" -> done(fill(product(r), body(r), true, "price") != null, null);
+            case "POST svc/product/update" -> done(fill(fill(product(r), body(r), true, "name", "price", "type"), body(r), false,
+                    "desc", "radius") != null, null);
+            case "POST svc/product/delete" -> done(rows("spProducts").remove(product(r)), null);
+            case "POST svc/review" -> {
+                JsonObject review = fill(object("id", newId("spReviews", "rv"), "userId", me(r).get("userId")), body(r), true,
+                        "productId", "text", "score");
+                find("spProducts", "id", str(review, "productId"), "product");
+                done(review.get("score").getAsInt() >= 1 && review.get("score").getAsInt() <= 5, "score must be 1 to 5");
+                rows("spReviews").add(review);
+                yield done(true, null);
+            }
+            case "POST svc/review/delete" -> done(rows("spReviews").remove(mine(r, "spReviews", "userId").stream()
+                    .filter(v -> str(v, "id").equals(r.get("reviewId"))).findFirst().orElseThrow(
+                    () -> new Failure(404, "unknown review: " + r.get("reviewId")))), null);
+            case "GET svc/reviews" -> {
+                r.params().put("userId", str(me(r), "userId"));
+                yield spReviews(r);
+            }
+            case "GET svc/addresses" -> object("code", 0, "data", mine(r, "addresses", "userId"));
+            case "POST svc/address/create" -> {
+                rows("addresses").add(setAddress(object("address_id", newId("addresses", "ad"), "userId", me(r).get("userId"),
+                        "default", mine(r, "addresses", "userId").isEmpty()), body(r)));
+                yield done(true, null);
+            }
+            case "POST svc/address/modify" -> done(setAddress(address(r, String.valueOf(str(body(r), "address_id"))), body(r))
+                    != null, null);
+            case "POST svc/address/delete" -> {
+                JsonObject address = address(r, required(r, "addressId"));
+                rows("addresses").remove(address);
+                mine(r, "addresses", "userId").stream().limit(address.get("default").getAsBoolean() ? 1 : 0)
+                        .forEach(a -> a.addProperty("default", true));
+                yield done(true, null);
+            }
+            case "POST svc/address/default" -> {
+                JsonObject address = address(r, required(r, "addressId"));
+                mine(r, "addresses", "userId").forEach(a -> a.addProperty("default", a == address));
+                yield done(true, null);
+            }
+            case "GET svc/areas" -> object("code", 0, "data", object("zones", project(where("areaZones",
+                    z -> str(z, "country").equals(required(r, "countryId"))), "zone_id", "name"), "areas", rows("areaAreas")));
             default -> throw new Failure(404, "not found: " + key);
         };
     }
@@ -905,6 +1001,130 @@ public final class ReplacementServer {
     /** The orderId parameter, when it names an order of my shop's items. */
     private String myOrder(Request r) {
         return str(myItem(r, str(find("shopOrders", "orderId", required(r, "orderId"), "order"), "id")), "orderId");
+    }
+
+    // The service account
+
+    private static JsonObject body(Request r) {
+        try {
+            return JsonParser.parseString(required(r, "data")).getAsJsonObject();
+        } catch (JsonParseException | IllegalStateException e) {
+            throw new Failure(400, "bad data");
+        }
+    }
+
+    /** Copies the keys' values from data into row; a required one that is blank is a 400. */
+    private static JsonObject fill(JsonObject row, JsonObject data, boolean required, String... keys) {
+        for (String key : keys) {
+            if (required && lower(str(data, key)).isBlank()) {
+                throw new Failure(400, "missing " + key);
+            }
+            row.add(key, data.get(key));
+        }
+        return row;
+    }
+
+    private static JsonObject setAddress(JsonObject address, JsonObject data) {
+        return fill(fill(address, data, true, "fullname", "shipping_telephone", "address"), data, false, "zone", "city", "region");
+    }
+
+    /** The action's answer when it was done, else a 409 with the refusal. */
+    private static JsonObject done(boolean done, String refusal) {
+        return Optional.of(object("code", 0, "message", "done")).filter(o -> done).orElseThrow(() -> new Failure(409, refusal));
+    }
+
+    /**
+     * Whether the signed-in user has not marked the product in table (favoured, liked); add true
+     * marks it and add false unmarks it.
+     */
+    private boolean mark(Request r, String table, Boolean add) {
+        String productId = required(r, "productId");
+        find("spProducts", "id", productId, "product");
+        List<JsonObject> marks = where(table, m -> m.equals(object("userId", me(r).get("userId"), "productId", productId)));
+        if (Boolean.TRUE.equals(add) && marks.isEmpty()) {
+            rows(table).add(object("userId", me(r).get("userId"), "productId", productId));
+        } else if (Boolean.FALSE.equals(add)) {
+            marks.forEach(rows(table)::remove);
+        }
+        return marks.isEmpty();
+    }
+
+    /** The rows of table whose owner (userId or providerId) is the signed-in user or their provider. */
+    private List<JsonObject> mine(Request r, String table, String owner) {
+        String me = owner.equals("userId") ? str(me(r), "userId") : myProviderId(r);
+        return where(table, row -> me.equals(str(row, owner)));
+    }
+
+    private String newId(String table, String prefix) {
+        int n = rows(table).size() + 1;
+        while (rows(table).toString().contains("\"" + prefix + n + "\"")) {
+            n++;
+        }
+        return prefix + n;
+    }
+
+    private String myProviderId(Request r) {
+        return str(find("spAccounts", "userId", str(me(r), "userId"), "provider of user"), "providerId");
+    }
+
+    private JsonObject product(Request r) {
+        return mine(r, "spProducts", "providerId").stream().filter(p -> str(p, "id").equals(r.get("productId"))).findFirst()
+                .orElseThrow(() -> new Failure(404, "unknown product: " + r.get("productId")));
+    }
+
+    private JsonObject address(Request r, String addressId) {
+        return mine(r, "addresses", "userId").stream().filter(a -> addressId.equals(str(a, "address_id"))).findFirst()
+                .orElseThrow(() -> new Failure(404, "unknown address: " + addressId));
+    }
+
+    /** The order (orderId) that the signed-in user placed (owner userId) or their provider received (providerId). */
+    private JsonObject order(Request r, String owner) {
+        return mine(r, "spOrders", owner).stream().filter(o -> str(o, "id").equals(r.get("orderId"))).findFirst()
+                .orElseThrow(() -> new Failure(404, "unknown order: " + r.get("orderId")));
+    }
+
+    /** Moves a new order (status 1) to status; false when it is no longer new. */
+    private static boolean newOrder(JsonObject order, int status) {
+        boolean isNew = order.get("status").getAsInt() == 1;
+        order.addProperty("status", isNew ? status : order.get("status").getAsInt());
+        return isNew;
+    }
+
+    /** Sets the order's count and, from the posted remark, its field remarkField. */
+    private static boolean set(JsonObject order, Request r, String remarkField) {
+        JsonObject data = body(r);
+        if (data.has("count") && data.get("count").getAsInt() < 1) {
+            throw new Failure(400, "count must be at least 1");
+        }
+        order.add("count", data.has("count") ? data.get("count") : order.get("count"));
+        order.add(remarkField, data.has("remark") ? data.get("remark") : order.get(remarkField));
+        return true;
+    }
+
+    private JsonObject orderView(JsonObject order) {
+        JsonObject view = order.deepCopy();
+        view.add("productName", Optional.ofNullable(find("spProducts", "id", str(order, "productId"))).map(p -> p.get("name"))
+                .orElse(null));
+        view.add("buyerName", find("users", "userId", str(order, "userId")).get("name"));
+        return view;
+    }
+
+    /** A page of the orders, newest first. */
+    private JsonObject orders(List<JsonObject> list, Request r) {
+        list.sort(Comparator.comparing((JsonObject o) -> str(o, "createTime")).reversed());
+        return pages(list.stream().map(this::orderView).toList(), r, ORDER);
+    }
+
+    private JsonElement createOrder(Request r, JsonObject data) {
+        JsonObject product = find("spProducts", "id", Optional.ofNullable(str(data, "productId")).orElse(""), "product");
+        JsonObject address = address(r, Optional.ofNullable(str(data, "addressId")).orElse(""));
+        JsonObject order = object("id", newId("spOrders", "sv"), "userId", me(r).get("userId"), "productId", product.get("id"),
+                "providerId", product.get("providerId"), "count", 1, "status", 1, "address", str(address, "fullname") + ", "
+                + str(address, "shipping_telephone") + ", " + str(address, "address"), "createTime",
+                LocalDateTime.now().toString().replace('T', ' ').substring(0, 16));
+        set(order, r, "remark");
+        rows("spOrders").add(order);
+        return object("code", 0, "data", orderView(order));
     }
 
     // Helpers

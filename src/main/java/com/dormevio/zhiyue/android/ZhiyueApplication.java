@@ -9,6 +9,7 @@ import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.model.DataStatistic;
 import com.dormevio.zhiyue.android.api.client.exception.SerializeException;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.servicesetup.AppHolder;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
 import com.dormevio.zhiyue.android.model.manager.UserManager;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
@@ -53,6 +54,7 @@ public class ZhiyueApplication extends Application {
         systemManagers = new SystemManagers(this);
         ZhiyueApi.init(appConfig.getApiBaseUrl(), systemManagers);
         zhiyueModel = new ZhiyueModel(systemManagers);
+        AppHolder.zhiyueModel = zhiyueModel;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

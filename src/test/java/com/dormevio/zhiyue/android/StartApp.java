@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.location.LocationManagerProxy;
@@ -106,10 +107,9 @@ public class StartApp {
         if (ShadowToast.getLatestToast() != null) {
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
         }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        if (top() != null) {
             System.out.println("Dialog:");
-            printTexts(dialog.getWindow().getDecorView());
+            printTexts(top());
         }
         View root = activity.getWindow().getDecorView();
         printTexts(root);
@@ -144,9 +144,16 @@ public class StartApp {
      * the clickable view that shows that text, or else the clickable row around it, in the dialog
      * that shows over the screen first ("text#n" taps the n-th such view).
      */
-    private static boolean perform(Activity activity, String step) {
+    /** The dialog or popup window that shows over the screen, or null. */
+    private static View top() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View top = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null;
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
+                : popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
+    private static boolean perform(Activity activity, String step) {
+        View top = top();
         int eq = step.indexOf('=');
         if (eq > 0) {
             int id = activity.getResources().getIdentifier(step.substring(0, eq), "id", activity.getPackageName());

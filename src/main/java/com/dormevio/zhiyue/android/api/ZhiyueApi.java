@@ -18,6 +18,23 @@ import com.dormevio.zhiyue.android.model.meta.article.ArticleComments;
 import com.dormevio.zhiyue.android.model.meta.chatting.Sticker;
 import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
 import com.dormevio.zhiyue.android.model.meta.order.BankInfoMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.AccountMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressAreaMetas;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressDetailMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressDetailMetas;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.CanFavorMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.CanLikeMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.CreateOrderMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.CreateOrderRespMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.CreateProductRespMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.CreateProviderCategoryMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.OrderDetailMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.OrderDetailMetas;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.OrderModifyMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.PostReviewMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceAccount.ProductModifyMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceProvider.ProductMeta;
+import com.dormevio.zhiyue.android.model.meta.serviceProvider.ProviderMeta;
 import com.dormevio.zhiyue.android.model.meta.serviceProvider.ProductMetas;
 import com.dormevio.zhiyue.android.model.meta.serviceProvider.ProductRespMeta;
 import com.dormevio.zhiyue.android.model.meta.serviceProvider.ProviderMetas;
@@ -44,6 +61,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -482,6 +500,177 @@ public class ZhiyueApi {
     public ReviewMetas listReviews(String productId, String userId, int page, int count, String keyword, int order, String sort) throws HttpException, ApiException {
         return getMeta(ReviewMetas.class, "sp/reviews", "productId", productId, "userId", userId, "page", page,
                 "count", count, "keyword", keyword, "order", order, "sort", sort);
+    }
+
+    // The signed-in user's service account: favourites (aj), likes, orders, the provider with its
+    // categories and products (ai), reviews (ak), shipping addresses and the country's areas (aS)
+
+    /**
+     * Posts to an account action; data, when given, goes as its JSON. An error answer is an
+     * action message with the error status as its code and the server's message.
+     */
+    private ActionMessage act(String path, Object data, Object... params) throws HttpException, ApiException {
+        Object[] all = Arrays.copyOf(params, params.length + 2);
+        all[params.length] = "data";
+        all[params.length + 1] = data == null ? null : JsonHelper.toJson(data);
+        Response response = call("POST", path, all);
+        ActionMessage answer = parser.parseActionMessage(response.content);
+        return response.code < 400 ? answer : new ActionMessage(response.code, answer.getMessage());
+    }
+
+    private <T> T post(Class<T> type, String path, Object data) throws HttpException, ApiException {
+        return JsonHelper.fromJson(request("POST", path, "data", JsonHelper.toJson(data)), type);
+    }
+
+    public CanFavorMeta productsCanFavor(String productId) throws HttpException, ApiException {
+        return getMeta(CanFavorMeta.class, "svc/favor/can", "productId", productId);
+    }
+
+    public ActionMessage productsDoFavor(String productId) throws HttpException, ApiException {
+        return act("svc/favor", null, "productId", productId);
+    }
+
+    public ActionMessage productsUndoFavor(String productId) throws HttpException, ApiException {
+        return act("svc/unfavor", null, "productId", productId);
+    }
+
+    public ActionMessage accountFavorsInvalid() throws HttpException, ApiException {
+        return act("svc/favors/invalid", null);
+    }
+
+    public ProductMetas aj(int page, int count) throws HttpException, ApiException {
+        return getMeta(ProductMetas.class, "svc/favors", "page", page, "count", count);
+    }
+
+    public CanLikeMeta productsCanLike(String productId) throws HttpException, ApiException {
+        return getMeta(CanLikeMeta.class, "svc/like/can", "productId", productId);
+    }
+
+    public ActionMessage productsDoLike(String productId) throws HttpException, ApiException {
+        return act("svc/like", null, "productId", productId);
+    }
+
+    public CreateOrderRespMeta createServiceOrder(CreateOrderMeta order) throws HttpException, ApiException {
+        return post(CreateOrderRespMeta.class, "svc/order/create", order);
+    }
+
+    public ActionMessage cancelServiceOrder(String orderId) throws HttpException, ApiException {
+        return act("svc/order/cancel", null, "orderId", orderId);
+    }
+
+    public OrderDetailMeta getOrder(String orderId) throws HttpException, ApiException {
+        return getMeta(OrderDetailMeta.class, "svc/order", "orderId", orderId);
+    }
+
+    public ActionMessage modifyOrder(String orderId, OrderModifyMeta changes) throws HttpException, ApiException {
+        return act("svc/order/modify", changes, "orderId", orderId);
+    }
+
+    /** The orders the signed-in user placed, with the provider and in the status ("0": any). */
+    public OrderDetailMetas a(String providerId, int page, int count, String status) throws HttpException, ApiException {
+        return getMeta(OrderDetailMetas.class, "svc/orders", "providerId", providerId, "page", page, "count", count,
+                "status", status);
+    }
+
+    /** The orders the signed-in user's provider received, placed from start to end (days). */
+    public OrderDetailMetas a(String start, String end, int page, int count) throws HttpException, ApiException {
+        return getMeta(OrderDetailMetas.class, "svc/in-orders", "start", start, "end", end, "page", page, "count", count);
+    }
+
+    public OrderDetailMeta getInOrder(String orderId) throws HttpException, ApiException {
+        return getMeta(OrderDetailMeta.class, "svc/in-order", "orderId", orderId);
+    }
+
+    public ActionMessage modifyInOrder(String orderId, OrderModifyMeta changes) throws HttpException, ApiException {
+        return act("svc/in-order/modify", changes, "orderId", orderId);
+    }
+
+    public ActionMessage acceptInOrder(String orderId, String remark) throws HttpException, ApiException {
+        return act("svc/in-order/accept", null, "orderId", orderId, "remark", remark);
+    }
+
+    public AccountMeta getAccount() throws HttpException, ApiException {
+        return getMeta(AccountMeta.class, "svc/account");
+    }
+
+    public ProviderRespMeta getProvider(String providerId) throws HttpException, ApiException {
+        return getProvider(providerId, null);
+    }
+
+    public ActionMessage modifyProvider(Object changes) throws HttpException, ApiException {
+        return act("svc/provider/modify", changes);
+    }
+
+    public ActionMessage updateProvider(ProviderMeta provider) throws HttpException, ApiException {
+        return act("svc/provider/update", provider);
+    }
+
+    public ActionMessage createProviderCategory(CreateProviderCategoryMeta category) throws HttpException, ApiException {
+        return act("svc/category/create", category);
+    }
+
+    public ActionMessage deleteProviderCategory(String categoryId) throws HttpException, ApiException {
+        return act("svc/category/delete", null, "categoryId", categoryId);
+    }
+
+    public CreateProductRespMeta createServiceProduct(ProductMeta product) throws HttpException, ApiException {
+        return post(CreateProductRespMeta.class, "svc/product/create", product);
+    }
+
+    public ProductRespMeta getProduct(String productId) throws HttpException, ApiException {
+        return getProduct(productId, null);
+    }
+
+    public ActionMessage modifyServiceProduct(String productId, ProductModifyMeta changes) throws HttpException, ApiException {
+        return act("svc/product/modify", changes, "productId", productId);
+    }
+
+    public ActionMessage updataServiceProduct(String productId, ProductMeta product) throws HttpException, ApiException {
+        return act("svc/product/update", product, "productId", productId);
+    }
+
+    public ActionMessage deleteServiceProduct(String productId) throws HttpException, ApiException {
+        return act("svc/product/delete", null, "productId", productId);
+    }
+
+    public ProductMetas ai(int page, int count) throws HttpException, ApiException {
+        return getMeta(ProductMetas.class, "svc/products", "page", page, "count", count);
+    }
+
+    public ActionMessage postReview(PostReviewMeta review) throws HttpException, ApiException {
+        return act("svc/review", review);
+    }
+
+    public ActionMessage deleteReview(String reviewId) throws HttpException, ApiException {
+        return act("svc/review/delete", null, "reviewId", reviewId);
+    }
+
+    public ReviewMetas ak(int page, int count) throws HttpException, ApiException {
+        return getMeta(ReviewMetas.class, "svc/reviews", "page", page, "count", count);
+    }
+
+    public AddressDetailMetas listAddress() throws HttpException, ApiException {
+        return getMeta(AddressDetailMetas.class, "svc/addresses");
+    }
+
+    public ActionMessage createAddress(AddressDetailMeta address) throws HttpException, ApiException {
+        return act("svc/address/create", address);
+    }
+
+    public ActionMessage modifyAddress(AddressDetailMeta address) throws HttpException, ApiException {
+        return act("svc/address/modify", address);
+    }
+
+    public ActionMessage deleteAddress(String addressId) throws HttpException, ApiException {
+        return act("svc/address/delete", null, "addressId", addressId);
+    }
+
+    public ActionMessage setDefaultAddress(String addressId) throws HttpException, ApiException {
+        return act("svc/address/default", null, "addressId", addressId);
+    }
+
+    public AddressAreaMetas aS(String countryId) throws HttpException, ApiException {
+        return getMeta(AddressAreaMetas.class, "svc/areas", "countryId", countryId);
     }
 
     // Streets

@@ -36,6 +36,8 @@ import com.dormevio.zhiyue.android.model.manager.AppClipManager;
 import com.dormevio.zhiyue.android.model.manager.AgreeUsersManager;
 import com.dormevio.zhiyue.android.model.manager.AppCountsManager;
 import com.dormevio.zhiyue.android.model.manager.ServiceProviderManager;
+import com.dormevio.zhiyue.android.model.manager.ServiceAccountManager;
+import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.manager.SpItemManagers;
 import com.dormevio.zhiyue.android.model.manager.ClipManager;
 import com.dormevio.zhiyue.android.model.manager.AppPortalItemsNewManager;
@@ -86,6 +88,7 @@ public class ZhiyueModel {
     private final AppCountsManager appCountsManager = new AppCountsManager();
     private final SpItemManagers spItemManagers = new SpItemManagers(ZhiyueApi.getInstance());
     private final ServiceProviderManager serviceProviderManager = new ServiceProviderManager();
+    private final ServiceAccountManager serviceAccountManager = new ServiceAccountManager();
     private final ClipManager clipManager;
     private final AgreeUsersManager agreeUsersManager = new AgreeUsersManager();
     private final AppPortalItemsNewManager appPortalItemsNewManager = new AppPortalItemsNewManager();
@@ -208,6 +211,15 @@ public class ZhiyueModel {
 
     public ServiceProviderManager getServiceProviderManager() {
         return serviceProviderManager;
+    }
+
+    public ServiceAccountManager getServiceAccountManager() {
+        return serviceAccountManager;
+    }
+
+    /** The app's clips, as the clip manager holds them. */
+    public ClipMetaList getAppClips() {
+        return appClipManager.getAppClips();
     }
 
     public ClipManager getClipManager() {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
-import com.dormevio.zhiyue.android.view.navigation.controller.ClipNavigator;
+import com.dormevio.zhiyue.android.view.navigation.clip.ClipNavigator;
 import com.dormevio.zhiyue.android.view.navigation.context.NavigationContext;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;

@@ -71,17 +71,20 @@ public class ItemsLoader {
         void handle(Exception e, OrderItemMetas metas, int page, boolean hasMore);
     }
 
-    interface Query<T> {
+    public interface Query<T> {
         T run() throws Exception;
     }
 
-    private static <T> void run(ApiCallback<T> callback, Query<T> query) {
-        new ApiTask<T>() {
+    /** Runs the query in the background and hands its answer to the callback; returns the running task. */
+    public static <T> ApiTask<T> run(ApiCallback<T> callback, Query<T> query) {
+        ApiTask<T> task = new ApiTask<T>() {
             @Override
             protected void query(ResultHolder result) throws Exception {
                 result.result = query.run();
             }
-        }.setCallback(callback).execute();
+        }.setCallback(callback);
+        task.execute();
+        return task;
     }
 
     private static ActionMessage post(String path, Object... params) throws Exception {

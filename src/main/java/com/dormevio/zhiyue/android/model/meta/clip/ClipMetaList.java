@@ -31,4 +31,14 @@ public class ClipMetaList extends ArrayList<ClipMeta> {
         }
         return more;
     }
+
+    /** The clip with the id, or null. */
+    public ClipMeta getClip(String clipId) {
+        for (ClipMeta clip : this) {
+            if (clipId.equals(clip.getId())) {
+                return clip;
+            }
+        }
+        return null;
+    }
 }

@@ -23,6 +23,12 @@ public class SpItem implements Serializable {
         return name;
     }
 
+    public void setProfile(String name, String tel, String address) {
+        this.name = name;
+        this.tel = tel;
+        this.address = address;
+    }
+
     public String getTel() {
         return tel;
     }

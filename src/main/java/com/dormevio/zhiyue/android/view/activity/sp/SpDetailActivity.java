@@ -26,6 +26,7 @@ import com.dormevio.zhiyue.android.model.meta.serviceProvider.ReviewMetas;
 import com.dormevio.zhiyue.android.model.meta.serviceProvider.ServiceCategoryMeta;
 import com.dormevio.zhiyue.android.model.meta.sp.SpItem;
 import com.dormevio.zhiyue.android.view.activity.FrameActivity;
+import com.dormevio.zhiyue.android.view.activity.order.OrderDetailEditActivity;
 
 import java.util.ArrayList;
 
@@ -184,6 +185,8 @@ public class SpDetailActivity extends FrameActivity implements AMapLocationListe
     void openProduct(final ProductMeta product) {
         reviewProductId = product.getId();
         reviewUserId = null;
+        findViewById(R.id.sp_order).setVisibility(View.VISIBLE);
+        findViewById(R.id.sp_order).setOnClickListener(v -> OrderDetailEditActivity.order(this, product.getId(), product.getProviderId()));
         ((TextView) findViewById(R.id.sp_reviews_title)).setText(getString(R.string.sp_reviews_of, product.getName()));
         SpLoader.load(this, () -> providers.getProduct(product.getId(), userId), resp -> ((TextView)
                 findViewById(R.id.sp_product)).setText(resp.getData().getName() + ": " + resp.getData().getDesc()));
