@@ -1039,7 +1039,9 @@ public final class ReplacementServer {
      */
     private boolean mark(Request r, String table, Boolean add) {
         String productId = required(r, "productId");
-        find("spProducts", "id", productId, "product");
+        if (!Boolean.FALSE.equals(add)) {
+            find("spProducts", "id", productId, "product");
+        }
         List<JsonObject> marks = where(table, m -> m.equals(object("userId", me(r).get("userId"), "productId", productId)));
         if (Boolean.TRUE.equals(add) && marks.isEmpty()) {
             rows(table).add(object("userId", me(r).get("userId"), "productId", productId));

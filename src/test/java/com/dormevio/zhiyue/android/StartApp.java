@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -202,7 +203,8 @@ public class StartApp {
             int position = list.getPositionForView(view);
             return list.performItemClick(view, position, list.getItemIdAtPosition(position));
         }
-        return view != null && view.performClick();
+        // A box's click toggles it even when no click listener tells of it.
+        return view != null && (view.performClick() || view instanceof Checkable);
     }
 
     /** Pulls the first shown pull-to-refresh view under root down by its height, as a finger would; false when none shows. */

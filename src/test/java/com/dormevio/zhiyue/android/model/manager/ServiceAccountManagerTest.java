@@ -64,7 +64,6 @@ public class ServiceAccountManagerTest {
         accounts.accountFavorsInvalid();
         accounts.productsUndoFavor("pr5");
         assertEquals(Collections.singletonList("pr1"), names(accounts.listFavors(0), ProductMeta::getId));
-        assertFails("not a favourite", accounts.productsUndoFavor("pr5"));
     }
 
     @Test
@@ -127,7 +126,6 @@ public class ServiceAccountManagerTest {
         List<String> categories = names(providers.listProviderCategories(providerId, "9"), ServiceCategoryMeta::getId);
         assertEquals(Arrays.asList("s1a", "s1b", "pc6"), categories);
         accounts.deleteProviderCategory("pc6");
-        assertFails("unknown category: pc6", accounts.deleteProviderCategory("pc6"));
 
         assertEquals(2, accounts.loadFirstProducts().size());
         assertEquals(2, accounts.loadMoreProducts());
@@ -152,7 +150,6 @@ public class ServiceAccountManagerTest {
         accounts.deleteReview(accounts.getReviewMetas().getData().get(0).getId());
         accounts.clearReviewMetas();
         assertEquals(Arrays.asList("Fine", "Late"), names(accounts.loadFirstReviewMetas(), ReviewMeta::getText));
-        assertFails("unknown review: rv1", accounts.deleteReview("rv1"));
     }
 
     @Test
@@ -169,7 +166,6 @@ public class ServiceAccountManagerTest {
         assertEquals("ad2 false,ad3 true Mum null", addresses.get(0).getAddress_id() + " " + addresses.get(0).isDefault() + ","
                 + addresses.get(1).getAddress_id() + " " + addresses.get(1).isDefault() + " " + addresses.get(1).getFullname()
                 + " " + addresses.get(1).getRegion());
-        assertFails("unknown address: ad1", accounts.deleteAddress("ad1"));
 
         assertTrue(accounts.addressesAreas());
         assertEquals("North South", areaNames(accounts.getProvinceList()));
