@@ -10,6 +10,7 @@ import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.model.DataStatistic;
 import com.dormevio.zhiyue.android.api.client.exception.SerializeException;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
+import com.dormevio.zhiyue.android.servicesetup.AppHolder;
 import com.dormevio.zhiyue.android.model.manager.AppClipManager;
 import com.dormevio.zhiyue.android.model.manager.UserManager;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
@@ -81,6 +82,7 @@ public class ZhiyueApplication extends Application implements AppProvider {
         badgeCenter.register(new TaggedBadgeCounter(new AppBadgeCounter(), BadgeTarget.laucher));
         pushHandler = new PushHandler(this);
         NetworkReceiver.register(this);
+        AppHolder.zhiyueModel = zhiyueModel;
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
