@@ -433,9 +433,11 @@ public final class ReplacementServer {
         String type = required(r, "type");
         String category = optional(r, "category");
         String tag = optional(r, "tag");
-        return object("items", project(where("messages", m -> uid.equals(str(m, "uid")) && type.equals(str(m, "type"))
+        JsonArray items = new JsonArray();
+        where("messages", m -> uid.equals(str(m, "uid")) && type.equals(str(m, "type"))
                 && (category == null || category.equals(str(m, "category")))
-                && (tag == null || tag.equals(str(m, "tag")))), "id", "type", "text"));
+                && (tag == null || tag.equals(str(m, "tag")))).forEach(m -> items.add(without(m, "uid")));
+        return object("items", items);
     }
 
     private JsonElement personal(Request r, String kind) {

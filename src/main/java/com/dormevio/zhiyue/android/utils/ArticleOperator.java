@@ -21,4 +21,9 @@ public class ArticleOperator {
     public void openArticle(String articleId, boolean comment, int from) {
         ArticleActivity.start(activity, articleId);
     }
+
+    /** Opens the tabloid's article tabloidItemId, which shows the article articleId. */
+    public void openTabloidArticle(String tabloidItemId, String articleId) {
+        ArticleActivity.startTabloidArticle(activity, tabloidItemId);
+    }
 }

@@ -29,6 +29,11 @@ public class UserManager {
         return user;
     }
 
+    /** The signed-in user's id; null when there is none. */
+    public String getUserId() {
+        return getUser() == null ? null : getUser().getUserId();
+    }
+
     /**
      * True when no user is signed in, or the one signed in is anonymous.
      */

@@ -7,4 +7,8 @@ import java.util.List;
  */
 public class Messages {
     private List<Message> items;
+
+    public List<Message> getItems() {
+        return items;
+    }
 }
