@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -32,6 +33,8 @@ import java.util.Optional;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 /**
@@ -278,6 +281,10 @@ public final class ReplacementServer {
             case "POST article/grab" -> grab(r);
             case "GET article/option" -> object("code", 0, "message",
                     str(nested("articles", "options", required(r, "optionId"), "option"), "message"));
+            case "POST image/upload" -> uploadImage(r);
+            case "POST article/post" -> postArticle(r);
+            case "POST comment/audio" -> audioComment(r);
+            case "POST contrib/destroy" -> destroyContrib(r);
             case "GET article/comments" -> comments(r, "articleId", "article", PAGE);
             case "GET comment/replies" -> comments(r, "parentId", "comment", integer(r, "count", PAGE));
             case "GET article/agrees" -> users(r, "agrees", "articleId");
@@ -808,9 +815,64 @@ public final class ReplacementServer {
         String itemId = optional(r, "itemId");
         JsonObject article = itemId != null ? find("articles", "itemId", itemId, "article")
                 : find("articles", "id", required(r, "articleId"), "article");
-        JsonObject answer = pick(article, "id", "title", "text", "tabloidId");
+        JsonObject answer = pick(article, "id", "title", "text", "tabloidId", "userId");
         answer.add("options", article.has("options") ? project(article.getAsJsonArray("options"), "id", "text") : JsonNull.INSTANCE);
         return answer;
+    }
+
+    /** Stores my image (base64, a JPEG or PNG); the answer's message is its id. */
+    private JsonElement uploadImage(Request r) {
+        String uid = str(me(r), "userId");
+        byte[] image = Base64.getDecoder().decode(required(r, "image"));
+        boolean known = image.length > 3 && ((image[0] & 0xFF) == 0xFF && (image[1] & 0xFF) == 0xD8
+                || image[0] == (byte) 0x89 && image[1] == 'P' && image[2] == 'N' && image[3] == 'G');
+        if (!known) {
+            return object("code", 1, "message", "not an image");
+        }
+        String id = "img" + (rows("images").size() + 1);
+        rows("images").add(object("id", id, "userId", uid, "size", image.length));
+        return object("code", 0, "message", id);
+    }
+
+    /** Stores my article at the top of its clip; its text may name my uploaded images as [image=id]. */
+    private JsonElement postArticle(Request r) {
+        String uid = str(me(r), "userId");
+        String clipId = str(find("clips", "id", required(r, "clipId"), "clip"), "id");
+        String text = required(r, "text");
+        Matcher marker = Pattern.compile("\\[image=([^\\]]*)]").matcher(text);
+        while (marker.find()) {
+            if (!uid.equals(str(find("images", "id", marker.group(1), "image"), "userId"))) {
+                throw new Failure(403, "not your image: " + marker.group(1));
+            }
+        }
+        String id = "post" + System.nanoTime();
+        rows("articles").asList().add(0, object("id", id, "clipId", clipId, "title", required(r, "title"),
+                "text", text, "imageId", optional(r, "imageId"), "userId", uid));
+        return object("code", 0, "message", id);
+    }
+
+    /** Stores my voice comment on an article (a reply when commentId is given), with its text or its length. */
+    private JsonElement audioComment(Request r) {
+        String name = str(me(r), "name");
+        String articleId = str(find("articles", "id", required(r, "articleId"), "article"), "id");
+        String parentId = optional(r, "commentId") == null ? null : str(find("comments", "id", r.get("commentId"), "comment"), "id");
+        String audio = Optional.ofNullable(r.get("audio")).orElseThrow(() -> new Failure(400, "missing parameter: audio"));
+        int duration = integer(r, "duration", null);
+        JsonObject comment = object("id", "cm" + System.nanoTime(), "articleId", parentId == null ? articleId : null,
+                "parentId", parentId, "name", name, "text", optional(r, "text") != null ? r.get("text") : "[voice " + duration + "s]",
+                "duration", duration, "commentType", integer(r, "commentType", 0), "audioSize", Base64.getDecoder().decode(audio).length);
+        rows("comments").add(comment);
+        return pick(comment, "id", "name", "text");
+    }
+
+    /** Deletes an article I posted. */
+    private JsonElement destroyContrib(Request r) {
+        JsonObject article = find("articles", "id", required(r, "contribId"), "contribution");
+        if (!str(me(r), "userId").equals(str(article, "userId"))) {
+            return object("code", 1, "message", "not your contribution");
+        }
+        rows("articles").remove(article);
+        return object("code", 0, "message", "deleted");
     }
 
     /** The signed-in user grabs the article's packet, once. */

@@ -13,6 +13,8 @@ import com.dormevio.zhiyue.android.model.manager.AppClipManager;
 import com.dormevio.zhiyue.android.model.manager.UserManager;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
+import com.dormevio.zhiyue.android.service.draft.DraftManager;
+import com.dormevio.zhiyue.android.service.draft.DraftUploadService;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.Log;
 
@@ -37,6 +39,7 @@ public class ZhiyueApplication extends Application {
     private AppConfig appConfig;
     private SystemManagers systemManagers;
     private ZhiyueModel zhiyueModel;
+    private DraftManager draftManager;
     private final DataStatistic dataStatistic = new DataStatistic();
     private volatile boolean initSucceeded;
     private final List<Activity> activities = new ArrayList<Activity>();
@@ -101,6 +104,14 @@ public class ZhiyueApplication extends Application {
     /** The same model as getZhiyueModel(), under the name the shop's screens use. */
     public ZhiyueModel getAppModel() {
         return zhiyueModel;
+    }
+
+    /** The draft box, read from storage on first use. */
+    public synchronized DraftManager getDraftManager() {
+        if (draftManager == null) {
+            draftManager = new DraftManager(zhiyueModel);
+        }
+        return draftManager;
     }
 
     public DataStatistic getDataStatistic() {
@@ -207,9 +218,10 @@ public class ZhiyueApplication extends Application {
     }
 
     /**
-     * Closes every screen of the app.
+     * Closes every screen of the app, and stops the draft upload service once its queue is done.
      */
     public void exitApp() {
+        DraftUploadService.stopService(this);
         for (Activity activity : new ArrayList<Activity>(activities)) {
             activity.finish();
         }

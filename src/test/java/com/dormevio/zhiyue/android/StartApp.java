@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.amap.api.location.LocationManagerProxy;
+import com.dormevio.zhiyue.android.view.activity.ImagePicker;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import org.junit.Test;
@@ -24,8 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,8 +38,11 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the app as the launcher would (README: the start command): starts the replacement
@@ -46,6 +53,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startId;
 
     @Test
     public void start() throws Exception {
@@ -57,6 +66,9 @@ public class StartApp {
         if (location != null) {
             String[] latLng = location.split(",");
             LocationManagerProxy.setPosition(new double[] {Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1])});
+        }
+        if (System.getProperty("gallery") != null) {
+            ImagePicker.setGallery(Arrays.asList(System.getProperty("gallery").split(",")));
         }
         String versionName = System.getProperty("versionName");
         if (versionName != null) {
@@ -80,6 +92,7 @@ public class StartApp {
             if (!steps.isEmpty() && perform(top.activity, steps.peek())) {
                 System.out.println("Step: " + steps.pop() + " on " + top.activity.getClass().getSimpleName());
             }
+            runServices();
             IntentForResult next = shadowOf(top.activity).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {
                 screens.add(new Screen(next.intent, next.requestCode >= 0 ? top : null));
@@ -122,6 +135,24 @@ public class StartApp {
         System.out.println("Screenshot: target/screen.png");
     }
 
+    /** Runs the services the app started and stopped, as the system would: one of each class at a time. */
+    private static void runServices() throws ClassNotFoundException {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent; (intent = app.getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+            }
+            services.get(name).withIntent(intent).startCommand(0, ++startId);
+        }
+        for (Intent intent; (intent = app.getNextStoppedService()) != null; ) {
+            ServiceController<?> stopped = services.remove(intent.getComponent().getClassName());
+            if (stopped != null) {
+                stopped.destroy();
+            }
+        }
+    }
+
     /** A screen the start runs, and the screen that started it for a result (null when none did). */
     private static final class Screen {
         final Intent intent;
@@ -139,7 +170,7 @@ public class StartApp {
     /**
      * Runs a step on the screen when it shows the step's view: "name=text" types the text into
      * the field whose id is name; "#name" touches the view whose id is name; "[Enter]" presses
-     * Enter in the focused field; "pull" pulls the
+     * Enter in the focused field; "[Back]" presses Back; "pull" pulls the
      * pull-to-refresh list down; any other step taps
      * the clickable view that shows that text, or else the clickable row around it, in the dialog
      * that shows over the screen first ("text#n" taps the n-th such view).
@@ -175,6 +206,10 @@ public class StartApp {
             }
             focus.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
             focus.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            return true;
+        }
+        if (step.equals("[Back]")) {
+            activity.onBackPressed();
             return true;
         }
         if (step.equals("pull")) {

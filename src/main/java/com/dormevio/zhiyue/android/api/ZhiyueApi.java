@@ -1,5 +1,7 @@
 package com.dormevio.zhiyue.android.api;
 
+import android.util.Base64;
+
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.client.exception.ApiWriteException;
 import com.dormevio.zhiyue.android.api.core.error.DataSerializeException;
@@ -14,6 +16,7 @@ import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchState;
 import com.dormevio.zhiyue.android.api.provider.ClipItemsProvider;
 import com.dormevio.zhiyue.android.api.provider.SpProvider;
 import com.dormevio.zhiyue.android.model.meta.AccountHistory;
+import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComments;
 import com.dormevio.zhiyue.android.model.meta.chatting.Sticker;
 import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
@@ -331,6 +334,31 @@ public class ZhiyueApi {
             throws HttpException, ApiException {
         return JsonHelper.fromJson(get("comment/replies", "commentId", commentId, "next", next, "count", count),
                 ArticleComments.class);
+    }
+
+    // Posts: images, articles, voice comments, and deleting a contribution
+
+    /** Sends an image; the answer's message is its id. */
+    public ActionMessage uploadImage(byte[] image) throws HttpException, DataParserException {
+        return parser.parseActionMessage(request("POST", "image/upload", "image", Base64.encodeToString(image, Base64.NO_WRAP)));
+    }
+
+    /** The answer's message is the new article's id. */
+    public ActionMessage postArticle(String imageId, String text, String clipId, String title, String note, String loc,
+            String target, String tagId, String entry) throws HttpException, DataParserException {
+        return parser.parseActionMessage(request("POST", "article/post", "imageId", imageId, "text", text,
+                "clipId", clipId, "title", title, "note", note, "loc", loc, "target", target, "tagId", tagId, "entry", entry));
+    }
+
+    public ArticleComment uploadAudio(byte[] audio, int commentType, int duration, String articleId, String commentId,
+            String text) throws HttpException, DataParserException {
+        return JsonHelper.fromJson(request("POST", "comment/audio", "audio", Base64.encodeToString(audio, Base64.NO_WRAP),
+                "commentType", commentType, "duration", duration, "articleId", articleId, "commentId", commentId,
+                "text", text), ArticleComment.class);
+    }
+
+    public ActionMessage destroyContrib(String contribId) throws HttpException, DataParserException {
+        return parser.parseActionMessage(request("POST", "contrib/destroy", "contribId", contribId));
     }
 
     /** cursor "0" is the first page. */

@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.model;
 
 import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
+import com.dormevio.zhiyue.android.api.core.error.DataSerializeException;
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.api.ZhiyueApi;
@@ -40,18 +41,29 @@ import com.dormevio.zhiyue.android.model.manager.SpItemManagers;
 import com.dormevio.zhiyue.android.model.manager.ClipManager;
 import com.dormevio.zhiyue.android.model.manager.AppPortalItemsNewManager;
 import com.dormevio.zhiyue.android.model.manager.UserManager;
+import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComments;
+import com.dormevio.zhiyue.android.model.meta.draft.Draft;
+import com.dormevio.zhiyue.android.model.meta.draft.DraftType;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
 import com.dormevio.zhiyue.android.model.meta.second_hands.SecondGoods;
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.system.SystemManagers;
+import com.dormevio.zhiyue.android.utils.Log;
+import com.dormevio.zhiyue.android.utils.StreamUtils;
 import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidBean;
 import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidHistoryBvo;
 import com.dormevio.zhiyue.android.view.task.ApiTask.ApiCallback;
 import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.List;
 
@@ -342,5 +354,62 @@ public class ZhiyueModel {
      */
     public void recordSearch(String appId, String keyword) throws HttpException {
         ZhiyueApi.getInstance().recordSearch(appId, keyword);
+    }
+
+    // Drafts and what they post
+
+    /** The stored drafts of a type, as storeDraft last wrote them. */
+    public List<Draft> getDraftHistory(DraftType type) {
+        File file = draftFile(type);
+        if (file.exists()) {
+            try (InputStream in = new FileInputStream(file)) {
+                return new ArrayList<Draft>(JsonHelper.fromJsonList(StreamUtils.readString(in, "UTF-8"), type.draftClass));
+            } catch (IOException | DataParserException e) {
+                Log.error("ZhiyueModel", "drafts not read", e);
+            }
+        }
+        return new ArrayList<Draft>();
+    }
+
+    public void storeDraft(List<Draft> drafts, DraftType type) {
+        try (OutputStream out = new FileOutputStream(draftFile(type))) {
+            out.write(JsonHelper.toJson(drafts).getBytes("UTF-8"));
+        } catch (IOException | DataSerializeException e) {
+            Log.error("ZhiyueModel", "drafts not stored", e);
+        }
+    }
+
+    private File draftFile(DraftType type) {
+        return new File(systemManagers.getContext().getFilesDir(), "drafts-" + type.name() + ".json");
+    }
+
+    /** The answer's message is the stored image's id. */
+    public ActionMessage uploadImage(File image) throws HttpException, DataParserException {
+        return ZhiyueApi.getInstance().uploadImage(readFile(image.getPath()));
+    }
+
+    public ActionMessage postArticle(String imageId, String text, String clipId, String title, String note, String loc,
+            String target, String tagId, String entry) throws HttpException, DataParserException {
+        return ZhiyueApi.getInstance().postArticle(imageId, text, clipId, title, note, loc, target, tagId, entry);
+    }
+
+    /** Posts the recorded file as a voice comment on the article (a reply when commentId is given). */
+    public ArticleComment uploadAudio(String audioFile, int commentType, int duration, String articleId,
+            String commentId, String postText) throws HttpException, DataParserException {
+        return ZhiyueApi.getInstance().uploadAudio(readFile(audioFile), commentType, duration, articleId, commentId,
+                postText);
+    }
+
+    /** Deletes one of the signed-in user's contributions (articles they posted). */
+    public ActionMessage destoryContrib(String contribId) throws HttpException, DataParserException {
+        return ZhiyueApi.getInstance().destroyContrib(contribId);
+    }
+
+    private static byte[] readFile(String path) throws HttpException {
+        try (InputStream in = new FileInputStream(path)) {
+            return StreamUtils.readBytes(in);
+        } catch (IOException e) {
+            throw new HttpException("not read: " + path, e);
+        }
     }
 }

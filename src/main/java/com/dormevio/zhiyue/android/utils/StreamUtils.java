@@ -13,12 +13,16 @@ public final class StreamUtils {
     }
 
     public static String readString(InputStream in, String charset) throws IOException {
+        return new String(readBytes(in), charset);
+    }
+
+    public static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return out.toString(charset);
+        return out.toByteArray();
     }
 
     public static void closeQuietly(Closeable closeable) {

@@ -21,6 +21,10 @@ public final class ToastUtils {
         Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show();
     }
 
+    public static void show(Context context, String text) {
+        showToast(context, text);
+    }
+
     public static void showToast(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }

@@ -7,6 +7,14 @@ public class ActionMessage {
     private int code;
     private String message;
 
+    public ActionMessage() {
+    }
+
+    public ActionMessage(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
     public int getCode() {
         return code;
     }

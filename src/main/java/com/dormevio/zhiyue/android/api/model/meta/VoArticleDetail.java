@@ -14,6 +14,8 @@ public class VoArticleDetail implements Serializable {
     private String tabloidId;
     /** The options a reader can pick (a vote); null when none. */
     private List<Option> options;
+    /** The user who posted it, for a contribution; null for the app's own articles. */
+    private String userId;
 
     public String getId() {
         return id;
@@ -33,6 +35,10 @@ public class VoArticleDetail implements Serializable {
 
     public List<Option> getOptions() {
         return options;
+    }
+
+    public String getUserId() {
+        return userId;
     }
 
     public static class Option implements Serializable {

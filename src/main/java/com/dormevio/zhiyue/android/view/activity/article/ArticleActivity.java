@@ -20,6 +20,7 @@ import com.dormevio.zhiyue.android.model.manager.AgreeUsersManager;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComment;
 import com.dormevio.zhiyue.android.model.meta.article.ArticleComments;
 import com.dormevio.zhiyue.android.service.ArticleDetailService;
+import com.dormevio.zhiyue.android.service.draft.DestroyContribTask;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.activity.FrameActivity;
 import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidArticleBean;
@@ -100,6 +101,15 @@ public class ArticleActivity extends FrameActivity {
         }
         addRow(content, getString(R.string.article_grab), v -> run(() -> service.getArticleGrab(articleId),
                 shown(this, this::toast)));
+        addRow(content, getString(R.string.article_voice_comment), new VoiceCommentRecorder(this, articleId));
+        if (detail.getUserId() != null && detail.getUserId().equals(loginUserId(model))) {
+            addRow(content, getString(R.string.contrib_delete), v -> new DestroyContribTask(model).setCallback(result -> {
+                toast(result);
+                if (result.getCode() == 0) {
+                    finish();
+                }
+            }).execute((Object[]) new String[] {articleId}));
+        }
         if (detail.getTabloidId() != null) {
             LinearLayout tabloid = section(content);
             addRow(tabloid, getString(R.string.article_tabloid), v -> showTabloid(tabloid, detail.getTabloidId()));
