@@ -19,6 +19,8 @@ import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.model.transform.ArticleContentTransform;
 import com.dormevio.zhiyue.android.service.NetworkReceiver;
 import com.dormevio.zhiyue.android.service.PushHandler;
+import com.dormevio.zhiyue.android.service.draft.DraftManager;
+import com.dormevio.zhiyue.android.service.draft.DraftUploadService;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.Log;
 import com.dormevio.zhiyue.android.view.badge.AppBadgeCounter;
@@ -50,6 +52,7 @@ public class ZhiyueApplication extends Application implements AppProvider {
     private SystemManagers systemManagers;
     private ZhiyueModel zhiyueModel;
     private BadgeRegistry badgeCenter;
+    private DraftManager draftManager;
     private final DataStatistic dataStatistic = new DataStatistic();
     private volatile boolean initSucceeded;
     private final List<Activity> activities = new ArrayList<Activity>();
@@ -194,6 +197,14 @@ public class ZhiyueApplication extends Application implements AppProvider {
         return zhiyueModel;
     }
 
+    /** The draft box, read from storage on first use. */
+    public synchronized DraftManager getDraftManager() {
+        if (draftManager == null) {
+            draftManager = new DraftManager(zhiyueModel);
+        }
+        return draftManager;
+    }
+
     public DataStatistic getDataStatistic() {
         return dataStatistic;
     }
@@ -303,9 +314,10 @@ public class ZhiyueApplication extends Application implements AppProvider {
     }
 
     /**
-     * Closes every screen of the app.
+     * Closes every screen of the app, and stops the draft upload service once its queue is done.
      */
     public void exitApp() {
+        DraftUploadService.stopService(this);
         for (Activity activity : new ArrayList<Activity>(activities)) {
             activity.finish();
         }

@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,6 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.amap.api.location.LocationManagerProxy;
+import com.dormevio.zhiyue.android.view.activity.ImagePicker;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.huawei.android.pushagent.PushReceiver;
 import com.igexin.sdk.PushManager;
@@ -33,8 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -44,8 +48,11 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the app as the launcher would (README: the start command): starts the replacement
@@ -56,6 +63,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private static int startId;
 
     @Test
     public void start() throws Exception {
@@ -67,6 +76,9 @@ public class StartApp {
         if (location != null) {
             String[] latLng = location.split(",");
             LocationManagerProxy.setPosition(new double[] {Double.parseDouble(latLng[0]), Double.parseDouble(latLng[1])});
+        }
+        if (System.getProperty("gallery") != null) {
+            ImagePicker.setGallery(Arrays.asList(System.getProperty("gallery").split(",")));
         }
         String versionName = System.getProperty("versionName");
         if (versionName != null) {
@@ -93,6 +105,7 @@ public class StartApp {
             if (!steps.isEmpty() && perform(top.activity, steps.peek())) {
                 System.out.println("Step: " + steps.pop() + " on " + top.activity.getClass().getSimpleName());
             }
+            runServices();
             IntentForResult next = shadowOf(top.activity).getNextStartedActivityForResult();
             if (next != null && next.intent.getComponent() != null) {
                 screens.add(new Screen(next.intent, next.requestCode >= 0 ? top : null));
@@ -161,6 +174,24 @@ public class StartApp {
         return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
     }
 
+    /** Runs the services the app started and stopped, as the system would: one of each class at a time. */
+    private static void runServices() throws ClassNotFoundException {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent intent; (intent = app.getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            if (!services.containsKey(name)) {
+                services.put(name, Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create());
+            }
+            services.get(name).withIntent(intent).startCommand(0, ++startId);
+        }
+        for (Intent intent; (intent = app.getNextStoppedService()) != null; ) {
+            ServiceController<?> stopped = services.remove(intent.getComponent().getClassName());
+            if (stopped != null) {
+                stopped.destroy();
+            }
+        }
+    }
+
     /** A screen the start runs, and the screen that started it for a result (null when none did). */
     private static final class Screen {
         final Intent intent;
@@ -178,7 +209,7 @@ public class StartApp {
     /**
      * Runs a step on the screen when it shows the step's view: "name=text" types the text into
      * the field whose id is name; "#name" touches the view whose id is name; "[Enter]" presses
-     * Enter in the focused field; "pull" pulls the
+     * Enter in the focused field; "[Back]" presses Back; "pull" pulls the
      * pull-to-refresh list down; any other step taps
      * the clickable view that shows that text, or else the clickable row around it, in the dialog
      * that shows over the screen first ("text#n" taps the n-th such view).
@@ -233,6 +264,10 @@ public class StartApp {
             } catch (PendingIntent.CanceledException e) {
                 throw new IllegalStateException(e);
             }
+            return true;
+        }
+        if (step.equals("[Back]")) {
+            activity.onBackPressed();
             return true;
         }
         if (step.equals("pull")) {
