@@ -257,7 +257,8 @@ public final class ReplacementServer {
             case "GET street" -> pick(find("streets", "id", required(r, "id"), "street"), "id", "name");
             case "POST user/login" -> object("code", 0, "message",
                     str(find("users", "phone", required(r, "phone"), "phone"), "token"));
-            case "GET user/me" -> without(me(r), "token");
+            case "GET user/me" -> without(imToken(me(r), false), "token");
+            case "POST user/im-token" -> object("code", 0, "data", str(imToken(me(r), true), "imToken"));
             case "GET user" -> without(find("users", "userId", required(r, "userId"), "user"), "token");
             case "GET user/contact" -> pick(me(r), "userId", "name", "phone");
             case "GET user/coupons" -> coupons(r);
@@ -306,6 +307,7 @@ public final class ReplacementServer {
             case "POST push/token" -> pushRow(r, "pushTokens", "token", "type");
             case "POST push/report" -> pushRow(r, "pushReports", "error", "source", "content");
             case "POST push/register" -> pushRow(r, "pushDevices", "device", "package");
+            case "POST talk/post" -> pushRow(r, "talkPosts", "targetId", "pid", "type");
             default -> throw new Failure(404, "not found: " + key);
         };
     }
@@ -315,7 +317,7 @@ public final class ReplacementServer {
     /**
      * Keeps a push row in table: the required parameter, the others given and the signed-in user
      * (a device's push token of a channel; a push fault; a device that the push server stand-in
-     * registered). The answer's message is the required parameter's value.
+     * registered; a private chat started from an article). The answer's message is the required parameter's value.
      */
     private JsonElement pushRow(Request r, String table, String required, String... others) {
         JsonObject row = object(required, required(r, required), "userId", r.user() == null ? null : str(r.user(), "userId"));
@@ -324,6 +326,17 @@ public final class ReplacementServer {
         }
         rows(table).add(row);
         return object("code", 0, "message", str(row, required));
+    }
+
+    /**
+     * The user's row with its IM token, which the IM server (the IM stand-in) issues when the user
+     * has none or a new one is asked for.
+     */
+    private static JsonObject imToken(JsonObject user, boolean renew) {
+        if (renew || !user.has("imToken")) {
+            user.addProperty("imToken", io.rong.imlib.RongIMClient.getToken(str(user, "userId")));
+        }
+        return user;
     }
 
     /** The app's resources, with its splash image as an address on this server. */

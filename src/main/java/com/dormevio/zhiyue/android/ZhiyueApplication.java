@@ -3,10 +3,12 @@ package com.dormevio.zhiyue.android;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 
 import com.dormevio.zhiyue.android.api.ZhiyueApi;
+import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
 import com.dormevio.zhiyue.android.model.DataStatistic;
 import com.dormevio.zhiyue.android.api.client.exception.SerializeException;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
@@ -20,6 +22,8 @@ import com.dormevio.zhiyue.android.service.NetworkReceiver;
 import com.dormevio.zhiyue.android.service.PushHandler;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.Log;
+import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.im.RongCloudWrapper;
 import com.dormevio.zhiyue.android.view.badge.AppBadgeCounter;
 import com.dormevio.zhiyue.android.view.badge.BadgeMapping;
 import com.dormevio.zhiyue.android.view.badge.BadgeRegistry;
@@ -80,6 +84,7 @@ public class ZhiyueApplication extends Application implements AppProvider {
         badgeCenter = new BadgeRegistry(new BadgeMapping(AppConfig.HomeLayoutType.FIX, false));
         badgeCenter.register(new TaggedBadgeCounter(new AppBadgeCounter(), BadgeTarget.laucher));
         pushHandler = new PushHandler(this);
+        RongCloudWrapper.init(this, getPackageName().equals(getProcessName()));
         NetworkReceiver.register(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
@@ -118,6 +123,30 @@ public class ZhiyueApplication extends Application implements AppProvider {
     public void onTerminate() {
         NetworkReceiver.unregister(this);
         super.onTerminate();
+    }
+
+    /**
+     * Ends the IM session of the user before, then connects the signed-in user with the user's IM
+     * token; once connected, the IM's user cache holds the user's name and avatar.
+     */
+    public void connectIm() {
+        final VoUserMe user = zhiyueModel.getUser();
+        RongCloudWrapper.logout();
+        if (user == null || StringUtils2.isBlank(user.getImToken())) {
+            return;
+        }
+        RongCloudWrapper.connect(user.getImToken(), user, new RongCloudWrapper.ConnectCallback() {
+            @Override
+            public void onSuccess() {
+                RongCloudWrapper.refreshUserInfoCache(user.getUserId(), user.getName(),
+                        user.getAvatar() == null ? null : Uri.parse(user.getAvatar()));
+            }
+
+            @Override
+            public void onFailed() {
+                Log.d("ZhiyueApplication", "IM not connected");
+            }
+        });
     }
 
     public PushHandler getPushHandler() {

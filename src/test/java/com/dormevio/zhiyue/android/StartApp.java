@@ -26,6 +26,8 @@ import com.huawei.android.pushagent.PushReceiver;
 import com.igexin.sdk.PushManager;
 import com.umeng.message.UmengMessageService;
 
+import io.rong.imlib.RongIMClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -77,6 +79,9 @@ public class StartApp {
         screens.add(new Screen(launch, null));
         if (System.getProperty("push") != null) {
             push(System.getProperty("push"));
+        }
+        if (System.getProperty("im") != null) {
+            RongIMClient.deliver(System.getProperty("im"));
         }
         Deque<String> steps = new ArrayDeque<>();
         for (String step : System.getProperty("steps", "").split(";")) {
@@ -140,7 +145,8 @@ public class StartApp {
     /**
      * Hands -Dpush's push (channel:message, the message a PushVO's JSON) to the channel's push
      * stand-in, as the channel's server would: baidu, xiaomi (a tap on its notification), getui
-     * (its service), getui-broadcast, huawei (its notification opened) or umeng.
+     * (its service), getui-broadcast, huawei (its notification opened), umeng or rong (the IM's push,
+     * a PushNotificationMessage in JSON).
      */
     private static void push(String push) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -152,6 +158,7 @@ public class StartApp {
             case "getui", "getui-broadcast" -> PushManager.getInstance().transmit(context, message, channel.equals("getui-broadcast"));
             case "huawei" -> PushReceiver.open(context, message);
             case "umeng" -> UmengMessageService.send(context, message);
+            case "rong" -> io.rong.push.notification.PushMessageReceiver.send(context, message);
             default -> throw new IllegalArgumentException("no push channel " + channel);
         }
     }

@@ -376,6 +376,14 @@ public class ZhiyueApi {
         return request("POST", "push/report", "source", source, "content", content, "error", error);
     }
 
+    public String reNewUserImToken() throws HttpException {
+        return request("POST", "user/im-token");
+    }
+
+    public String addTalkPost(String userId, String targetId, String pid, String type) throws HttpException {
+        return request("POST", "talk/post", "userId", userId, "targetId", targetId, "pid", pid, "type", type);
+    }
+
     // Service points (sp)
 
     public String loadSpCats() throws HttpException {

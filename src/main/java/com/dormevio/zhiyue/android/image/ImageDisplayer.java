@@ -18,4 +18,10 @@ public class ImageDisplayer {
     public void display(String url, ImageView view) {
         Glide.with(view.getContext()).load(url).into(view);
     }
+
+    /** Shows the drawable resId in view, in place of any image still loading for it. */
+    public void displayResource(int resId, ImageView view) {
+        Glide.clear(view);
+        view.setImageResource(resId);
+    }
 }

@@ -4,6 +4,7 @@ import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
+import com.dormevio.zhiyue.android.api.model.meta.DataMessage;
 import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.model.meta.AppResource;
@@ -356,6 +357,17 @@ public class ZhiyueModel {
     /** Reports a fault of the kind error, with its source and content, to the server. */
     public ActionMessage reportError(String source, String content, String error) throws HttpException, DataParserException {
         return JsonHelper.fromJson(ZhiyueApi.getInstance().reportError(source, content, error), ActionMessage.class);
+    }
+
+    /** A new IM token of the signed-in user, which the server now holds for the user, as data. */
+    public DataMessage reNewUserImToken() throws HttpException, DataParserException {
+        return JsonHelper.fromJson(ZhiyueApi.getInstance().reNewUserImToken(), DataMessage.class);
+    }
+
+    /** Reports that userId started a private chat with targetId, from the article pid of type. */
+    public ActionMessage addTalkPost(String userId, String targetId, String pid, String type)
+            throws HttpException, DataParserException {
+        return JsonHelper.fromJson(ZhiyueApi.getInstance().addTalkPost(userId, targetId, pid, type), ActionMessage.class);
     }
 
     /**

@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.image.ImageFetcher;
+import com.dormevio.zhiyue.android.image.ImageDisplayer;
 import com.dormevio.zhiyue.android.utils.ActionLogSender;
 import com.dormevio.zhiyue.android.utils.StringUtils2;
 import com.dormevio.zhiyue.android.utils.HomeLayoutType;
-import com.dormevio.zhiyue.android.utils.json.JsonParseUtils;
+import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 import com.dormevio.zhiyue.android.view.async.ActionLogBuilder;
 
 import io.rong.imkit.model.ProviderTag;
@@ -82,7 +82,7 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
             CustomizeMessageExtraMeta meta = null;
             // Malformed JSON is swallowed here; meta stays null and the block below is skipped.
             try {
-                meta = JsonParseUtils.parse(json, CustomizeMessageExtraMeta.class);
+                meta = JsonHelper.fromJson(json, CustomizeMessageExtraMeta.class);
             } catch (Exception e) {
             }
             if (meta != null) {
@@ -90,9 +90,9 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
                 // With no image URL, the loading thumbnail is shown so the view does not keep an
                 // earlier message's picture.
                 if (StringUtils2.isNotBlank(meta.getImg())) {
-                    ImageFetcher.getInstance().displayImage(meta.getImg(), holder.iv_icm_img, ImageFetcher.getDefaultOptions());
+                    ImageDisplayer.getInstance().display(meta.getImg(), holder.iv_icm_img);
                 } else {
-                    ImageFetcher.getInstance().displayResource(R.drawable.image_loading_thumbnail, holder.iv_icm_img);
+                    ImageDisplayer.getInstance().displayResource(R.drawable.image_loading_thumbnail, holder.iv_icm_img);
                 }
                 holder.tv_icm_title.setText(meta.getTitle());
                 holder.articleId = meta.getId();

@@ -79,6 +79,11 @@ public final class ActionLogBuilder {
         return new ActionLog("feed", feedId, position, source, linkId, action);
     }
 
+    /** The article articleId was opened from the place from. */
+    public static ActionLog buildArticleLog(String articleId, int from) {
+        return new ActionLog("article", articleId, from);
+    }
+
     /**
      * One logged action: its name and its fields, in order.
      */

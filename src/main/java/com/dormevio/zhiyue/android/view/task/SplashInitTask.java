@@ -53,6 +53,7 @@ public class SplashInitTask extends AsyncTask<Void, Void, SplashInitTask.Result>
         application.setInitSucceeded(true);
         application.appInitCount.incrementAndGet();
         TaskScheduler.getInstance().endInit();
+        application.connectIm();
         callback.handle(result);
     }
 

@@ -68,6 +68,7 @@ public class VipLoginActivity extends FrameActivity {
             if (error != null) {
                 ToastUtils.showToast(VipLoginActivity.this, error.getMessage());
             } else {
+                ((ZhiyueApplication) getApplication()).connectIm();
                 setResult(RESULT_OK);
                 finish();
             }

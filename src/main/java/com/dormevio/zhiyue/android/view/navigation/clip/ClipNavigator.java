@@ -15,7 +15,7 @@ import com.dormevio.zhiyue.android.view.activity.AboutActivity;
 import com.dormevio.zhiyue.android.view.activity.region.SecondGoodsListActivity;
 import com.dormevio.zhiyue.android.view.activity.ShareAppHelper;
 import com.dormevio.zhiyue.android.view.activity.SquareSearchActivity;
-import com.dormevio.zhiyue.android.view.activity.chatting.ChattingActivity;
+import com.dormevio.zhiyue.android.utils.im.RongCloudWrapper;
 import com.dormevio.zhiyue.android.view.activity.clip.ClipActivity;
 import com.dormevio.zhiyue.android.view.activity.common.DraftListActivity;
 import com.dormevio.zhiyue.android.view.activity.common.UserCenterLauncher;
@@ -137,7 +137,7 @@ public class ClipNavigator {
     }
 
     public void openChatting(Object target) {
-        activity.startActivity(new Intent(activity, ChattingActivity.class));
+        RongCloudWrapper.startChattingList(activity);
     }
 
     /**

@@ -1,0 +1,15 @@
+/* Stand-in for the RongCloud IM kit's provider tag: the message type an item provider shows. */
+package io.rong.imkit.model;
+
+import io.rong.imlib.model.MessageContent;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface ProviderTag {
+    Class<? extends MessageContent> messageContent();
+}
