@@ -25,6 +25,7 @@ import com.dormevio.zhiyue.android.service.SingleThreadExecutorHolder;
 import com.dormevio.zhiyue.android.utils.TaskScheduler;
 import com.dormevio.zhiyue.android.view.activity.article.ArticleActivity;
 import com.dormevio.zhiyue.android.view.activity.chatting.ChattingActivity;
+import com.dormevio.zhiyue.android.view.activity.common.UserProfileActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipLoginActivityTest;
 import com.dormevio.zhiyue.android.view.navigation.SquareSectionTest;
 import com.dormevio.zhiyue.server.ReplacementServer;
@@ -139,7 +140,9 @@ public class RongCloudTest {
     public void conversationSettingsMuteClearAndBlock() throws Exception {
         RongIMClient.deliver(CARD);
         signIn("555-0101", "u1");
-        RongCloudWrapper.startPrivateChatting(from, "u2", "Bob");
+        // A user's profile starts the private chat with the user.
+        Robolectric.buildActivity(UserProfileActivity.class, new Intent().putExtra(UserProfileActivity.EXTRA_USER_ID, "u2"))
+                .setup().get().findViewById(R.id.profile_chat).performClick();
         ChattingActivity chat = opened();
         chat.findViewById(R.id.chatting_mute).performClick();
         assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB,
