@@ -946,8 +946,10 @@ public final class ReplacementServer {
         return version;
     }
 
-    /** A page of a clip's articles, with the clip and the subject it is about. */
-    /** A clip's items; the signed-in user has then seen its new ones, which its badge counted. */
+    /**
+     * A page of a clip's articles, with the clip and the subject it is about; the signed-in user
+     * has then seen the clip's new items, which its badge counted.
+     */
     private JsonElement clipItems(Request r) {
         String clipId = required(r, "clipId");
         if (r.user() != null) {

@@ -213,14 +213,6 @@ public class StartApp {
         }
     }
 
-    /**
-     * Runs a step on the screen when it shows the step's view: "name=text" types the text into
-     * the field whose id is name; "#name" touches the view whose id is name; "[Enter]" presses
-     * Enter in the focused field; "[Back]" presses Back; "pull" pulls the
-     * pull-to-refresh list down; any other step taps
-     * the clickable view that shows that text, or else the clickable row around it, in the dialog
-     * that shows over the screen first ("text#n" taps the n-th such view).
-     */
     /** The dialog or popup window that shows over the screen, or null. */
     private static View top() {
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -229,6 +221,14 @@ public class StartApp {
                 : popup != null && popup.isShowing() ? popup.getContentView() : null;
     }
 
+    /**
+     * Runs a step on the screen when it shows the step's view: "name=text" types the text into
+     * the field whose id is name; "#name" touches the view whose id is name; "[Enter]" presses
+     * Enter in the focused field; "[Back]" presses Back; "pull" pulls the pull-to-refresh list
+     * down; "notification" taps the latest notification; any other step taps the clickable view
+     * that shows that text, or else the clickable row around it, in the dialog or popup that shows
+     * over the screen first ("text#n" taps the n-th such view).
+     */
     private static boolean perform(Activity activity, String step) {
         View top = top();
         int eq = step.indexOf('=');

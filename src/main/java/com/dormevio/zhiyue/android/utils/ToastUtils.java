@@ -18,7 +18,7 @@ public final class ToastUtils {
     }
 
     public static void show(Context context, int textRes) {
-        Toast.makeText(context, textRes, Toast.LENGTH_SHORT).show();
+        showToast(context, textRes);
     }
 
     public static void show(Context context, String text) {
