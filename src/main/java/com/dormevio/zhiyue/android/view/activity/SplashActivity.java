@@ -102,8 +102,18 @@ public class SplashActivity extends SplashActivityBase {
         new Thread(new PushRegisterTask(initDoneStep)).start();
     }
 
+    @Override
+    void onLoginClosed() {
+        if (startupDone) {
+            onStartupDone();
+        }
+    }
+
+    /**
+     * Opens the main screen, or the portal's region routing; not while the login is open.
+     */
     void onStartupDone() {
-        if (isFinishing()) {
+        if (isFinishing() || loginOpen) {
             return;
         }
         if (zhiyueApplication.getAppConfig().isPortal()) {

@@ -35,6 +35,8 @@ public class SplashActivityBase extends FrameActivity {
     volatile Bitmap welcomeBitmap;
     TaskScheduler.ScheduleTask splashTask;
     View loginButton;
+    /** The login that the login button opened (request 1) is in front: the startup waits. */
+    boolean loginOpen;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,13 +69,18 @@ public class SplashActivityBase extends FrameActivity {
     }
 
     /**
-     * The login that the login button opened (request 1) signed a user in: go on with the user.
+     * The login that the login button opened (request 1) closed: go on with the user it signed
+     * in, if any, then with the startup.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1 && resultCode == RESULT_OK) {
-            onUserReady();
+        if (requestCode == 1) {
+            loginOpen = false;
+            if (resultCode == RESULT_OK) {
+                onUserReady();
+            }
+            onLoginClosed();
         }
     }
 
@@ -103,6 +110,12 @@ public class SplashActivityBase extends FrameActivity {
      * The shortest splash time has passed.
      */
     void onSplashTaskEnd() {
+    }
+
+    /**
+     * The login closed; a startup that ended while it was open goes on now.
+     */
+    void onLoginClosed() {
     }
 
     /**

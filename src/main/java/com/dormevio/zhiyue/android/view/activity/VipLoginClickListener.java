@@ -21,6 +21,7 @@ class VipLoginClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
+        outer.base.loginOpen = true;
         VipLoginActivity.start(outer.base.getActivity(), 1);
         NBSEventTraceEngine.onClickEventExit();
     }

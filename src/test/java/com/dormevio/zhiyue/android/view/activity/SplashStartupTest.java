@@ -96,7 +96,7 @@ public class SplashStartupTest {
     }
 
     @Test
-    public void withoutAUserTheLoginIsOfferedAndSignsTheUserIn() throws Exception {
+    public void withoutAUserTheLoginIsOfferedAndTheStartupWaitsForItsSignIn() throws Exception {
         SplashActivity activity = start();
         await(() -> activity.loginButton.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.watermark).getVisibility());
@@ -105,13 +105,36 @@ public class SplashStartupTest {
         activity.loginButton.performClick();
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(VipLoginActivity.class.getName(), login.getComponent().getClassName());
+        await(() -> activity.initDoneStep.done && activity.clipsStep.done);
+        passSplashTime();
+        assertNull(started(activity));
+        assertFalse(activity.isFinishing());
 
-        VipLoginActivity signedIn = VipLoginActivityTest.signIn(login, "555-0101");
+        VipLoginActivity signedIn = VipLoginActivityTest.signIn(login, "555-0103");
         assertTrue(signedIn.isFinishing());
         shadowOf(activity).receiveResult(login, shadowOf(signedIn).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(View.GONE, activity.loginButton.getVisibility());
-        assertEquals("u1", app.getZhiyueModel().getUser().getUserId());
+        assertEquals("u3", app.getZhiyueModel().getUser().getUserId());
+        assertEquals(FixNavActivity.class.getName(), started(activity));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aCancelledLoginLetsTheStartupGoOnWithoutAUser() throws Exception {
+        SplashActivity activity = start();
+        await(() -> activity.loginButton.getVisibility() == View.VISIBLE);
+        activity.loginButton.performClick();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        await(() -> activity.initDoneStep.done && activity.clipsStep.done);
+        passSplashTime();
+
+        shadowOf(activity).receiveResult(login, android.app.Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(app.getZhiyueModel().getUser());
+        assertEquals(FixNavActivity.class.getName(), started(activity));
     }
 
     @Test
