@@ -119,7 +119,14 @@ public final class ReplacementServer {
             if (in == null) {
                 throw new IllegalStateException("resource not found: " + SEED);
             }
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            // Each second-hand goods item is an article of its clip, its summary the article's text.
+            for (JsonElement goods : seed.getAsJsonArray("secondGoods")) {
+                JsonObject article = pick(goods.getAsJsonObject(), "id", "clipId", "title");
+                article.add("text", goods.getAsJsonObject().get("summary"));
+                seed.getAsJsonArray("articles").add(article);
+            }
+            return seed;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

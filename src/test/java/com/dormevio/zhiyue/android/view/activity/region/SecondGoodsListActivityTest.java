@@ -18,6 +18,7 @@ import com.dormevio.zhiyue.android.TestServer;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.model.meta.ArticleBvo;
 import com.dormevio.zhiyue.android.view.activity.article.ArticleActivity;
+import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityTest;
 import com.dormevio.zhiyue.android.view.commen.LoadMoreListView;
 import com.dormevio.zhiyue.android.view.navigation.clip.ClipNavigator;
 
@@ -35,6 +36,7 @@ import java.util.List;
 public class SecondGoodsListActivityTest {
     private SecondGoodsListActivity activity;
     private ListView list;
+    private Intent opened;
 
     @Before
     public void setUp() throws Exception {
@@ -63,7 +65,8 @@ public class SecondGoodsListActivityTest {
             View row = list.getChildAt(i);
             if (list.getPositionForView(row) - list.getHeaderViewsCount() == position) {
                 row.findViewById(id).performClick();
-                return shadowOf(activity).getNextStartedActivity().getStringExtra(ArticleActivity.EXTRA_ARTICLE_ID);
+                opened = shadowOf(activity).getNextStartedActivity();
+                return opened.getStringExtra(ArticleActivity.EXTRA_ARTICLE_ID);
             }
         }
         throw new AssertionError("no row " + position);
@@ -75,7 +78,7 @@ public class SecondGoodsListActivityTest {
     }
 
     @Test
-    public void eachPartOfARowOpensItsArticleAndLogsTheClick() {
+    public void eachPartOfARowOpensItsArticleAndLogsTheClick() throws Exception {
         assertEquals("g2", tap(1, R.id.goods_title));
         assertEquals("article_link", ZhiyueApplication.getInstance().getDataStatistic().getCurrentArticle());
         assertEquals("list_article_click [c8, g2, 1, USER, second_goods]", lastLog());
@@ -91,6 +94,9 @@ public class SecondGoodsListActivityTest {
         assertEquals("list_article_click [c8, g3, 3, UNKNOW, second_goods]", lastLog());
         assertEquals("g3", tap(2, R.id.goods_price));
         assertEquals("search_article_click [c8, g3, 3, UNKNOW, second_goods]", lastLog());
+        View article = Robolectric.buildActivity(ArticleActivity.class, opened).setup().get().getWindow().getDecorView();
+        ArticleActivityTest.await(article, "Oak desk");
+        ArticleActivityTest.await(article, "Pick up only");
     }
 
     @Test
