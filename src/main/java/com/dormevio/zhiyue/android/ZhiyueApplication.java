@@ -53,6 +53,7 @@ public class ZhiyueApplication extends Application implements AppProvider {
     public final AtomicInteger appInitCount = new AtomicInteger();
 
     private AppConfig appConfig;
+    private volatile String appId;
     private SystemManagers systemManagers;
     private ZhiyueModel zhiyueModel;
     private BadgeRegistry badgeCenter;
@@ -250,8 +251,14 @@ public class ZhiyueApplication extends Application implements AppProvider {
         return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
+    /** The configured app's id, or that of the portal's app the main screen was opened as. */
     public String getAppId() {
-        return appConfig.getAppId();
+        return appId != null ? appId : appConfig.getAppId();
+    }
+
+    /** Runs the app as the portal's app appId (AppNavigator.openApp's main screen). */
+    public void setAppId(String appId) {
+        this.appId = appId;
     }
 
     public String getServiceKey() {

@@ -115,7 +115,9 @@ public class StartApp {
             if (next != null && next.intent.getComponent() != null) {
                 screens.add(new Screen(next.intent, next.requestCode >= 0 ? top : null));
             } else if (next != null) {
-                System.out.println("Intent: " + next.intent);
+                Intent chosen = next.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                System.out.println("Intent: " + next.intent + (chosen == null ? ""
+                        : " of " + chosen + ": " + chosen.getStringExtra(Intent.EXTRA_TEXT)));
             }
             // A finished screen leaves; one started for a result hands its result to its caller.
             for (Screen screen : new ArrayList<>(screens)) {

@@ -13,6 +13,7 @@ import com.dormevio.zhiyue.android.view.activity.FrameActivity;
 import com.dormevio.zhiyue.android.view.activity.fixnav.NavMenu.NavItem;
 import com.dormevio.zhiyue.android.view.activity.fixnav.NavMenu.NavTarget;
 import com.dormevio.zhiyue.android.view.activity.main.TopBar;
+import com.dormevio.zhiyue.android.view.activity.nav.AppNavigator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +30,9 @@ public class FixNavActivity extends FrameActivity implements NavMenu.OnNavigateL
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().hasExtra(AppNavigator.EXTRA_APP_ID)) {
+            ZhiyueApplication.getInstance().setAppId(getIntent().getStringExtra(AppNavigator.EXTRA_APP_ID));
+        }
         setContentView(R.layout.activity_fix_nav);
         ClipMetaList clips = ZhiyueApplication.getInstance().getAppData().getAppClips();
         List<ClipMeta> appClips = clips == null ? new ArrayList<ClipMeta>() : clips;

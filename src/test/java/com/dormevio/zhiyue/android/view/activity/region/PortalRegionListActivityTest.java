@@ -20,6 +20,7 @@ import com.dormevio.zhiyue.android.TestServer;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 import com.dormevio.zhiyue.android.utils.UserSettings;
+import com.dormevio.zhiyue.android.view.activity.AboutActivity;
 import com.dormevio.zhiyue.android.view.activity.fixnav.FixNavActivity;
 import com.dormevio.zhiyue.android.view.activity.nav.AppNavigator;
 
@@ -196,6 +197,12 @@ public class PortalRegionListActivityTest {
         Intent opened = shadowOf(fromStart).getNextStartedActivity();
         assertEquals(FixNavActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("south", opened.getStringExtra(AppNavigator.EXTRA_APP_ID));
+        Robolectric.buildActivity(FixNavActivity.class, opened).setup();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        await(() -> about.findViewById(R.id.about_share).hasOnClickListeners());
+        about.findViewById(R.id.about_share).performClick();
+        Intent send = shadowOf(about).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Zhiyue South Bay: news of the bay", send.getStringExtra(Intent.EXTRA_TEXT));
 
         fromStart.findViewById(R.id.btn_back).performClick();
         assertTrue(fromStart.isFinishing());
