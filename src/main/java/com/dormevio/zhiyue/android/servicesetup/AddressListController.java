@@ -163,6 +163,7 @@ public class AddressListController {
             holder.nameView.setText(fullname);
             holder.telView.setText(shipping_telephone);
             holder.addressView.setText(buildAddressText(zone, city, district, detailAddress));
+            holder.defaultCheckBox.setOnCheckedChangeListener(null);
             holder.defaultCheckBox.setChecked(aDefault);
             if(aDefault) {
                 holder.defaultTagView.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import static com.dormevio.zhiyue.android.view.activity.order.ShopScreens.tap;
 import static com.dormevio.zhiyue.android.view.activity.order.ShopScreens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -137,13 +139,18 @@ public class ServiceScreensTest {
         assertEquals("我的地址:North省Harbour市Old Town区(县)3 Quay Lane",
                 ((TextView) list.getChildAt(0).findViewById(R.id.tv_service_order_addr)).getText().toString());
 
-        ZhiyueApi.getInstance().deleteAddress("ad1");
+        // The rows bound again after a delete keep the default on the address the user ticked.
         list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         tap(manager, "删除");
-        assertEquals("unknown address: ad1", ShadowToast.getTextOfLatestToast());
-        list.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        waitFor(() -> list.getChildCount() == 1);
+        waitFor(() -> false);
+        assertNull(ShadowToast.getLatestToast());
+        assertTrue(((CheckBox) list.getChildAt(0).findViewById(R.id.cb_default)).isChecked());
+
+        ZhiyueApi.getInstance().deleteAddress("ad2");
+        list.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         tap(manager, "删除");
-        waitFor(() -> list.getChildCount() == 0);
+        assertEquals("unknown address: ad2", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
