@@ -34,7 +34,7 @@ class AppClipProvider extends CachedFetcher {
     @Override
     protected String getContentFromInternet() throws HttpException {
         Log.d("AppClipProvider", "getContentFromInternet");
-        // key and extra are forwarded only to the network call, not to the cache.
+        // key (the area) also names the cache slot; extra goes only to the network call.
         return AppConfigHolder.getApi().loadPortalApps(this.key, this.extra);
     }
 
@@ -46,15 +46,14 @@ class AppClipProvider extends CachedFetcher {
     @Override
     protected void storeContent(String content) throws IOException {
         Log.d("AppClipProvider", "storeContent " + content);
-        // The cache slot is not keyed by key or extra, so fetches with different arguments share
-        // one stored copy.
-        this.owner.appClipCache.writePortalApps(content);
+        // The cache slot is keyed by the area, so each area keeps its own stored copy.
+        this.owner.appClipCache.writePortalApps(this.key, content);
     }
 
     @Override
     protected String readContentFromStore() throws IOException {
         Log.d("AppClipProvider", "readContentFromStore");
-        return this.owner.appClipCache.readPortalApps();
+        return this.owner.appClipCache.readPortalApps(this.key);
     }
 
     @Override

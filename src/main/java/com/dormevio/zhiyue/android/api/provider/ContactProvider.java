@@ -29,17 +29,9 @@ class ContactProvider extends CachedFetcher {
 
     @Override
     protected String fetchContent() throws HttpException {
-        String content = "";
-
-        // Any failure yields empty content.
-        try {
-            // Every exception is caught here, including HttpException, so this method never throws
-            // one.
-            content = AppConfigHolder.getInstance().requestContact();
-        } catch (Exception e) {
-        }
-
-        return content;
+        // A failed request throws its HttpException to the fetcher, which reports it or falls back
+        // to the store as the policy says.
+        return AppConfigHolder.getInstance().requestContact();
     }
 
     protected Contact parseContact(String content) throws ApiException {

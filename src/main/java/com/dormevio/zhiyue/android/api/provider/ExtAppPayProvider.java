@@ -60,12 +60,9 @@ class ExtAppPayProvider extends CachedFetcher {
         return store.contentStore.readPayItems();
     }
 
-    /**
-     * Returns the same key string that ExtScoreRuleProvider uses.
-     */
     @Override
     protected String cacheKey() {
-        return "ext-score-rules";
+        return "ext-pay-items";
     }
 
 }

@@ -45,14 +45,13 @@ class UserFollowListProvider extends CachedFetcher {
 
     @Override
     protected void storeContent(String content) throws IOException {
-        // The store slot is keyed by uid and relation only. Filter and page go into the request
-        // but not into the slot.
-        this.owner.store.saveFollowList(this.uid, this.relation, content);
+        // The store slot is keyed by uid, relation, filter and page, as the request is.
+        this.owner.store.saveFollowList(this.uid, this.relation, this.filter, this.page, content);
     }
 
     @Override
     protected String readStoredContent() throws IOException {
-        return this.owner.store.loadFollowList(this.uid, this.relation);
+        return this.owner.store.loadFollowList(this.uid, this.relation, this.filter, this.page);
     }
 
     @Override

@@ -38,12 +38,17 @@ public class AgreeUsersManager {
 
 	public void putAgreeUsersMeta(String articleId, AgreeUsersMeta agrees) {
 		if (!StringUtils2.isBlank(articleId)) {
-			data.put(articleId, agrees);
+			try {
+				this.rwLock.writeLock().lock();
+				data.put(articleId, agrees);
+			} finally {
+				this.rwLock.writeLock().unlock();
+			}
 		}
 	}
 
 	public AgreeUsersMeta loadAgreeUsersNew(String articleId, String loginUserId) throws HttpException, ApiException {
-		AgreeUsersMeta ret = data.get(articleId);
+		AgreeUsersMeta ret = getAgreeUsersMeta(articleId);
 		// A cached but empty list counts as missing and is fetched again from cursor "0".
 		if (ret == null || ret.size() <= 0) {
 			// The network call runs outside the lock; only the map write is locked.
@@ -63,7 +68,7 @@ public class AgreeUsersManager {
 	 * cached it loads the first page instead and returns that page's size, or 0 if none came back.
 	 */
 	public int loadAgreeUsersMore(String articleId, String loginUserId) throws HttpException, ApiException {
-		AgreeUsersMeta meta = data.get(articleId);
+		AgreeUsersMeta meta = getAgreeUsersMeta(articleId);
 		if (meta != null && meta.size() > 0) {
 			AgreeUsersMeta tmp = ZhiyueApi.getInstance().getAgreeUsers(articleId, meta.getNext(), loginUserId);
 			try {
@@ -98,7 +103,7 @@ public class AgreeUsersManager {
 	}
 
 	public AgreeUsersMeta loadSubjectJoinUsersNew(String subjectId, String loginUserId) throws HttpException, ApiException {
-		AgreeUsersMeta ret = subjectJoinUsersData.get(subjectId);
+		AgreeUsersMeta ret = getSubjectJoinUsersMeta(subjectId);
 		// As with agree users, an empty cached entry is refetched from cursor "0".
 		if (ret == null || ret.size() <= 0) {
 			ret = ZhiyueApi.getInstance().getSubjectJoinUsers(subjectId, "0", loginUserId);
@@ -116,7 +121,7 @@ public class AgreeUsersManager {
 	 * Same paging as loadAgreeUsersMore, but over subject join users with their own lock.
 	 */
 	public int loadSubjectJoinUsersMore(String subjectId, String loginUserId) throws HttpException, ApiException {
-		AgreeUsersMeta meta = subjectJoinUsersData.get(subjectId);
+		AgreeUsersMeta meta = getSubjectJoinUsersMeta(subjectId);
 		if (meta != null && meta.size() > 0) {
 			AgreeUsersMeta tmp = ZhiyueApi.getInstance().getSubjectJoinUsers(subjectId, meta.getNext(), loginUserId);
 			try {

@@ -137,10 +137,10 @@ public class ServiceProviderManager {
 	}
 	
 	public void clearProviderProductsItem() {
-		providerRwLocker.writeLock().lock();
+		rwLocker.writeLock().lock();
 		providerProductMetas = null;
 		currentProviderId = "";
-		providerRwLocker.writeLock().unlock();
+		rwLocker.writeLock().unlock();
 	}
 	
 	/**

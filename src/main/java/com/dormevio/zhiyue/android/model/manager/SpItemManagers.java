@@ -3,6 +3,7 @@ package com.dormevio.zhiyue.android.model.manager;
 import com.dormevio.zhiyue.android.api.ZhiyueApi;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +25,7 @@ public class SpItemManagers {
 		data = new ConcurrentHashMap<>();
 		// expireCat creates the list when none was stored.
 		expiredCatList = api.getExpiredCatIds();
-		statusAllMap = new HashMap<>();
+		statusAllMap = Collections.synchronizedMap(new HashMap<String, String>());
 	}
 
 	public void remove(String catId) {
@@ -35,7 +36,7 @@ public class SpItemManagers {
 	 * Duplicates are ignored, and the list is saved only when it changes. A manager already in
 	 * data keeps its old expired flag, so it must be removed for the flag to take effect.
 	 */
-	public void expireCat(String catId) {
+	public synchronized void expireCat(String catId) {
 		if (expiredCatList == null) {
 			expiredCatList = new ArrayList<>();
 		}
@@ -60,13 +61,15 @@ public class SpItemManagers {
 	public synchronized SpItemsManager grab(String catId) {
 		SpItemsManager mgr = data.get(catId);
 		if (mgr == null) {
-			mgr = new SpItemsManager(api, catId, expiredCatList.contains(catId), statusAllMap,
+			mgr = new SpItemsManager(api, catId, expiredCatList != null && expiredCatList.contains(catId), statusAllMap,
 					new SpItemsManager.ItemsCallback() {
 						@Override
 						public void onGetNew(String catId, boolean refreshed) {
-							if (refreshed) {
-								expiredCatList.remove(catId);
-								api.saveExpiredCatIds(expiredCatList);
+							synchronized (SpItemManagers.this) {
+								if (refreshed) {
+									expiredCatList.remove(catId);
+									api.saveExpiredCatIds(expiredCatList);
+								}
 							}
 						}
 					});

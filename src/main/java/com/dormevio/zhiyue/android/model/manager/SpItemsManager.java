@@ -81,7 +81,7 @@ public class SpItemsManager {
 			if (statusMap == null || statusMap.get(itemId) == null) {
 				List<String> itemIds = new ArrayList<>();
 				itemIds.add(itemId);
-				Map<String, String> data = api.fetchStatusMap(FetchPolicy.LOCAL_FIRST, itemId, itemIds);
+				Map<String, String> data = api.fetchStatusMap(FetchPolicy.LOCAL_FIRST, catId, itemIds);
 				if (data == null) {
 					return Unliked;
 				}
@@ -109,19 +109,23 @@ public class SpItemsManager {
 	 * always updated and must not be null.
 	 */
 	public void addLiked(String itemId) throws ApiWriteException, IOException {
-		if (statusMap != null) {
-			statusMap.put(itemId, Liked);
-			api.saveStatusMap(catId, statusMap);
+		synchronized (locker) {
+			if (statusMap != null) {
+				statusMap.put(itemId, Liked);
+				api.saveStatusMap(catId, statusMap);
+			}
+			statusAllMap.put(itemId, Liked);
 		}
-		statusAllMap.put(itemId, Liked);
 	}
 
 	public void addUnliked(String itemId) throws ApiWriteException, IOException {
-		if (statusMap != null) {
-			statusMap.put(itemId, Unliked);
-			api.saveStatusMap(catId, statusMap);
+		synchronized (locker) {
+			if (statusMap != null) {
+				statusMap.put(itemId, Unliked);
+				api.saveStatusMap(catId, statusMap);
+			}
+			statusAllMap.put(itemId, Unliked);
 		}
-		statusAllMap.put(itemId, Unliked);
 	}
 
 	/**
@@ -184,7 +188,7 @@ public class SpItemsManager {
 			int ret = 0;
 			if (list == null) {
 				list = api.fetchItems(FetchPolicy.REMOTE_FIRST, fetchState, catId, "0");
-				ret = list.size();
+				ret = list == null ? 0 : list.size();
 			} else {
 				if ("-1".equals(list.getNext())) {
 					ret = -1;

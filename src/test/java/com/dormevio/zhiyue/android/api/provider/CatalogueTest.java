@@ -35,6 +35,7 @@ public class CatalogueTest extends ApiTestBase {
         AppClipApi api = model.getAppClipApi();
         String apps = json(api.fetchPortalApps(FetchPolicy.REMOTE_ONLY, "area1", "u1"));
         assertTrue(apps.contains("Bakery") && apps.contains("Bike Repair") && !apps.contains("Library"));
+        assertTrue(json(api.fetchPortalApps(FetchPolicy.REMOTE_ONLY, "area2", "u1")).contains("Library"));
         assertEquals(apps, json(api.fetchPortalApps(FetchPolicy.LOCAL, "area1", "u1")));
 
         api.removeCache("area1");

@@ -48,6 +48,8 @@ public class FeedModelTest {
         assertEquals("a1;a2", multi.getMultiArticleIds());
         String headline = "{\"itemId\":\"h1\",\"imageId\":\"i1\",\"title\":\"Fair\"}";
         assertTrue(JsonHelper.fromJson(headline, HeadLine.class).equals(JsonHelper.fromJson(headline, HeadLine.class)));
+        HeadLine untitled = JsonHelper.fromJson("{\"itemId\":\"h2\"}", HeadLine.class);
+        assertTrue(untitled.equals(untitled) && !untitled.equals(article) && untitled.toString().contains("itemId = h2"));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
@@ -52,6 +53,7 @@ public class UserDataTest extends ApiTestBase {
 
         String following = json(follows.getUserFollowList("u1", "following", null, 1, FetchPolicy.REMOTE_ONLY));
         assertTrue(following.contains("Carol") && !following.contains("Bob"));
+        assertFalse(json(follows.getUserFollowList("u1", "following", "zz", 1, FetchPolicy.REMOTE_ONLY)).contains("Carol"));
         assertEquals(following, json(follows.getUserFollowList("u1", "following", null, 1, FetchPolicy.LOCAL)));
     }
 
@@ -67,6 +69,11 @@ public class UserDataTest extends ApiTestBase {
         assertTrue(json(users.getContact("u1", FetchPolicy.REMOTE_ONLY)).contains("555-0101"));
 
         ZhiyueApi.getInstance().setToken(null);
+        try {
+            users.getContact("u1", FetchPolicy.REMOTE_ONLY);
+            fail("a failed contact request is reported");
+        } catch (HttpException expected) {
+        }
         assertEquals("Alice", users.getMe(FetchPolicy.REMOTE_FIRST).getName());
         assertTrue(json(users.getContact("u1", FetchPolicy.REMOTE_FIRST)).contains("555-0101"));
         assertEquals("Alice", model.getUser().getName());

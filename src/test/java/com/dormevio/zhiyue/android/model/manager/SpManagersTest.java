@@ -83,6 +83,7 @@ public class SpManagersTest {
         s1.addUnliked("i2");
         assertEquals("{i1=1}", s1.getStatusMap("i1").toString());
         assertEquals(SpItemsManager.Unliked, s1.getStatus("i2"));
+        assertEquals(SpItemsManager.Liked, new SpItemManagers(api).grab("s1").getStatus("i1"));
 
         SpItem called = JsonHelper.fromJson("{\"id\":\"i3\",\"name\":\"Tap Team\",\"times\":9}", SpItem.class);
         s1.updateItem(called);

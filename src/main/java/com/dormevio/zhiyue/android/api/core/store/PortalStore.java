@@ -15,12 +15,12 @@ public class PortalStore extends FileStore {
         super(rootDirProvider);
     }
 
-    public void writePortalApps(String content) throws IOException {
-        write(PORTAL_APPS, content);
+    public void writePortalApps(String areaId, String content) throws IOException {
+        write(PORTAL_APPS + "-" + areaId, content);
     }
 
-    public String readPortalApps() throws IOException {
-        return read(PORTAL_APPS);
+    public String readPortalApps(String areaId) throws IOException {
+        return read(PORTAL_APPS + "-" + areaId);
     }
 
     public void writeBookmarkApps(String content) throws IOException {
@@ -40,10 +40,9 @@ public class PortalStore extends FileStore {
     }
 
     /**
-     * Drops the stored portal apps of an area. All areas share one slot, so it is dropped
-     * whichever area it holds.
+     * Drops the stored portal apps of an area.
      */
     public void remove(String areaId) throws IOException {
-        delete(PORTAL_APPS);
+        delete(PORTAL_APPS + "-" + areaId);
     }
 }

@@ -33,20 +33,19 @@ public class HeadLine extends MixFeedItemBvo implements Serializable {
         return "itemId = " + itemId+"\n"
                     + "imageId = "+imageId+"\n"
                     + "title = "+title+"\n"
-                    + "imageInfo"+imageInfo.toString();
+                    + "imageInfo"+imageInfo;
     }
 
     @Override
     public boolean equals(Object o) {
         boolean ret = false;
 
-        HeadLine hl = (HeadLine) o;
+        HeadLine hl = o instanceof HeadLine ? (HeadLine) o : null;
         if (hl != null) {
-            // Getters map blank values to "", so the other item's side is never null here. This
-            // item's own fields are compared as stored.
-            ret = (hl.getItemId().equals(this.itemId) &&
-                            hl.getImageId().equals(this.imageId) &&
-                            hl.getTitle().equals(this.title) &&
+            // Getters map blank values to "", so both sides are compared through them.
+            ret = (hl.getItemId().equals(this.getItemId()) &&
+                            hl.getImageId().equals(this.getImageId()) &&
+                            hl.getTitle().equals(this.getTitle()) &&
                             contentEquals(hl)
             ) ? true : false;
             // Image info is checked last. A null image info matches only another null.
