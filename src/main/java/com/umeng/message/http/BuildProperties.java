@@ -15,7 +15,9 @@ public class BuildProperties {
      * throw IOException.
      */
     private BuildProperties() throws IOException {
-        this.properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+        try (FileInputStream in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"))) {
+            this.properties.load(in);
+        }
     }
 
     /**

@@ -22,7 +22,7 @@ class MessageCommitTokenTask extends ApiTask<ActionMessage> {
             Log.i("MessageBroadcastReceiver", " is do commit getui token");
             queryResult.result = model.commitToken(token, null);
         } catch (Exception e) {
-
+            throw e;
         }
     }
 }

@@ -13,9 +13,8 @@ public class PushGroupManager {
 
 	public NotificationGroup getGroup(PushVO pushVO) {
 		int msgTypeInt = pushVO.getType();
-		// The push's int type indexes PushMessageType.values(), so it must lie within that enum's
-		// range or the lookup throws ArrayIndexOutOfBoundsException.
-		NotificationType nt = toNotificationType(PushMessageType.values()[msgTypeInt]);
+		// The push's int type is its wire code, which fromCode maps to its member (null for none).
+		NotificationType nt = toNotificationType(PushMessageType.fromCode(msgTypeInt));
 		assert nt != null;
 		// Null when no push of this kind has been added since the last clear.
 		NotificationGroup group = groups.get(nt);
@@ -24,8 +23,12 @@ public class PushGroupManager {
 
 	public NotificationGroup addPush(PushVO pushVO, int id) {
 		int msgTypeInt = pushVO.getType();
-		NotificationType nt = toNotificationType(PushMessageType.values()[msgTypeInt]);
+		NotificationType nt = toNotificationType(PushMessageType.fromCode(msgTypeInt));
 		assert nt != null;
+		// A push of a kind without a notification gets no group.
+		if (nt == null) {
+			return null;
+		}
 		NotificationGroup group = groups.get(nt);
 		if (group == null) {
 			group = new NotificationGroup(nt);
@@ -46,6 +49,9 @@ public class PushGroupManager {
 
 	public static NotificationType toNotificationType(PushMessageType pmt) {
 		NotificationType nt = null;
+		if (pmt == null) {
+			return null;
+		}
 
 		switch (pmt) {
 		case ARTICLE:
@@ -70,7 +76,7 @@ public class PushGroupManager {
 		case SHOPER:
 			nt = NotificationType.ORDER;
 			break;
-		// Message types not listed map to null.
+		// Message types not listed, and an unknown code's null, map to null.
 		default:
 			break;
 		}

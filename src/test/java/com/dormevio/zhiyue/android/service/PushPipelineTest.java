@@ -10,6 +10,8 @@ import android.app.Notification;
 import android.content.Context;
 
 import com.dormevio.zhiyue.android.ZhiyueApplication;
+import com.dormevio.zhiyue.android.model.meta.push.PushVO;
+import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,16 @@ public class PushPipelineTest {
                 "你有2条新的系统通知", "你有新的评论回复"));
         expected.sort(null);
         assertEquals(expected, texts);
+    }
+
+    @Test
+    public void pushesOfAKindWithoutANotificationGetNoGroup() throws Exception {
+        PushGroupManager groups = new PushGroupManager();
+        for (int type : new int[] {101, 5}) {
+            PushVO push = JsonHelper.fromJson(push(type, "No group"), PushVO.class);
+            assertNull(groups.getGroup(push));
+            assertNull(groups.addPush(push, 1));
+        }
     }
 
     @Test

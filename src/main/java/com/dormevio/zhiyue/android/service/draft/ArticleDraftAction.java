@@ -41,7 +41,7 @@ public class ArticleDraftAction implements DraftAction {
 				if (image.getPath() != null) {
 					ImagePostResult result = imageUploader.upload(image).postResult;
 					if (result == null || result.getActionMessage().getCode() != 0)
-						return result.getActionMessage();
+						return result == null ? null : result.getActionMessage();
 					// Example: uploaded ids a and b append "[image=a]\n[image=b]\n" after the post
 					// text.
 					imageText += "[image=" + result.getActionMessage().getMessage() + "]\n";

@@ -74,13 +74,16 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
             holder.ll_icm_message.setBackgroundResource(R.drawable.rc_ic_bubble_left);
         }
 
+        // Cleared first so a reused view opens no earlier message's article.
+        holder.articleId = null;
         String json = content.getExtra();
         if (StringUtils2.isNotBlank(json)) {
             // Set back to VISIBLE because a reused view may have been hidden by an earlier message
             // with a blank extra.
             holder.ll_icm_message.setVisibility(View.VISIBLE);
             CustomizeMessageExtraMeta meta = null;
-            // Malformed JSON is swallowed here; meta stays null and the block below is skipped.
+            // Malformed JSON is swallowed here; meta stays null and the card is hidden as for a blank
+            // extra.
             try {
                 meta = JsonHelper.fromJson(json, CustomizeMessageExtraMeta.class);
             } catch (Exception e) {
@@ -96,6 +99,8 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
                 }
                 holder.tv_icm_title.setText(meta.getTitle());
                 holder.articleId = meta.getId();
+            } else {
+                holder.ll_icm_message.setVisibility(View.GONE);
             }
         } else {
             holder.ll_icm_message.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import io.rong.imlib.model.UserInfo;
 public class RongCloudWrapper {
     /**
      * Holds the last token passed to connect; a repeat call with the same token does nothing until
-     * logout resets this value.
+     * logout, or that token's connect failing, resets this value.
      */
     static String currentImToken;
 
@@ -84,6 +84,9 @@ public class RongCloudWrapper {
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
                     Log.i("RongCloud connect", "onError" + ((errorCode != null) ? errorCode.toString() : ""));
+                    if (StringUtils2.equals(currentImToken, imToken)) {
+                        currentImToken = "";
+                    }
                     if (callback != null) {
                         callback.onFailed();
                     }
@@ -118,6 +121,9 @@ public class RongCloudWrapper {
                                 // blank data.
                                 if (message == null || message.getCode() != 0 || !StringUtils2.isNotBlank(message.getData())) {
                                     Log.i("RongCloud connect", "reNewUserImToken fail");
+                                    if (StringUtils2.equals(currentImToken, imToken)) {
+                                        currentImToken = "";
+                                    }
                                     if (callback != null) {
                                         callback.onFailed();
                                     }
@@ -144,7 +150,7 @@ public class RongCloudWrapper {
                 }
             });
             // Recorded as soon as connect is issued, not on success, so a second call with this
-            // token is ignored while the first is pending or after it ends.
+            // token is ignored while the first is pending or after it connects.
             currentImToken = imToken;
         }
     }

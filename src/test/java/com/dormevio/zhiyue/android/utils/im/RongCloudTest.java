@@ -113,6 +113,31 @@ public class RongCloudTest {
     }
 
     @Test
+    public void aConnectWhoseRenewalFailedOnTheNetworkConnectsWhenTriedAgain() throws Exception {
+        signIn("555-0102", "u2");
+        boolean[] failed = {false};
+        RongCloudWrapper.ConnectCallback callback = new RongCloudWrapper.ConnectCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailed() {
+                failed[0] = true;
+            }
+        };
+        server.stop();
+        try {
+            RongCloudWrapper.connect("im-u2-expired", null, callback);
+            SquareSectionTest.await(() -> failed[0]);
+        } finally {
+            server = TestServer.start();
+        }
+        RongCloudWrapper.connect("im-u2-expired", null, callback);
+        SquareSectionTest.await(() -> "u2".equals(RongIM.getInstance().getCurrentUserId()));
+    }
+
+    @Test
     public void theChattingEntryListsConversationsWhichOpenTheirChats() throws Exception {
         RongIMClient.deliver(CARD);
         signIn("555-0101", "u1");
