@@ -16,7 +16,7 @@ class DownloadProgressListener implements FileDownloader.ProgressListener {
 
 		// Integer percent, e.g. value 35 of max 100 gives 35. Progress is published only after a
 		// rise of at least 10 points since the last publish.
-		int i = value * 100 / max;
+		int i = (int) (value * 100L / max);
 		if (i >= task.percent + 10) {
 			task.percent = i;
 			task.publishProgress(new Integer[]{task.percent});

@@ -86,7 +86,7 @@ public class VersionChecker {
 				appVersion = zhiyueModel.appVerion();
 				Log.d("VersionChecker", "query app version");
 				if (appVersion != null && StringUtils2.isNotBlank(appVersion.getVersion())) {
-					// Only major.minor is compared, e.g. "2.5.1" parses as 2.5.
+					// Only major.minor is compared, e.g. "2.5.1" parses as 2.005.
 					double newVer = parseVersion(appVersion.getVersion());
 					Log.d("VersionChecker", "query app version, newVersion = " + newVer);
 					double oldVer = VersionChecker.this.currentVersion;
@@ -141,13 +141,15 @@ public class VersionChecker {
 	}
 
 	/**
-	 * Returns -1 for null or text that is not a number after trimming.
+	 * Returns major + minor / 1000, so "2.10" (2.010) is above "2.9" (2.009); -1 for null or text
+	 * that is not a number after trimming.
 	 */
 	static double parseVersion(String v) {
 		double vv = -1;
 		if (v != null) {
 			try {
-				vv = Double.parseDouble(trimVersion(v));
+				String[] parts = trimVersion(v).trim().split("\\.");
+				vv = Integer.parseInt(parts[0]) + (parts.length > 1 ? Integer.parseInt(parts[1]) / 1000.0 : 0);
 			} catch (Exception e) {
 			}
 		}

@@ -44,13 +44,17 @@ public class MutualRadioListener implements CompoundButton.OnCheckedChangeListen
         // Only a change to checked is acted on. Unchecking the other button re-enters this method
         // with isChecked false, which neither branch handles, so the calls do not loop.
         if(buttonView == firstButton && isChecked) {
-            secondButton.setChecked(false);
+            if(secondButton != null) {
+                secondButton.setChecked(false);
+            }
             if(selectionCallback != null) {
                 selectionCallback.onFirstSelected();
             }
         }
         if((buttonView == secondButton) && isChecked) {
-            firstButton.setChecked(false);
+            if(firstButton != null) {
+                firstButton.setChecked(false);
+            }
             if(selectionCallback != null) {
                 selectionCallback.onSecondSelected();
             }

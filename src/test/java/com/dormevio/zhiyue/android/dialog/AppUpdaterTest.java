@@ -73,6 +73,7 @@ public class AppUpdaterTest {
         checker.checkVersion();
         idleUntil(() -> told.size() == 2);
         assertEquals("[2.0 2.1 true, none]", told.toString());
+        assertTrue(VersionChecker.parseVersion("2.10") > VersionChecker.parseVersion("2.9"));
     }
 
     @Test
@@ -98,6 +99,11 @@ public class AppUpdaterTest {
         FixNavActivity next = ClipFeedTest.start();
         tap(dialog("The update is downloaded."), "Install");
         assertEquals(install.getData(), shadowOf(next).getNextStartedActivity().getData());
+
+        // 30 MB of a 40 MB package is 75 percent.
+        AppUpdater.DownloadTask big = new AppUpdater(next, null).new DownloadTask(null, null);
+        new DownloadProgressListener(big).onProgress(40000000, 30000000);
+        assertEquals(75, big.percent);
     }
 
     @Test

@@ -12,12 +12,13 @@ import com.growingio.android.sdk.agent.VdsAgent;
 
 /**
  * Drives the locating dialog. The shared handler posts a failure dismissal after 2 s and a load
- * fallback after 5 s.
+ * fallback after 5 s, which a fix cancels.
  */
 class PortalRegionLocationCallback implements LocationHelper.Callback {
 	final PortalRegionListActivity activity;
 	final Handler handler;
 	final Dialog dialog;
+	final Runnable retryTask = new PortalRegionRetryLocationTask(this);
 
 	PortalRegionLocationCallback(PortalRegionListActivity activity, Handler handler, Dialog dialog) {
 		this.activity = activity;
@@ -42,6 +43,7 @@ class PortalRegionLocationCallback implements LocationHelper.Callback {
 
 	@Override
 	public void onLocated(AMapLocation location) {
+		handler.removeCallbacks(retryTask);
 		activity.findViewById(R.id.lay_region_failed).setVisibility(View.GONE);
 		if (StringUtils2.isNotBlank(Double.toString(location.getLatitude()))
 				&& StringUtils2.isNotBlank(Double.toString(location.getLongitude()))) {
@@ -66,6 +68,6 @@ class PortalRegionLocationCallback implements LocationHelper.Callback {
 		activity.findViewById(R.id.lay_region_failed).setVisibility(View.GONE);
 		// If no location arrives within five seconds, the retry task closes the dialog and loads
 		// regions with whatever lbs holds.
-		handler.postDelayed(new PortalRegionRetryLocationTask(this), 5000);
+		handler.postDelayed(retryTask, 5000);
 	}
 }

@@ -175,9 +175,13 @@ public class MoreSectionTest {
         assertEquals(Arrays.asList("Repairs", "Region", "Old Town"), texts.subList(texts.size() - 3, texts.size()));
 
         // In the district style the setting, search and scan rows are hidden.
-        texts = texts((ListView) mainOnMore("555-0101", true).findViewById(R.id.dt));
+        ListView district = mainOnMore("555-0101", true).findViewById(R.id.dt);
+        texts = texts(district);
         assertEquals(Arrays.asList("Publish", "Share the app"), texts.subList(0, 2));
         assertFalse(texts.contains("Find") || texts.contains("Scan a code"));
+        // The hidden settings row, recycled for the next clip, shows that clip.
+        View settings = district.getAdapter().getView(0, null, district);
+        assertEquals(View.VISIBLE, district.getAdapter().getView(1, settings, district).getVisibility());
     }
 
     @Test

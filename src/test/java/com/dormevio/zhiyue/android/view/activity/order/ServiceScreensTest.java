@@ -23,6 +23,7 @@ import com.dormevio.zhiyue.android.TestServer;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
+import com.dormevio.zhiyue.android.servicesetup.MutualRadioListener;
 import com.dormevio.zhiyue.android.view.activity.clip.ClipActivity;
 import com.dormevio.zhiyue.android.view.activity.serviceprovider.AddrCreateActivity;
 import com.dormevio.zhiyue.android.view.activity.serviceprovider.AddrListActivity;
@@ -194,5 +195,11 @@ public class ServiceScreensTest {
         tap(account, "Columns");
         tap(account, "News");
         assertEquals(ClipActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+
+        // A pair with one button only, as the listener allows, takes a tap on that button.
+        RadioButton alone = new RadioButton(account);
+        new MutualRadioListener(alone, null);
+        alone.setChecked(true);
+        assertTrue(alone.isChecked());
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -113,6 +114,17 @@ public class PortalRegionListActivityTest {
         await(() -> accepted.regionListAdapter.getCount() > 0);
         assertEquals("121.47,31.11", accepted.lbs);
         assertEquals("South Bay", names(accepted).get(0));
+        // The fix's regions are loaded once: the fallback for no fix does not load them again.
+        int[] loads = {0};
+        accepted.regionListAdapter.registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                loads[0]++;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        await(() -> loads[0] > 0);
+        assertEquals(0, loads[0]);
         assertTrue(settings.isLocationEnabled(app.getDeviceIdentifier()));
         assertFalse(settings.isLocationAsked(app.getDeviceIdentifier()));
     }

@@ -276,6 +276,8 @@ public class NavMenu extends BaseFrame {
 		 * @param holder
 		 */
 		public void bindItem(ClipMetaItem item, ViewHolder holder) {
+			// A recycled row may be one hidden below for a setting, search or qr clip: show it again.
+			holder.root.setVisibility(View.VISIBLE);
 			// A clip with no column type is bound like an unknown type, by bindDefault, which
 			// handles the local ids.
 			if (item.getColumnType() == null) {
