@@ -1,5 +1,6 @@
 package com.dormevio.zhiyue.android.model.manager;
 
+import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.b.b.a_2;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.meta.serviceAccount.AccountMeta;
@@ -36,7 +37,7 @@ import org.apache.http.HttpException;
 /**
  * Keeps four paged lists (products, incoming orders, orders and reviews), each guarded by its own
  * read-write lock, plus province, city and district lookup tables. Every other method forwards
- * straight to pX().
+ * straight to ZhiyueApi.
  */
 public class ServiceAccountManager {
 
@@ -56,55 +57,55 @@ public class ServiceAccountManager {
 	String defaultCountryId = "44";
 
 	public CanFavorMeta productsCanFavor(String productId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().productsCanFavor(productId);
+		return ZhiyueApi.getInstance().productsCanFavor(productId);
 	}
 
 	public ActionMessage productsDoFavor(String productId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().productsDoFavor(productId);
+		return ZhiyueApi.getInstance().productsDoFavor(productId);
 	}
 
 	public ActionMessage productsUndoFavor(String productId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().productsUndoFavor(productId);
+		return ZhiyueApi.getInstance().productsUndoFavor(productId);
 	}
 
 	public ActionMessage accountFavorsInvalid() throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().accountFavorsInvalid();
+		return ZhiyueApi.getInstance().accountFavorsInvalid();
 	}
 
 	public OrderDetailMeta getOrder(String orderId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().getOrder(orderId);
+		return ZhiyueApi.getInstance().getOrder(orderId);
 	}
 
 	public ActionMessage modifyOrder(String orderId, OrderModifyMeta orderModifyMeta) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().modifyOrder(orderId, orderModifyMeta);
+		return ZhiyueApi.getInstance().modifyOrder(orderId, orderModifyMeta);
 	}
 
 	public ProviderRespMeta getProvider(String providerId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().getProvider(providerId);
+		return ZhiyueApi.getInstance().getProvider(providerId);
 	}
 
 	public ActionMessage modifyProvider(Object object) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().modifyProvider(object);
+		return ZhiyueApi.getInstance().modifyProvider(object);
 	}
 
 	public ActionMessage updateProvider(ProviderMeta providerMeta) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().updateProvider(providerMeta);
+		return ZhiyueApi.getInstance().updateProvider(providerMeta);
 	}
 
 	public AccountMeta getAccount() throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().getAccount();
+		return ZhiyueApi.getInstance().getAccount();
 	}
 
 	public ActionMessage createProviderCategory(CreateProviderCategoryMeta ms) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().createProviderCategory(ms);
+		return ZhiyueApi.getInstance().createProviderCategory(ms);
 	}
 
 	public ActionMessage deleteProviderCategory(String serviceCategoryId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().deleteProviderCategory(serviceCategoryId);
+		return ZhiyueApi.getInstance().deleteProviderCategory(serviceCategoryId);
 	}
 
 	public CreateProductRespMeta createServiceProduct(ProductMeta ms) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().createServiceProduct(ms);
+		return ZhiyueApi.getInstance().createServiceProduct(ms);
 	}
 
 	/**
@@ -157,7 +158,7 @@ public class ServiceAccountManager {
 	public ProductMetas loadFirstProducts() throws HttpException, a_2 {
 		ProductMetas metas = getProductMetas();
 		if (metas == null || metas.size() <= 0) {
-			metas = com.dormevio.zhiyue.android.api.a_2.pX().ai(firstPageIndex, countPerPage);
+			metas = ZhiyueApi.getInstance().ai(firstPageIndex, countPerPage);
 			if (metas != null && metas.size() > 0) {
 				putProductMetas(metas);
 			}
@@ -178,7 +179,7 @@ public class ServiceAccountManager {
 			int curPage = oldMetas.getPage().getCur_page();
 			// When the cached page reports no more pages, no request is made and 0 is returned.
 			if (oldMetas.getPage().hasMore()) {
-				ProductMetas metas = com.dormevio.zhiyue.android.api.a_2.pX().ai(curPage + 1, countPerPage);
+				ProductMetas metas = ZhiyueApi.getInstance().ai(curPage + 1, countPerPage);
 				if (metas != null && metas.size() > 0) {
 					try {
 						productMetasRwLocker.writeLock().lock();
@@ -246,7 +247,7 @@ public class ServiceAccountManager {
 	public OrderDetailMetas loadFirstInOrders(String start_time, String end_time) throws HttpException, a_2 {
 		OrderDetailMetas metas = getInOrderDetailMetas();
 		if (metas == null || metas.size() <= 0) {
-			metas = com.dormevio.zhiyue.android.api.a_2.pX().a(start_time, end_time, firstPageIndex, countPerPage);
+			metas = ZhiyueApi.getInstance().a(start_time, end_time, firstPageIndex, countPerPage);
 			if (metas != null && metas.size() > 0) {
 				putInOrderDetailMetas(metas);
 			}
@@ -264,7 +265,7 @@ public class ServiceAccountManager {
 		if (oldMetas != null && oldMetas.size() > 0 && oldMetas.getPage() != null) {
 			int curPage = oldMetas.getPage().getCur_page();
 			if (oldMetas.getPage().hasMore()) {
-				OrderDetailMetas metas = com.dormevio.zhiyue.android.api.a_2.pX().a(start_time, end_time, curPage + 1,
+				OrderDetailMetas metas = ZhiyueApi.getInstance().a(start_time, end_time, curPage + 1,
 						countPerPage);
 				if (metas != null && metas.size() > 0) {
 					try {
@@ -287,11 +288,11 @@ public class ServiceAccountManager {
 	}
 
 	public OrderDetailMeta getInOrder(String orderId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().getInOrder(orderId);
+		return ZhiyueApi.getInstance().getInOrder(orderId);
 	}
 
 	public ActionMessage modifyInOrder(String orderId, OrderModifyMeta ms) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().modifyInOrder(orderId, ms);
+		return ZhiyueApi.getInstance().modifyInOrder(orderId, ms);
 	}
 
 	/**
@@ -336,7 +337,7 @@ public class ServiceAccountManager {
 	public OrderDetailMetas loadFirstOrderDetailMetas(String providerId, String status) throws HttpException, a_2 {
 		OrderDetailMetas metas = getOrderDetailMetas();
 		if (metas == null || metas.size() <= 0) {
-			metas = com.dormevio.zhiyue.android.api.a_2.pX().a(providerId, firstPageIndex, countPerPage, status);
+			metas = ZhiyueApi.getInstance().a(providerId, firstPageIndex, countPerPage, status);
 			if (metas != null && metas.size() > 0) {
 				putOrderDetailMetas(metas);
 			}
@@ -350,7 +351,7 @@ public class ServiceAccountManager {
 		if (oldMetas != null && oldMetas.size() > 0 && oldMetas.getPage() != null) {
 			int curPage = oldMetas.getPage().getCur_page();
 			if (oldMetas.getPage().hasMore()) {
-				OrderDetailMetas metas = com.dormevio.zhiyue.android.api.a_2.pX().a(providerId, curPage + 1, countPerPage,
+				OrderDetailMetas metas = ZhiyueApi.getInstance().a(providerId, curPage + 1, countPerPage,
 						status);
 				if (metas != null && metas.size() > 0) {
 					try {
@@ -373,40 +374,40 @@ public class ServiceAccountManager {
 	}
 
 	public CreateOrderRespMeta createServiceOrder(CreateOrderMeta orderMeta) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().createServiceOrder(orderMeta);
+		return ZhiyueApi.getInstance().createServiceOrder(orderMeta);
 	}
 
 	public ActionMessage cancelServiceOrder(String orderId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().cancelServiceOrder(orderId);
+		return ZhiyueApi.getInstance().cancelServiceOrder(orderId);
 	}
 
 	public ProductRespMeta getProduct(String productId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().getProduct(productId);
+		return ZhiyueApi.getInstance().getProduct(productId);
 	}
 
 	public ActionMessage modifyServiceProduct(String productId, ProductModifyMeta productModifyMeta)
 			throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().modifyServiceProduct(productId, productModifyMeta);
+		return ZhiyueApi.getInstance().modifyServiceProduct(productId, productModifyMeta);
 	}
 
 	public ActionMessage deleteServiceProduct(String productId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().deleteServiceProduct(productId);
+		return ZhiyueApi.getInstance().deleteServiceProduct(productId);
 	}
 
 	public ActionMessage updataServiceProduct(String productId, ProductMeta ms) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().updataServiceProduct(productId, ms);
+		return ZhiyueApi.getInstance().updataServiceProduct(productId, ms);
 	}
 
 	public CanLikeMeta productsCanLike(String productId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().productsCanLike(productId);
+		return ZhiyueApi.getInstance().productsCanLike(productId);
 	}
 
 	public ActionMessage productsDoLike(String productId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().productsDoLike(productId);
+		return ZhiyueApi.getInstance().productsDoLike(productId);
 	}
 
 	public ActionMessage postReview(PostReviewMeta ms) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().postReview(ms);
+		return ZhiyueApi.getInstance().postReview(ms);
 	}
 
 	/**
@@ -448,7 +449,7 @@ public class ServiceAccountManager {
 	public ReviewMetas loadFirstReviewMetas() throws HttpException, a_2 {
 		ReviewMetas metas = getReviewMetas();
 		if (metas == null || metas.size() <= 0) {
-			metas = com.dormevio.zhiyue.android.api.a_2.pX().ak(firstPageIndex, countPerPage);
+			metas = ZhiyueApi.getInstance().ak(firstPageIndex, countPerPage);
 			if (metas != null && metas.size() > 0) {
 				putReviewMetas(metas);
 			}
@@ -462,7 +463,7 @@ public class ServiceAccountManager {
 		if (oldMetas != null && oldMetas.size() > 0 && oldMetas.getPage() != null) {
 			int curPage = oldMetas.getPage().getCur_page();
 			if (oldMetas.getPage().hasMore()) {
-				ReviewMetas metas = com.dormevio.zhiyue.android.api.a_2.pX().ak(curPage + 1, countPerPage);
+				ReviewMetas metas = ZhiyueApi.getInstance().ak(curPage + 1, countPerPage);
 				if (metas != null && metas.size() > 0) {
 					try {
 						reviewMetasRwLocker.writeLock().lock();
@@ -484,31 +485,31 @@ public class ServiceAccountManager {
 	}
 
 	public ActionMessage acceptInOrder(String orderId, String remark) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().acceptInOrder(orderId, remark);
+		return ZhiyueApi.getInstance().acceptInOrder(orderId, remark);
 	}
 
 	public ActionMessage deleteReview(String reviewId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().deleteReview(reviewId);
+		return ZhiyueApi.getInstance().deleteReview(reviewId);
 	}
 
 	public AddressDetailMetas listAddress() throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().listAddress();
+		return ZhiyueApi.getInstance().listAddress();
 	}
 
 	public ActionMessage createAddress(AddressDetailMeta meta) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().createAddress(meta);
+		return ZhiyueApi.getInstance().createAddress(meta);
 	}
 
 	public ActionMessage modifyAddress(AddressDetailMeta meta) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().modifyAddress(meta);
+		return ZhiyueApi.getInstance().modifyAddress(meta);
 	}
 
 	public ActionMessage deleteAddress(String address_id) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().deleteAddress(address_id);
+		return ZhiyueApi.getInstance().deleteAddress(address_id);
 	}
 
 	public ActionMessage setDefaultAddress(String address_id) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().setDefaultAddress(address_id);
+		return ZhiyueApi.getInstance().setDefaultAddress(address_id);
 	}
 
 	ArrayList<IdNameMeta> provinceList;
@@ -526,7 +527,7 @@ public class ServiceAccountManager {
 		if (provinceList != null && provinceList.size() > 0) {
 			return true;
 		}
-		AddressAreaMetas metas = com.dormevio.zhiyue.android.api.a_2.pX().aS(defaultCountryId);
+		AddressAreaMetas metas = ZhiyueApi.getInstance().aS(defaultCountryId);
 		if (metas != null && metas.getCode() == 0 && metas.getData() != null && metas.getData().getZones() != null
 				&& metas.getData().getAreas() != null) {
 			provinceList = new ArrayList<IdNameMeta>();
@@ -595,6 +596,6 @@ public class ServiceAccountManager {
 	// 列出用户收藏
 	public ProductMetas listFavors(int page) throws HttpException, a_2 {
 		// Not cached, so every call makes a request. The page size is fixed at 20 here.
-		return com.dormevio.zhiyue.android.api.a_2.pX().aj(page, 20);
+		return ZhiyueApi.getInstance().aj(page, 20);
 	}
 }
