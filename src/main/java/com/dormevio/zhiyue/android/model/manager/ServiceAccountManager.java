@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.model.manager;
 
 import com.dormevio.zhiyue.android.api.ZhiyueApi;
-import com.dormevio.zhiyue.android.api.b.b.a_2;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.meta.serviceAccount.AccountMeta;
 import com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressAreaMetas;
@@ -56,55 +56,55 @@ public class ServiceAccountManager {
 	 */
 	String defaultCountryId = "44";
 
-	public CanFavorMeta productsCanFavor(String productId) throws HttpException, a_2 {
+	public CanFavorMeta productsCanFavor(String productId) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().productsCanFavor(productId);
 	}
 
-	public ActionMessage productsDoFavor(String productId) throws HttpException, a_2 {
+	public ActionMessage productsDoFavor(String productId) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().productsDoFavor(productId);
 	}
 
-	public ActionMessage productsUndoFavor(String productId) throws HttpException, a_2 {
+	public ActionMessage productsUndoFavor(String productId) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().productsUndoFavor(productId);
 	}
 
-	public ActionMessage accountFavorsInvalid() throws HttpException, a_2 {
+	public ActionMessage accountFavorsInvalid() throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().accountFavorsInvalid();
 	}
 
-	public OrderDetailMeta getOrder(String orderId) throws HttpException, a_2 {
+	public OrderDetailMeta getOrder(String orderId) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().getOrder(orderId);
 	}
 
-	public ActionMessage modifyOrder(String orderId, OrderModifyMeta orderModifyMeta) throws HttpException, a_2 {
+	public ActionMessage modifyOrder(String orderId, OrderModifyMeta orderModifyMeta) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().modifyOrder(orderId, orderModifyMeta);
 	}
 
-	public ProviderRespMeta getProvider(String providerId) throws HttpException, a_2 {
+	public ProviderRespMeta getProvider(String providerId) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().getProvider(providerId);
 	}
 
-	public ActionMessage modifyProvider(Object object) throws HttpException, a_2 {
+	public ActionMessage modifyProvider(Object object) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().modifyProvider(object);
 	}
 
-	public ActionMessage updateProvider(ProviderMeta providerMeta) throws HttpException, a_2 {
+	public ActionMessage updateProvider(ProviderMeta providerMeta) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().updateProvider(providerMeta);
 	}
 
-	public AccountMeta getAccount() throws HttpException, a_2 {
+	public AccountMeta getAccount() throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().getAccount();
 	}
 
-	public ActionMessage createProviderCategory(CreateProviderCategoryMeta ms) throws HttpException, a_2 {
+	public ActionMessage createProviderCategory(CreateProviderCategoryMeta ms) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().createProviderCategory(ms);
 	}
 
-	public ActionMessage deleteProviderCategory(String serviceCategoryId) throws HttpException, a_2 {
+	public ActionMessage deleteProviderCategory(String serviceCategoryId) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().deleteProviderCategory(serviceCategoryId);
 	}
 
-	public CreateProductRespMeta createServiceProduct(ProductMeta ms) throws HttpException, a_2 {
+	public CreateProductRespMeta createServiceProduct(ProductMeta ms) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().createServiceProduct(ms);
 	}
 
@@ -155,7 +155,7 @@ public class ServiceAccountManager {
 	 * A cached non-empty list is returned with no request. An empty or null response is returned
 	 * but not cached, so the next call asks again.
 	 */
-	public ProductMetas loadFirstProducts() throws HttpException, a_2 {
+	public ProductMetas loadFirstProducts() throws HttpException, ApiException {
 		ProductMetas metas = getProductMetas();
 		if (metas == null || metas.size() <= 0) {
 			metas = ZhiyueApi.getInstance().ai(firstPageIndex, countPerPage);
@@ -170,7 +170,7 @@ public class ServiceAccountManager {
 	 * Returns how many items this call added, not the new total. For example, with 40 cached and
 	 * cur_page 1, it requests page 2 at 20 per page and returns 20 if a full page arrives.
 	 */
-	public int loadMoreProducts() throws HttpException, a_2 {
+	public int loadMoreProducts() throws HttpException, ApiException {
 		int loaded = 0;
 		ProductMetas oldMetas = getProductMetas();
 		// Without a cached non-empty list that carries page info, there is nothing to continue
@@ -244,7 +244,7 @@ public class ServiceAccountManager {
 	 * The cache is not keyed by start_time and end_time. While a non-empty list is cached, a
 	 * different range is ignored, so clearInOrderDetailMetas must be called before changing it.
 	 */
-	public OrderDetailMetas loadFirstInOrders(String start_time, String end_time) throws HttpException, a_2 {
+	public OrderDetailMetas loadFirstInOrders(String start_time, String end_time) throws HttpException, ApiException {
 		OrderDetailMetas metas = getInOrderDetailMetas();
 		if (metas == null || metas.size() <= 0) {
 			metas = ZhiyueApi.getInstance().a(start_time, end_time, firstPageIndex, countPerPage);
@@ -259,7 +259,7 @@ public class ServiceAccountManager {
 	 * The range must match the one the cached list was loaded with, since only the page number
 	 * moves forward.
 	 */
-	public int loadMoreInOrders(String start_time, String end_time) throws HttpException, a_2 {
+	public int loadMoreInOrders(String start_time, String end_time) throws HttpException, ApiException {
 		int loaded = 0;
 		OrderDetailMetas oldMetas = getInOrderDetailMetas();
 		if (oldMetas != null && oldMetas.size() > 0 && oldMetas.getPage() != null) {
@@ -287,11 +287,11 @@ public class ServiceAccountManager {
 		return loaded;
 	}
 
-	public OrderDetailMeta getInOrder(String orderId) throws HttpException, a_2 {
+	public OrderDetailMeta getInOrder(String orderId) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().getInOrder(orderId);
 	}
 
-	public ActionMessage modifyInOrder(String orderId, OrderModifyMeta ms) throws HttpException, a_2 {
+	public ActionMessage modifyInOrder(String orderId, OrderModifyMeta ms) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().modifyInOrder(orderId, ms);
 	}
 
@@ -334,7 +334,7 @@ public class ServiceAccountManager {
 	 * providerId and status are ignored while a non-empty list is cached, so clear the cache first
 	 * when either one changes.
 	 */
-	public OrderDetailMetas loadFirstOrderDetailMetas(String providerId, String status) throws HttpException, a_2 {
+	public OrderDetailMetas loadFirstOrderDetailMetas(String providerId, String status) throws HttpException, ApiException {
 		OrderDetailMetas metas = getOrderDetailMetas();
 		if (metas == null || metas.size() <= 0) {
 			metas = ZhiyueApi.getInstance().a(providerId, firstPageIndex, countPerPage, status);
@@ -345,7 +345,7 @@ public class ServiceAccountManager {
 		return metas;
 	}
 
-	public int loadMoreOrderDetailMetas(String providerId, String status) throws HttpException, a_2 {
+	public int loadMoreOrderDetailMetas(String providerId, String status) throws HttpException, ApiException {
 		int loaded = 0;
 		OrderDetailMetas oldMetas = getOrderDetailMetas();
 		if (oldMetas != null && oldMetas.size() > 0 && oldMetas.getPage() != null) {
@@ -373,40 +373,40 @@ public class ServiceAccountManager {
 		return loaded;
 	}
 
-	public CreateOrderRespMeta createServiceOrder(CreateOrderMeta orderMeta) throws HttpException, a_2 {
+	public CreateOrderRespMeta createServiceOrder(CreateOrderMeta orderMeta) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().createServiceOrder(orderMeta);
 	}
 
-	public ActionMessage cancelServiceOrder(String orderId) throws HttpException, a_2 {
+	public ActionMessage cancelServiceOrder(String orderId) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().cancelServiceOrder(orderId);
 	}
 
-	public ProductRespMeta getProduct(String productId) throws HttpException, a_2 {
+	public ProductRespMeta getProduct(String productId) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().getProduct(productId);
 	}
 
 	public ActionMessage modifyServiceProduct(String productId, ProductModifyMeta productModifyMeta)
-			throws HttpException, a_2 {
+			throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().modifyServiceProduct(productId, productModifyMeta);
 	}
 
-	public ActionMessage deleteServiceProduct(String productId) throws HttpException, a_2 {
+	public ActionMessage deleteServiceProduct(String productId) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().deleteServiceProduct(productId);
 	}
 
-	public ActionMessage updataServiceProduct(String productId, ProductMeta ms) throws HttpException, a_2 {
+	public ActionMessage updataServiceProduct(String productId, ProductMeta ms) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().updataServiceProduct(productId, ms);
 	}
 
-	public CanLikeMeta productsCanLike(String productId) throws HttpException, a_2 {
+	public CanLikeMeta productsCanLike(String productId) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().productsCanLike(productId);
 	}
 
-	public ActionMessage productsDoLike(String productId) throws HttpException, a_2 {
+	public ActionMessage productsDoLike(String productId) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().productsDoLike(productId);
 	}
 
-	public ActionMessage postReview(PostReviewMeta ms) throws HttpException, a_2 {
+	public ActionMessage postReview(PostReviewMeta ms) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().postReview(ms);
 	}
 
@@ -446,7 +446,7 @@ public class ServiceAccountManager {
 		}
 	}
 
-	public ReviewMetas loadFirstReviewMetas() throws HttpException, a_2 {
+	public ReviewMetas loadFirstReviewMetas() throws HttpException, ApiException {
 		ReviewMetas metas = getReviewMetas();
 		if (metas == null || metas.size() <= 0) {
 			metas = ZhiyueApi.getInstance().ak(firstPageIndex, countPerPage);
@@ -457,7 +457,7 @@ public class ServiceAccountManager {
 		return metas;
 	}
 
-	public int loadMoreReviewMetas() throws HttpException, a_2 {
+	public int loadMoreReviewMetas() throws HttpException, ApiException {
 		int loaded = 0;
 		ReviewMetas oldMetas = getReviewMetas();
 		if (oldMetas != null && oldMetas.size() > 0 && oldMetas.getPage() != null) {
@@ -484,31 +484,31 @@ public class ServiceAccountManager {
 		return loaded;
 	}
 
-	public ActionMessage acceptInOrder(String orderId, String remark) throws HttpException, a_2 {
+	public ActionMessage acceptInOrder(String orderId, String remark) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().acceptInOrder(orderId, remark);
 	}
 
-	public ActionMessage deleteReview(String reviewId) throws HttpException, a_2 {
+	public ActionMessage deleteReview(String reviewId) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().deleteReview(reviewId);
 	}
 
-	public AddressDetailMetas listAddress() throws HttpException, a_2 {
+	public AddressDetailMetas listAddress() throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().listAddress();
 	}
 
-	public ActionMessage createAddress(AddressDetailMeta meta) throws HttpException, a_2 {
+	public ActionMessage createAddress(AddressDetailMeta meta) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().createAddress(meta);
 	}
 
-	public ActionMessage modifyAddress(AddressDetailMeta meta) throws HttpException, a_2 {
+	public ActionMessage modifyAddress(AddressDetailMeta meta) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().modifyAddress(meta);
 	}
 
-	public ActionMessage deleteAddress(String address_id) throws HttpException, a_2 {
+	public ActionMessage deleteAddress(String address_id) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().deleteAddress(address_id);
 	}
 
-	public ActionMessage setDefaultAddress(String address_id) throws HttpException, a_2 {
+	public ActionMessage setDefaultAddress(String address_id) throws HttpException, ApiException {
 		return ZhiyueApi.getInstance().setDefaultAddress(address_id);
 	}
 
@@ -521,7 +521,7 @@ public class ServiceAccountManager {
 	 * built. Returns false when the response is null, its code is not 0, or it lacks data, zones
 	 * or areas.
 	 */
-	public boolean addressesAreas() throws HttpException, a_2 {
+	public boolean addressesAreas() throws HttpException, ApiException {
 		// Only the province list marks the tables as loaded; the city and district maps are not
 		// checked.
 		if (provinceList != null && provinceList.size() > 0) {
@@ -594,7 +594,7 @@ public class ServiceAccountManager {
 	}
 
 	// 列出用户收藏
-	public ProductMetas listFavors(int page) throws HttpException, a_2 {
+	public ProductMetas listFavors(int page) throws HttpException, ApiException {
 		// Not cached, so every call makes a request. The page size is fixed at 20 here.
 		return ZhiyueApi.getInstance().aj(page, 20);
 	}
