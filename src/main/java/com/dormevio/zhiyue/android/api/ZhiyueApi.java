@@ -548,7 +548,7 @@ public class ZhiyueApi {
                 "count", count, "keyword", keyword, "order", order, "sort", sort);
     }
 
-    // The signed-in user's service account: favourites (aj), likes, orders, the provider with its
+    // The signed-in user's service account: favourites (listFavors), likes, orders, the provider with its
     // categories and products (ai), reviews (ak), shipping addresses and the country's areas (aS)
 
     /**
@@ -584,7 +584,7 @@ public class ZhiyueApi {
         return act("svc/favors/invalid", null);
     }
 
-    public ProductMetas aj(int page, int count) throws HttpException, ApiException {
+    public ProductMetas listFavors(int page, int count) throws HttpException, ApiException {
         return getMeta(ProductMetas.class, "svc/favors", "page", page, "count", count);
     }
 

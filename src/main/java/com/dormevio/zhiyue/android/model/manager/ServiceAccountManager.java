@@ -596,6 +596,6 @@ public class ServiceAccountManager {
 	// 列出用户收藏
 	public ProductMetas listFavors(int page) throws HttpException, ApiException {
 		// Not cached, so every call makes a request. The page size is fixed at 20 here.
-		return ZhiyueApi.getInstance().aj(page, 20);
+		return ZhiyueApi.getInstance().listFavors(page, 20);
 	}
 }
