@@ -549,7 +549,7 @@ public class ZhiyueApi {
     }
 
     // The signed-in user's service account: favourites (listFavors), likes, orders, the provider with its
-    // categories and products (ai), reviews (ak), shipping addresses and the country's areas (aS)
+    // categories and products (listAccountProducts), reviews (ak), shipping addresses and the country's areas (aS)
 
     /**
      * Posts to an account action; data, when given, goes as its JSON. An error answer is an
@@ -679,7 +679,7 @@ public class ZhiyueApi {
         return act("svc/product/delete", null, "productId", productId);
     }
 
-    public ProductMetas ai(int page, int count) throws HttpException, ApiException {
+    public ProductMetas listAccountProducts(int page, int count) throws HttpException, ApiException {
         return getMeta(ProductMetas.class, "svc/products", "page", page, "count", count);
     }
 

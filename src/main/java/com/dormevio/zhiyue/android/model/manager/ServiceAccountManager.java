@@ -158,7 +158,7 @@ public class ServiceAccountManager {
 	public ProductMetas loadFirstProducts() throws HttpException, ApiException {
 		ProductMetas metas = getProductMetas();
 		if (metas == null || metas.size() <= 0) {
-			metas = ZhiyueApi.getInstance().ai(firstPageIndex, countPerPage);
+			metas = ZhiyueApi.getInstance().listAccountProducts(firstPageIndex, countPerPage);
 			if (metas != null && metas.size() > 0) {
 				putProductMetas(metas);
 			}
@@ -179,7 +179,7 @@ public class ServiceAccountManager {
 			int curPage = oldMetas.getPage().getCur_page();
 			// When the cached page reports no more pages, no request is made and 0 is returned.
 			if (oldMetas.getPage().hasMore()) {
-				ProductMetas metas = ZhiyueApi.getInstance().ai(curPage + 1, countPerPage);
+				ProductMetas metas = ZhiyueApi.getInstance().listAccountProducts(curPage + 1, countPerPage);
 				if (metas != null && metas.size() > 0) {
 					try {
 						productMetasRwLocker.writeLock().lock();
