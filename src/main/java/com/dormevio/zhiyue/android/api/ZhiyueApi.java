@@ -549,7 +549,7 @@ public class ZhiyueApi {
     }
 
     // The signed-in user's service account: favourites (listFavors), likes, orders, the provider with its
-    // categories and products (listAccountProducts), reviews (ak), shipping addresses and the country's areas (aS)
+    // categories and products (listAccountProducts), reviews (listAccountReviews), shipping addresses and the country's areas (aS)
 
     /**
      * Posts to an account action; data, when given, goes as its JSON. An error answer is an
@@ -691,7 +691,7 @@ public class ZhiyueApi {
         return act("svc/review/delete", null, "reviewId", reviewId);
     }
 
-    public ReviewMetas ak(int page, int count) throws HttpException, ApiException {
+    public ReviewMetas listAccountReviews(int page, int count) throws HttpException, ApiException {
         return getMeta(ReviewMetas.class, "svc/reviews", "page", page, "count", count);
     }
 

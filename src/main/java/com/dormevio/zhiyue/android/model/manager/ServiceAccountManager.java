@@ -449,7 +449,7 @@ public class ServiceAccountManager {
 	public ReviewMetas loadFirstReviewMetas() throws HttpException, ApiException {
 		ReviewMetas metas = getReviewMetas();
 		if (metas == null || metas.size() <= 0) {
-			metas = ZhiyueApi.getInstance().ak(firstPageIndex, countPerPage);
+			metas = ZhiyueApi.getInstance().listAccountReviews(firstPageIndex, countPerPage);
 			if (metas != null && metas.size() > 0) {
 				putReviewMetas(metas);
 			}
@@ -463,7 +463,7 @@ public class ServiceAccountManager {
 		if (oldMetas != null && oldMetas.size() > 0 && oldMetas.getPage() != null) {
 			int curPage = oldMetas.getPage().getCur_page();
 			if (oldMetas.getPage().hasMore()) {
-				ReviewMetas metas = ZhiyueApi.getInstance().ak(curPage + 1, countPerPage);
+				ReviewMetas metas = ZhiyueApi.getInstance().listAccountReviews(curPage + 1, countPerPage);
 				if (metas != null && metas.size() > 0) {
 					try {
 						reviewMetasRwLocker.writeLock().lock();
