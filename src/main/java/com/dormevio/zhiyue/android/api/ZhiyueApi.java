@@ -549,7 +549,7 @@ public class ZhiyueApi {
     }
 
     // The signed-in user's service account: favourites (listFavors), likes, orders, the provider with its
-    // categories and products (listAccountProducts), reviews (listAccountReviews), shipping addresses and the country's areas (aS)
+    // categories and products (listAccountProducts), reviews (listAccountReviews), shipping addresses and the country's areas (listAddressAreas)
 
     /**
      * Posts to an account action; data, when given, goes as its JSON. An error answer is an
@@ -715,7 +715,7 @@ public class ZhiyueApi {
         return act("svc/address/default", null, "addressId", addressId);
     }
 
-    public AddressAreaMetas aS(String countryId) throws HttpException, ApiException {
+    public AddressAreaMetas listAddressAreas(String countryId) throws HttpException, ApiException {
         return getMeta(AddressAreaMetas.class, "svc/areas", "countryId", countryId);
     }
 

@@ -52,7 +52,7 @@ public class ServiceAccountManager {
 	 */
 	int countPerPage = 20;
 	/**
-	 * Country id sent to aS when the area tables are first built.
+	 * Country id sent to listAddressAreas when the area tables are first built.
 	 */
 	String defaultCountryId = "44";
 
@@ -527,7 +527,7 @@ public class ServiceAccountManager {
 		if (provinceList != null && provinceList.size() > 0) {
 			return true;
 		}
-		AddressAreaMetas metas = ZhiyueApi.getInstance().aS(defaultCountryId);
+		AddressAreaMetas metas = ZhiyueApi.getInstance().listAddressAreas(defaultCountryId);
 		if (metas != null && metas.getCode() == 0 && metas.getData() != null && metas.getData().getZones() != null
 				&& metas.getData().getAreas() != null) {
 			provinceList = new ArrayList<IdNameMeta>();
