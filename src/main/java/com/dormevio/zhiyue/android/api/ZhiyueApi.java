@@ -613,13 +613,13 @@ public class ZhiyueApi {
     }
 
     /** The orders the signed-in user placed, with the provider and in the status ("0": any). */
-    public OrderDetailMetas a(String providerId, int page, int count, String status) throws HttpException, ApiException {
+    public OrderDetailMetas listOrders(String providerId, int page, int count, String status) throws HttpException, ApiException {
         return getMeta(OrderDetailMetas.class, "svc/orders", "providerId", providerId, "page", page, "count", count,
                 "status", status);
     }
 
     /** The orders the signed-in user's provider received, placed from start to end (days). */
-    public OrderDetailMetas a(String start, String end, int page, int count) throws HttpException, ApiException {
+    public OrderDetailMetas listInOrders(String start, String end, int page, int count) throws HttpException, ApiException {
         return getMeta(OrderDetailMetas.class, "svc/in-orders", "start", start, "end", end, "page", page, "count", count);
     }
 

@@ -247,7 +247,7 @@ public class ServiceAccountManager {
 	public OrderDetailMetas loadFirstInOrders(String start_time, String end_time) throws HttpException, ApiException {
 		OrderDetailMetas metas = getInOrderDetailMetas();
 		if (metas == null || metas.size() <= 0) {
-			metas = ZhiyueApi.getInstance().a(start_time, end_time, firstPageIndex, countPerPage);
+			metas = ZhiyueApi.getInstance().listInOrders(start_time, end_time, firstPageIndex, countPerPage);
 			if (metas != null && metas.size() > 0) {
 				putInOrderDetailMetas(metas);
 			}
@@ -265,7 +265,7 @@ public class ServiceAccountManager {
 		if (oldMetas != null && oldMetas.size() > 0 && oldMetas.getPage() != null) {
 			int curPage = oldMetas.getPage().getCur_page();
 			if (oldMetas.getPage().hasMore()) {
-				OrderDetailMetas metas = ZhiyueApi.getInstance().a(start_time, end_time, curPage + 1,
+				OrderDetailMetas metas = ZhiyueApi.getInstance().listInOrders(start_time, end_time, curPage + 1,
 						countPerPage);
 				if (metas != null && metas.size() > 0) {
 					try {
@@ -337,7 +337,7 @@ public class ServiceAccountManager {
 	public OrderDetailMetas loadFirstOrderDetailMetas(String providerId, String status) throws HttpException, ApiException {
 		OrderDetailMetas metas = getOrderDetailMetas();
 		if (metas == null || metas.size() <= 0) {
-			metas = ZhiyueApi.getInstance().a(providerId, firstPageIndex, countPerPage, status);
+			metas = ZhiyueApi.getInstance().listOrders(providerId, firstPageIndex, countPerPage, status);
 			if (metas != null && metas.size() > 0) {
 				putOrderDetailMetas(metas);
 			}
@@ -351,7 +351,7 @@ public class ServiceAccountManager {
 		if (oldMetas != null && oldMetas.size() > 0 && oldMetas.getPage() != null) {
 			int curPage = oldMetas.getPage().getCur_page();
 			if (oldMetas.getPage().hasMore()) {
-				OrderDetailMetas metas = ZhiyueApi.getInstance().a(providerId, curPage + 1, countPerPage,
+				OrderDetailMetas metas = ZhiyueApi.getInstance().listOrders(providerId, curPage + 1, countPerPage,
 						status);
 				if (metas != null && metas.size() > 0) {
 					try {
