@@ -548,8 +548,8 @@ public class ZhiyueApi {
                 "count", count, "keyword", keyword, "order", order, "sort", sort);
     }
 
-    // The signed-in user's service account: favourites (listFavors), likes, orders, the provider with its
-    // categories and products (listAccountProducts), reviews (listAccountReviews), shipping addresses and the country's areas (listAddressAreas)
+    // The signed-in user's service account: favourites, likes, orders, the provider with its
+    // categories and products, reviews, shipping addresses and the country's areas
 
     /**
      * Posts to an account action; data, when given, goes as its JSON. An error answer is an
