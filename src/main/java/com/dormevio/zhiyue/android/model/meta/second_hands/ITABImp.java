@@ -6,6 +6,6 @@ package com.dormevio.zhiyue.android.model.meta.second_hands;
  */
 public class ITABImp {
 
-    public void switch3(String word, String name) {
+    public void switchTab(String word, String name) {
     }
 }

@@ -133,7 +133,7 @@ public class SecondGoodsListActivity extends FrameActivity {
             TextView view = (TextView) getLayoutInflater().inflate(R.layout.item_second_tab, tabsView, false);
             view.setText(tab.getValue());
             final SecondGoodsTabSwitchListener listener = new SecondGoodsTabSwitchListener(this, view);
-            view.setOnClickListener(v -> listener.switch3(tab.getKey(), tab.getValue()));
+            view.setOnClickListener(v -> listener.switchTab(tab.getKey(), tab.getValue()));
             tabsView.addView(view);
             if (selectedTab == null) {
                 selectTab(view);

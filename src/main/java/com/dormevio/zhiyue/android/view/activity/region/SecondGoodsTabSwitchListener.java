@@ -17,8 +17,8 @@ class SecondGoodsTabSwitchListener extends ITABImp {
 	}
 
 	@Override
-	public void switch3(String word, String name) {
-		super.switch3(word, name);
+	public void switchTab(String word, String name) {
+		super.switchTab(word, name);
 		// tabWord is set and the tab selected before loadGoods(true) runs, so the reload starts
 		// from the new tab state.
 		activity.tabWord = word;
