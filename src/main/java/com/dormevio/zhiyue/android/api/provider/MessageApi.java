@@ -13,12 +13,12 @@ import org.apache.http.HttpException;
 public class MessageApi {
 	final SystemManagers systemManagers;
 
-	final MessageStore fetcher;
+	final MessageStore cache;
 
 	public MessageApi(SystemManagers systemManagers) {
 		this.systemManagers = systemManagers;
 		// The message store lives in the "msg" folder under the system cache directory.
-		this.fetcher = new MessageStore(new MessageCacheDir(this, systemManagers));
+		this.cache = new MessageStore(new MessageCacheDir(this, systemManagers));
 	}
 
 	/**

@@ -50,12 +50,12 @@ class MessageTask extends CachedFetcher {
 	 */
 	@Override
 	protected void storeContent(String content) throws IOException {
-		messageApi.fetcher.save(uid, type, content);
+		messageApi.cache.save(uid, type, content);
 	}
 
 	@Override
 	protected String readStoredContent() throws IOException {
-		return messageApi.fetcher.load(uid, type);
+		return messageApi.cache.load(uid, type);
 	}
 
 	/**
