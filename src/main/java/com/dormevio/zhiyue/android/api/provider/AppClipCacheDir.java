@@ -6,11 +6,11 @@ import com.dormevio.zhiyue.android.system.SystemManagers;
 import java.io.File;
 
 class AppClipCacheDir implements RootDirProvider {
-	final ClipCacheHolder appClipApi;
+	final ClipCacheHolder owner;
 	final SystemManagers systemManagers;
 
-	AppClipCacheDir(ClipCacheHolder appClipApi, SystemManagers systemManagers) {
-		this.appClipApi = appClipApi;
+	AppClipCacheDir(ClipCacheHolder owner, SystemManagers systemManagers) {
+		this.owner = owner;
 		this.systemManagers = systemManagers;
 	}
 
