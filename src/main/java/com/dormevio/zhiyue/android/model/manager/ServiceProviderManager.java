@@ -93,8 +93,8 @@ public class ServiceProviderManager {
 	}
 	
 	// 获取分类
-	public ServiceCategoryRespMeta getCategory(String providerId) throws HttpException, ApiException {
-		return ZhiyueApi.getInstance().getCategory(providerId);
+	public ServiceCategoryRespMeta getCategory(String categoryId) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().getCategory(categoryId);
 	}
 	
 	// 获取服务商
