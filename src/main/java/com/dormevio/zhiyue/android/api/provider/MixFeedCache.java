@@ -29,8 +29,7 @@ public class MixFeedCache {
 	 */
 	public MixFeedItemBvo loadMixFeedItem() throws IOException, DataParserException{
 		String content = this.store.readItem();
-		MixFeedItemBvo mixFeedItemBvo = JsonHelper.fromJson(content, MixFeedItemBvo.class);
-		return mixFeedItemBvo;
+		return JsonHelper.fromJson(content, MixFeedItemBvo.class);
 	}
 
 }
