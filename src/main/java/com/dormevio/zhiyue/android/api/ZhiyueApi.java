@@ -548,8 +548,8 @@ public class ZhiyueApi {
                 "count", count, "keyword", keyword, "order", order, "sort", sort);
     }
 
-    // The signed-in user's service account: favourites (aj), likes, orders, the provider with its
-    // categories and products (ai), reviews (ak), shipping addresses and the country's areas (aS)
+    // The signed-in user's service account: favourites, likes, orders, the provider with its
+    // categories and products, reviews, shipping addresses and the country's areas
 
     /**
      * Posts to an account action; data, when given, goes as its JSON. An error answer is an
@@ -584,7 +584,7 @@ public class ZhiyueApi {
         return act("svc/favors/invalid", null);
     }
 
-    public ProductMetas aj(int page, int count) throws HttpException, ApiException {
+    public ProductMetas listFavors(int page, int count) throws HttpException, ApiException {
         return getMeta(ProductMetas.class, "svc/favors", "page", page, "count", count);
     }
 
@@ -613,13 +613,13 @@ public class ZhiyueApi {
     }
 
     /** The orders the signed-in user placed, with the provider and in the status ("0": any). */
-    public OrderDetailMetas a(String providerId, int page, int count, String status) throws HttpException, ApiException {
+    public OrderDetailMetas listOrders(String providerId, int page, int count, String status) throws HttpException, ApiException {
         return getMeta(OrderDetailMetas.class, "svc/orders", "providerId", providerId, "page", page, "count", count,
                 "status", status);
     }
 
     /** The orders the signed-in user's provider received, placed from start to end (days). */
-    public OrderDetailMetas a(String start, String end, int page, int count) throws HttpException, ApiException {
+    public OrderDetailMetas listInOrders(String start, String end, int page, int count) throws HttpException, ApiException {
         return getMeta(OrderDetailMetas.class, "svc/in-orders", "start", start, "end", end, "page", page, "count", count);
     }
 
@@ -679,7 +679,7 @@ public class ZhiyueApi {
         return act("svc/product/delete", null, "productId", productId);
     }
 
-    public ProductMetas ai(int page, int count) throws HttpException, ApiException {
+    public ProductMetas listAccountProducts(int page, int count) throws HttpException, ApiException {
         return getMeta(ProductMetas.class, "svc/products", "page", page, "count", count);
     }
 
@@ -691,7 +691,7 @@ public class ZhiyueApi {
         return act("svc/review/delete", null, "reviewId", reviewId);
     }
 
-    public ReviewMetas ak(int page, int count) throws HttpException, ApiException {
+    public ReviewMetas listAccountReviews(int page, int count) throws HttpException, ApiException {
         return getMeta(ReviewMetas.class, "svc/reviews", "page", page, "count", count);
     }
 
@@ -715,7 +715,7 @@ public class ZhiyueApi {
         return act("svc/address/default", null, "addressId", addressId);
     }
 
-    public AddressAreaMetas aS(String countryId) throws HttpException, ApiException {
+    public AddressAreaMetas listAddressAreas(String countryId) throws HttpException, ApiException {
         return getMeta(AddressAreaMetas.class, "svc/areas", "countryId", countryId);
     }
 

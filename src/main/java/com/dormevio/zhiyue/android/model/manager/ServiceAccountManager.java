@@ -1,6 +1,7 @@
 package com.dormevio.zhiyue.android.model.manager;
 
-import com.dormevio.zhiyue.android.api.b.b.a_2;
+import com.dormevio.zhiyue.android.api.ZhiyueApi;
+import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.ActionMessage;
 import com.dormevio.zhiyue.android.model.meta.serviceAccount.AccountMeta;
 import com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressAreaMetas;
@@ -36,7 +37,7 @@ import org.apache.http.HttpException;
 /**
  * Keeps four paged lists (products, incoming orders, orders and reviews), each guarded by its own
  * read-write lock, plus province, city and district lookup tables. Every other method forwards
- * straight to pX().
+ * straight to ZhiyueApi.
  */
 public class ServiceAccountManager {
 
@@ -51,60 +52,60 @@ public class ServiceAccountManager {
 	 */
 	int countPerPage = 20;
 	/**
-	 * Country id sent to aS when the area tables are first built.
+	 * Country id sent to listAddressAreas when the area tables are first built.
 	 */
 	String defaultCountryId = "44";
 
-	public CanFavorMeta productsCanFavor(String productId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().productsCanFavor(productId);
+	public CanFavorMeta productsCanFavor(String productId) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().productsCanFavor(productId);
 	}
 
-	public ActionMessage productsDoFavor(String productId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().productsDoFavor(productId);
+	public ActionMessage productsDoFavor(String productId) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().productsDoFavor(productId);
 	}
 
-	public ActionMessage productsUndoFavor(String productId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().productsUndoFavor(productId);
+	public ActionMessage productsUndoFavor(String productId) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().productsUndoFavor(productId);
 	}
 
-	public ActionMessage accountFavorsInvalid() throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().accountFavorsInvalid();
+	public ActionMessage accountFavorsInvalid() throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().accountFavorsInvalid();
 	}
 
-	public OrderDetailMeta getOrder(String orderId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().getOrder(orderId);
+	public OrderDetailMeta getOrder(String orderId) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().getOrder(orderId);
 	}
 
-	public ActionMessage modifyOrder(String orderId, OrderModifyMeta orderModifyMeta) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().modifyOrder(orderId, orderModifyMeta);
+	public ActionMessage modifyOrder(String orderId, OrderModifyMeta orderModifyMeta) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().modifyOrder(orderId, orderModifyMeta);
 	}
 
-	public ProviderRespMeta getProvider(String providerId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().getProvider(providerId);
+	public ProviderRespMeta getProvider(String providerId) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().getProvider(providerId);
 	}
 
-	public ActionMessage modifyProvider(Object object) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().modifyProvider(object);
+	public ActionMessage modifyProvider(Object object) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().modifyProvider(object);
 	}
 
-	public ActionMessage updateProvider(ProviderMeta providerMeta) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().updateProvider(providerMeta);
+	public ActionMessage updateProvider(ProviderMeta providerMeta) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().updateProvider(providerMeta);
 	}
 
-	public AccountMeta getAccount() throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().getAccount();
+	public AccountMeta getAccount() throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().getAccount();
 	}
 
-	public ActionMessage createProviderCategory(CreateProviderCategoryMeta ms) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().createProviderCategory(ms);
+	public ActionMessage createProviderCategory(CreateProviderCategoryMeta ms) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().createProviderCategory(ms);
 	}
 
-	public ActionMessage deleteProviderCategory(String serviceCategoryId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().deleteProviderCategory(serviceCategoryId);
+	public ActionMessage deleteProviderCategory(String serviceCategoryId) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().deleteProviderCategory(serviceCategoryId);
 	}
 
-	public CreateProductRespMeta createServiceProduct(ProductMeta ms) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().createServiceProduct(ms);
+	public CreateProductRespMeta createServiceProduct(ProductMeta ms) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().createServiceProduct(ms);
 	}
 
 	/**
@@ -154,10 +155,10 @@ public class ServiceAccountManager {
 	 * A cached non-empty list is returned with no request. An empty or null response is returned
 	 * but not cached, so the next call asks again.
 	 */
-	public ProductMetas loadFirstProducts() throws HttpException, a_2 {
+	public ProductMetas loadFirstProducts() throws HttpException, ApiException {
 		ProductMetas metas = getProductMetas();
 		if (metas == null || metas.size() <= 0) {
-			metas = com.dormevio.zhiyue.android.api.a_2.pX().ai(firstPageIndex, countPerPage);
+			metas = ZhiyueApi.getInstance().listAccountProducts(firstPageIndex, countPerPage);
 			if (metas != null && metas.size() > 0) {
 				putProductMetas(metas);
 			}
@@ -169,7 +170,7 @@ public class ServiceAccountManager {
 	 * Returns how many items this call added, not the new total. For example, with 40 cached and
 	 * cur_page 1, it requests page 2 at 20 per page and returns 20 if a full page arrives.
 	 */
-	public int loadMoreProducts() throws HttpException, a_2 {
+	public int loadMoreProducts() throws HttpException, ApiException {
 		int loaded = 0;
 		ProductMetas oldMetas = getProductMetas();
 		// Without a cached non-empty list that carries page info, there is nothing to continue
@@ -178,7 +179,7 @@ public class ServiceAccountManager {
 			int curPage = oldMetas.getPage().getCur_page();
 			// When the cached page reports no more pages, no request is made and 0 is returned.
 			if (oldMetas.getPage().hasMore()) {
-				ProductMetas metas = com.dormevio.zhiyue.android.api.a_2.pX().ai(curPage + 1, countPerPage);
+				ProductMetas metas = ZhiyueApi.getInstance().listAccountProducts(curPage + 1, countPerPage);
 				if (metas != null && metas.size() > 0) {
 					try {
 						productMetasRwLocker.writeLock().lock();
@@ -243,10 +244,10 @@ public class ServiceAccountManager {
 	 * The cache is not keyed by start_time and end_time. While a non-empty list is cached, a
 	 * different range is ignored, so clearInOrderDetailMetas must be called before changing it.
 	 */
-	public OrderDetailMetas loadFirstInOrders(String start_time, String end_time) throws HttpException, a_2 {
+	public OrderDetailMetas loadFirstInOrders(String start_time, String end_time) throws HttpException, ApiException {
 		OrderDetailMetas metas = getInOrderDetailMetas();
 		if (metas == null || metas.size() <= 0) {
-			metas = com.dormevio.zhiyue.android.api.a_2.pX().a(start_time, end_time, firstPageIndex, countPerPage);
+			metas = ZhiyueApi.getInstance().listInOrders(start_time, end_time, firstPageIndex, countPerPage);
 			if (metas != null && metas.size() > 0) {
 				putInOrderDetailMetas(metas);
 			}
@@ -258,13 +259,13 @@ public class ServiceAccountManager {
 	 * The range must match the one the cached list was loaded with, since only the page number
 	 * moves forward.
 	 */
-	public int loadMoreInOrders(String start_time, String end_time) throws HttpException, a_2 {
+	public int loadMoreInOrders(String start_time, String end_time) throws HttpException, ApiException {
 		int loaded = 0;
 		OrderDetailMetas oldMetas = getInOrderDetailMetas();
 		if (oldMetas != null && oldMetas.size() > 0 && oldMetas.getPage() != null) {
 			int curPage = oldMetas.getPage().getCur_page();
 			if (oldMetas.getPage().hasMore()) {
-				OrderDetailMetas metas = com.dormevio.zhiyue.android.api.a_2.pX().a(start_time, end_time, curPage + 1,
+				OrderDetailMetas metas = ZhiyueApi.getInstance().listInOrders(start_time, end_time, curPage + 1,
 						countPerPage);
 				if (metas != null && metas.size() > 0) {
 					try {
@@ -286,12 +287,12 @@ public class ServiceAccountManager {
 		return loaded;
 	}
 
-	public OrderDetailMeta getInOrder(String orderId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().getInOrder(orderId);
+	public OrderDetailMeta getInOrder(String orderId) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().getInOrder(orderId);
 	}
 
-	public ActionMessage modifyInOrder(String orderId, OrderModifyMeta ms) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().modifyInOrder(orderId, ms);
+	public ActionMessage modifyInOrder(String orderId, OrderModifyMeta ms) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().modifyInOrder(orderId, ms);
 	}
 
 	/**
@@ -333,10 +334,10 @@ public class ServiceAccountManager {
 	 * providerId and status are ignored while a non-empty list is cached, so clear the cache first
 	 * when either one changes.
 	 */
-	public OrderDetailMetas loadFirstOrderDetailMetas(String providerId, String status) throws HttpException, a_2 {
+	public OrderDetailMetas loadFirstOrderDetailMetas(String providerId, String status) throws HttpException, ApiException {
 		OrderDetailMetas metas = getOrderDetailMetas();
 		if (metas == null || metas.size() <= 0) {
-			metas = com.dormevio.zhiyue.android.api.a_2.pX().a(providerId, firstPageIndex, countPerPage, status);
+			metas = ZhiyueApi.getInstance().listOrders(providerId, firstPageIndex, countPerPage, status);
 			if (metas != null && metas.size() > 0) {
 				putOrderDetailMetas(metas);
 			}
@@ -344,13 +345,13 @@ public class ServiceAccountManager {
 		return metas;
 	}
 
-	public int loadMoreOrderDetailMetas(String providerId, String status) throws HttpException, a_2 {
+	public int loadMoreOrderDetailMetas(String providerId, String status) throws HttpException, ApiException {
 		int loaded = 0;
 		OrderDetailMetas oldMetas = getOrderDetailMetas();
 		if (oldMetas != null && oldMetas.size() > 0 && oldMetas.getPage() != null) {
 			int curPage = oldMetas.getPage().getCur_page();
 			if (oldMetas.getPage().hasMore()) {
-				OrderDetailMetas metas = com.dormevio.zhiyue.android.api.a_2.pX().a(providerId, curPage + 1, countPerPage,
+				OrderDetailMetas metas = ZhiyueApi.getInstance().listOrders(providerId, curPage + 1, countPerPage,
 						status);
 				if (metas != null && metas.size() > 0) {
 					try {
@@ -372,41 +373,41 @@ public class ServiceAccountManager {
 		return loaded;
 	}
 
-	public CreateOrderRespMeta createServiceOrder(CreateOrderMeta orderMeta) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().createServiceOrder(orderMeta);
+	public CreateOrderRespMeta createServiceOrder(CreateOrderMeta orderMeta) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().createServiceOrder(orderMeta);
 	}
 
-	public ActionMessage cancelServiceOrder(String orderId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().cancelServiceOrder(orderId);
+	public ActionMessage cancelServiceOrder(String orderId) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().cancelServiceOrder(orderId);
 	}
 
-	public ProductRespMeta getProduct(String productId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().getProduct(productId);
+	public ProductRespMeta getProduct(String productId) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().getProduct(productId);
 	}
 
 	public ActionMessage modifyServiceProduct(String productId, ProductModifyMeta productModifyMeta)
-			throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().modifyServiceProduct(productId, productModifyMeta);
+			throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().modifyServiceProduct(productId, productModifyMeta);
 	}
 
-	public ActionMessage deleteServiceProduct(String productId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().deleteServiceProduct(productId);
+	public ActionMessage deleteServiceProduct(String productId) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().deleteServiceProduct(productId);
 	}
 
-	public ActionMessage updataServiceProduct(String productId, ProductMeta ms) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().updataServiceProduct(productId, ms);
+	public ActionMessage updataServiceProduct(String productId, ProductMeta ms) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().updataServiceProduct(productId, ms);
 	}
 
-	public CanLikeMeta productsCanLike(String productId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().productsCanLike(productId);
+	public CanLikeMeta productsCanLike(String productId) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().productsCanLike(productId);
 	}
 
-	public ActionMessage productsDoLike(String productId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().productsDoLike(productId);
+	public ActionMessage productsDoLike(String productId) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().productsDoLike(productId);
 	}
 
-	public ActionMessage postReview(PostReviewMeta ms) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().postReview(ms);
+	public ActionMessage postReview(PostReviewMeta ms) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().postReview(ms);
 	}
 
 	/**
@@ -445,10 +446,10 @@ public class ServiceAccountManager {
 		}
 	}
 
-	public ReviewMetas loadFirstReviewMetas() throws HttpException, a_2 {
+	public ReviewMetas loadFirstReviewMetas() throws HttpException, ApiException {
 		ReviewMetas metas = getReviewMetas();
 		if (metas == null || metas.size() <= 0) {
-			metas = com.dormevio.zhiyue.android.api.a_2.pX().ak(firstPageIndex, countPerPage);
+			metas = ZhiyueApi.getInstance().listAccountReviews(firstPageIndex, countPerPage);
 			if (metas != null && metas.size() > 0) {
 				putReviewMetas(metas);
 			}
@@ -456,13 +457,13 @@ public class ServiceAccountManager {
 		return metas;
 	}
 
-	public int loadMoreReviewMetas() throws HttpException, a_2 {
+	public int loadMoreReviewMetas() throws HttpException, ApiException {
 		int loaded = 0;
 		ReviewMetas oldMetas = getReviewMetas();
 		if (oldMetas != null && oldMetas.size() > 0 && oldMetas.getPage() != null) {
 			int curPage = oldMetas.getPage().getCur_page();
 			if (oldMetas.getPage().hasMore()) {
-				ReviewMetas metas = com.dormevio.zhiyue.android.api.a_2.pX().ak(curPage + 1, countPerPage);
+				ReviewMetas metas = ZhiyueApi.getInstance().listAccountReviews(curPage + 1, countPerPage);
 				if (metas != null && metas.size() > 0) {
 					try {
 						reviewMetasRwLocker.writeLock().lock();
@@ -483,32 +484,32 @@ public class ServiceAccountManager {
 		return loaded;
 	}
 
-	public ActionMessage acceptInOrder(String orderId, String remark) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().acceptInOrder(orderId, remark);
+	public ActionMessage acceptInOrder(String orderId, String remark) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().acceptInOrder(orderId, remark);
 	}
 
-	public ActionMessage deleteReview(String reviewId) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().deleteReview(reviewId);
+	public ActionMessage deleteReview(String reviewId) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().deleteReview(reviewId);
 	}
 
-	public AddressDetailMetas listAddress() throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().listAddress();
+	public AddressDetailMetas listAddress() throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().listAddress();
 	}
 
-	public ActionMessage createAddress(AddressDetailMeta meta) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().createAddress(meta);
+	public ActionMessage createAddress(AddressDetailMeta meta) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().createAddress(meta);
 	}
 
-	public ActionMessage modifyAddress(AddressDetailMeta meta) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().modifyAddress(meta);
+	public ActionMessage modifyAddress(AddressDetailMeta meta) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().modifyAddress(meta);
 	}
 
-	public ActionMessage deleteAddress(String address_id) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().deleteAddress(address_id);
+	public ActionMessage deleteAddress(String address_id) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().deleteAddress(address_id);
 	}
 
-	public ActionMessage setDefaultAddress(String address_id) throws HttpException, a_2 {
-		return com.dormevio.zhiyue.android.api.a_2.pX().setDefaultAddress(address_id);
+	public ActionMessage setDefaultAddress(String address_id) throws HttpException, ApiException {
+		return ZhiyueApi.getInstance().setDefaultAddress(address_id);
 	}
 
 	ArrayList<IdNameMeta> provinceList;
@@ -520,13 +521,13 @@ public class ServiceAccountManager {
 	 * built. Returns false when the response is null, its code is not 0, or it lacks data, zones
 	 * or areas.
 	 */
-	public boolean addressesAreas() throws HttpException, a_2 {
+	public boolean addressesAreas() throws HttpException, ApiException {
 		// Only the province list marks the tables as loaded; the city and district maps are not
 		// checked.
 		if (provinceList != null && provinceList.size() > 0) {
 			return true;
 		}
-		AddressAreaMetas metas = com.dormevio.zhiyue.android.api.a_2.pX().aS(defaultCountryId);
+		AddressAreaMetas metas = ZhiyueApi.getInstance().listAddressAreas(defaultCountryId);
 		if (metas != null && metas.getCode() == 0 && metas.getData() != null && metas.getData().getZones() != null
 				&& metas.getData().getAreas() != null) {
 			provinceList = new ArrayList<IdNameMeta>();
@@ -593,8 +594,8 @@ public class ServiceAccountManager {
 	}
 
 	// 列出用户收藏
-	public ProductMetas listFavors(int page) throws HttpException, a_2 {
+	public ProductMetas listFavors(int page) throws HttpException, ApiException {
 		// Not cached, so every call makes a request. The page size is fixed at 20 here.
-		return com.dormevio.zhiyue.android.api.a_2.pX().aj(page, 20);
+		return ZhiyueApi.getInstance().listFavors(page, 20);
 	}
 }
