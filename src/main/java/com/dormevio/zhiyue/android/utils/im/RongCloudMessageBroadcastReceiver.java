@@ -71,10 +71,10 @@ public class RongCloudMessageBroadcastReceiver extends PushMessageReceiver {
                 application.getPushHandler().addTask(new PushHandler.PushTask() {
                     @Override
                     public String prepare() {
-                        PushVO pushVO0 = pushNotificationMessageToPushV0(application, pushNotificationMessage);
+                        PushVO pushVO = pushNotificationMessageToPushV0(application, pushNotificationMessage);
                         String message = null;
                         try {
-                            message = JsonHelper.toJson(pushVO0);
+                            message = JsonHelper.toJson(pushVO);
                         } catch (DataSerializeException e) {
                         }
                         // If JSON writing fails, the message is null.
@@ -117,16 +117,16 @@ public class RongCloudMessageBroadcastReceiver extends PushMessageReceiver {
 
         // The received time is stored as its decimal string.
         String ct = String.valueOf(pushNotificationMessage.getReceivedTime());
-        PushVO pushVO0 = new PushVO();
-        pushVO0.setPid(pid);
-        pushVO0.setAid(0L);
-        pushVO0.setQmid(saveQmid);
-        pushVO0.setMsg(msg);
-        pushVO0.setType(parseInt);
-        pushVO0.setTaskid(mSenderId);
-        pushVO0.setArticleContent(type);
-        pushVO0.setCt(ct);
-        return pushVO0;
+        PushVO pushVO = new PushVO();
+        pushVO.setPid(pid);
+        pushVO.setAid(0L);
+        pushVO.setQmid(saveQmid);
+        pushVO.setMsg(msg);
+        pushVO.setType(parseInt);
+        pushVO.setTaskid(mSenderId);
+        pushVO.setArticleContent(type);
+        pushVO.setCt(ct);
+        return pushVO;
     }
 
     @Override
