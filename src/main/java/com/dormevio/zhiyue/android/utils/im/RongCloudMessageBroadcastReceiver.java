@@ -71,7 +71,7 @@ public class RongCloudMessageBroadcastReceiver extends PushMessageReceiver {
                 application.getPushHandler().addTask(new PushHandler.PushTask() {
                     @Override
                     public String prepare() {
-                        PushVO pushVO = pushNotificationMessageToPushV0(application, pushNotificationMessage);
+                        PushVO pushVO = pushNotificationMessageToPushVO(application, pushNotificationMessage);
                         String message = null;
                         try {
                             message = JsonHelper.toJson(pushVO);
@@ -96,7 +96,7 @@ public class RongCloudMessageBroadcastReceiver extends PushMessageReceiver {
     /**
      * 将融云推送消息转换为 PushVO
      */
-    final PushVO pushNotificationMessageToPushV0(Context context, PushNotificationMessage pushNotificationMessage) {
+    final PushVO pushNotificationMessageToPushVO(Context context, PushNotificationMessage pushNotificationMessage) {
         // The cast requires the application context; the caller passes ZhiyueApplication.
         int pid = StringUtils2.parseInt(((ZhiyueApplication) context).getAppId());
         long saveQmid = StringUtils2.parseLong("1005");
