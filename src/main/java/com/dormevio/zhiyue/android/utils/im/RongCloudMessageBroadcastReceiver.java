@@ -104,7 +104,7 @@ public class RongCloudMessageBroadcastReceiver extends PushMessageReceiver {
         String msg = pushNotificationMessage.getSenderName()
                 + ":"
                 + pushNotificationMessage.getPushContent();
-        int parseInt = PushMessageType.CHATTING.ordinal();
+        int msgType = PushMessageType.CHATTING.ordinal();
 
         String mSenderId = pushNotificationMessage.getSenderId();
         String type = "";
@@ -122,7 +122,7 @@ public class RongCloudMessageBroadcastReceiver extends PushMessageReceiver {
         pushVO.setAid(0L);
         pushVO.setQmid(saveQmid);
         pushVO.setMsg(msg);
-        pushVO.setType(parseInt);
+        pushVO.setType(msgType);
         pushVO.setTaskid(mSenderId);
         pushVO.setArticleContent(type);
         pushVO.setCt(ct);
