@@ -72,9 +72,9 @@ public class NetworkReceiver extends BroadcastReceiver {
     public static void unregister(Context context) {
         synchronized (object) {
             if (instance != null) {
-                Context context0 = instance.getContext();
-                if (context0 != null) {
-                    context0.unregisterReceiver(instance);
+                Context registeredContext = instance.getContext();
+                if (registeredContext != null) {
+                    registeredContext.unregisterReceiver(instance);
                     instance = null;
                 }
             }
