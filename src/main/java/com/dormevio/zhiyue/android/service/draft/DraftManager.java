@@ -54,7 +54,7 @@ public class DraftManager
 		List<Draft> list = drafts.getDrafts(draft.type());
 		// contains and indexOf rely on Draft.equals. A known draft is replaced only when it
 		// reports a change, and a new draft gets the reason "新草稿".
-		if (!list.contains((Object) draft)) {
+		if (!list.contains(draft)) {
 			draft.setReason("新草稿");
 			list.add(draft);
 		} else if (draft.isChanged()) {
@@ -80,7 +80,7 @@ public class DraftManager
 			draft.setUploadStat(UploadStat.UPLOAD_FAILED);
 			int i = list.indexOf(draft);
 			if (i >= 0 && i < list.size())
-				list.set(i, (Draft) draft);
+				list.set(i, draft);
 			if (oldStat != UploadStat.UPLOAD_FAILED)
 				drafts.increaseFailedCount();
 		}
