@@ -17,7 +17,7 @@ final class EventReceiverToast implements Runnable {
 
    @Override
    public void run() {
-      Toast toast = Toast.makeText(this.context, "Please add or correct EventReceiver in AndroidManifest!", 1);
+      Toast toast = Toast.makeText(this.context, "Please add or correct EventReceiver in AndroidManifest!", Toast.LENGTH_LONG);
       if(toast instanceof Toast) {
          VdsAgent.showToast(toast);
       }else {

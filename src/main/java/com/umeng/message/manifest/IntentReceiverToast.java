@@ -18,8 +18,8 @@ final class IntentReceiverToast implements Runnable {
 
     @Override
     public void run() {
-        // makeText needs a thread with a Looper; duration 1 is the long toast length.
-        Toast toast = Toast.makeText(this.context, "Please add or correct UmengMessageIntentReceiverService in AndroidManifest!", 1);
+        // makeText needs a thread with a Looper.
+        Toast toast = Toast.makeText(this.context, "Please add or correct UmengMessageIntentReceiverService in AndroidManifest!", Toast.LENGTH_LONG);
         if(toast instanceof Toast) {
             VdsAgent.showToast(toast);
         } else {

@@ -18,7 +18,7 @@ final class MsgDistributeServiceToast implements Runnable {
 
    @Override
    public void run() {
-      Toast toast = Toast.makeText(this.context, "Please add or correct MsgDistributeService in AndroidManifest!", 1);
+      Toast toast = Toast.makeText(this.context, "Please add or correct MsgDistributeService in AndroidManifest!", Toast.LENGTH_LONG);
       if(toast instanceof Toast) {
          VdsAgent.showToast(toast);
       }else {

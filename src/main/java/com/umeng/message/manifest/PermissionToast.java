@@ -17,7 +17,7 @@ final class PermissionToast implements Runnable {
 
    @Override
    public void run() {
-      Toast toast = Toast.makeText(this.context, "Please add required permission in AndroidManifest!", 1);
+      Toast toast = Toast.makeText(this.context, "Please add required permission in AndroidManifest!", Toast.LENGTH_LONG);
       // Any non-null Toast passes this test, so VdsAgent.showToast is the path taken.
       if(toast instanceof Toast) {
          VdsAgent.showToast(toast);

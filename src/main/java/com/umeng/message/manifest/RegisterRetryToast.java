@@ -16,7 +16,7 @@ class RegisterRetryToast implements Runnable {
 
     @Override
     public void run() {
-        Toast toast = Toast.makeText(this.task.context, "mPushAgent.register should be called in both main process and channel process!", 1);
+        Toast toast = Toast.makeText(this.task.context, "mPushAgent.register should be called in both main process and channel process!", Toast.LENGTH_LONG);
         if (toast instanceof Toast) {
             VdsAgent.showToast(toast);
         } else {

@@ -18,7 +18,7 @@ final class ServiceReceiverToast implements Runnable {
 
    @Override
    public void run() {
-      Toast toast = Toast.makeText(this.context, "Please add or correct ServiceReceiver in AndroidManifest!", 1);
+      Toast toast = Toast.makeText(this.context, "Please add or correct ServiceReceiver in AndroidManifest!", Toast.LENGTH_LONG);
       if(toast instanceof Toast) {
          VdsAgent.showToast(toast);
       }else {
