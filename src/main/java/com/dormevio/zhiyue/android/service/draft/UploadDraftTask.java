@@ -62,7 +62,7 @@ class UploadDraftTask extends BackgroundTask {
         draft.setReason(message != null ? message.getMessage() : service.getString(R.string.draft_upload_failed));
         draftManager.updateUploadStat(draft, UploadStat.UPLOAD_FAILED);
         Notification.Builder builder = new Notification.Builder(service);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL,
                     service.getString(R.string.title_drafts), NotificationManager.IMPORTANCE_DEFAULT));
             builder = new Notification.Builder(service, CHANNEL);
