@@ -141,7 +141,7 @@ public class HttpRequest {
         return this.connection;
     }
 
-    public int getResponseCode2() throws HttpRequest.HttpRequestException {
+    public int getResponseCode() throws HttpRequest.HttpRequestException {
         try {
             // The pending body must be finished before the status can be read; getResponseCode
             // then performs the exchange.
@@ -153,7 +153,7 @@ public class HttpRequest {
     }
 
     public boolean ok() throws HttpRequest.HttpRequestException {
-        return 200 == this.getResponseCode2();
+        return 200 == this.getResponseCode();
     }
 
     protected ByteArrayOutputStream createBuffer() {
@@ -184,7 +184,7 @@ public class HttpRequest {
         InputStream stream;
         // Codes of 400 and above read the error stream; if that is null, getInputStream is tried
         // and its IOException wrapped.
-        if(this.getResponseCode2() < 400) {
+        if(this.getResponseCode() < 400) {
             try {
                 stream = this.getConnection().getInputStream();
             } catch (IOException e) {
