@@ -153,7 +153,7 @@ public class HttpRequest {
     }
 
     public boolean ok() throws HttpRequest.HttpRequestException {
-        return 200 == this.getResponseCode();
+        return HttpURLConnection.HTTP_OK == this.getResponseCode();
     }
 
     protected ByteArrayOutputStream createBuffer() {
@@ -184,7 +184,7 @@ public class HttpRequest {
         InputStream stream;
         // Codes of 400 and above read the error stream; if that is null, getInputStream is tried
         // and its IOException wrapped.
-        if(this.getResponseCode() < 400) {
+        if(this.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST) {
             try {
                 stream = this.getConnection().getInputStream();
             } catch (IOException e) {
