@@ -244,17 +244,17 @@ public class HttpRequest {
     protected String getParam(String value, String paramName) {
         if(value != null && value.length() != 0) {
             int length = value.length();
-            int start = value.indexOf(59) + 1;
+            int start = value.indexOf(';') + 1;
             // start is 0 when no separator exists and equals length when the separator is the last
             // character; both mean no parameters.
             if(start != 0 && start != length) {
-                int end = value.indexOf(59, start);
+                int end = value.indexOf(';', start);
                 if(end == -1) {
                     end = length;
                 }
 
                 while(start < end) {
-                    int nameEnd = value.indexOf(61, start);
+                    int nameEnd = value.indexOf('=', start);
                     if(nameEnd != -1 && nameEnd < end && paramName.equals(value.substring(start, nameEnd).trim())) {
                         String paramValue = value.substring(nameEnd + 1, end).trim();
                         int valueLength = paramValue.length();
@@ -271,7 +271,7 @@ public class HttpRequest {
 
                     // Move past the current segment; the last one runs to the end of the string.
                     start = end + 1;
-                    end = value.indexOf(59, start);
+                    end = value.indexOf(';', start);
                     if(end == -1) {
                         end = length;
                     }
