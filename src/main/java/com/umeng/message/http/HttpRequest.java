@@ -330,7 +330,6 @@ public class HttpRequest {
                 try {
                     this.writer.close();
                 } catch (IOException e) {
-                    ;
                 }
             } else {
                 this.writer.close();
@@ -467,7 +466,6 @@ public class HttpRequest {
                 try {
                     this.closeable.close();
                 } catch (IOException e) {
-                    ;
                 }
             } else {
                 this.closeable.close();
