@@ -29,18 +29,14 @@ public class RongCloudWrapper {
         RongIM.init(mContext);
         // 注册自定义消息体
         RongIM.registerMessageType(CustomizeMessage.class);
-        RongIM.getInstance();
         RongIM.registerMessageTemplate(new CustomizeMessageItemProvider());
         RongIM.registerMessageType(Customize2Message.class);
-        RongIM.getInstance();
         RongIM.registerMessageTemplate(new Customize2MessageItemProvider());
 
         RongIM.registerMessageType(Customize3ImageTextMessage.class);
-        RongIM.getInstance();
         RongIM.registerMessageTemplate(new Customize3ImageTextMessageItemProvider());
 
         RongIM.registerMessageType(Customize3OnlyTextMessage.class);
-        RongIM.getInstance();
         RongIM.registerMessageTemplate(new Customize3OnlyTextMessageItemProvider());
 
 
