@@ -18,11 +18,7 @@ class MessageCommitTokenTask extends ApiTask<ActionMessage> {
 
     @Override
     protected void query(ResultHolder queryResult) throws Exception {
-        try {
-            Log.i("MessageBroadcastReceiver", " is do commit getui token");
-            queryResult.result = model.commitToken(token, null);
-        } catch (Exception e) {
-            throw e;
-        }
+        Log.i("MessageBroadcastReceiver", " is do commit getui token");
+        queryResult.result = model.commitToken(token, null);
     }
 }
