@@ -29,7 +29,7 @@ class AddImageClickListener implements View.OnClickListener {
 			return;
 		}
 		// Multi-select is enabled only when more than one image is allowed.
-		owner.picker.pick(owner.maxImageCount <= 1 ? false: true,
+		owner.picker.pick(owner.maxImageCount > 1,
 				owner.maxImageCount,
 				owner.minHeight,
 				owner.minWidth,
