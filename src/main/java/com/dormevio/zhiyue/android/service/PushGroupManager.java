@@ -17,8 +17,7 @@ public class PushGroupManager {
 		NotificationType nt = toNotificationType(PushMessageType.fromCode(msgTypeInt));
 		assert nt != null;
 		// Null when no push of this kind has been added since the last clear.
-		NotificationGroup group = groups.get(nt);
-		return group;
+		return groups.get(nt);
 	}
 
 	public NotificationGroup addPush(PushVO pushVO, int id) {
