@@ -25,7 +25,7 @@ import com.dormevio.zhiyue.android.service.draft.DraftManager;
 import com.dormevio.zhiyue.android.service.draft.DraftUploadService;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.Log;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.im.RongCloudWrapper;
 import com.dormevio.zhiyue.android.view.badge.AppBadgeCounter;
 import com.dormevio.zhiyue.android.view.badge.BadgeMapping;
@@ -138,7 +138,7 @@ public class ZhiyueApplication extends Application implements AppProvider {
     public void connectIm() {
         final VoUserMe user = zhiyueModel.getUser();
         RongCloudWrapper.logout();
-        if (user == null || StringUtils2.isBlank(user.getImToken())) {
+        if (user == null || StringUtils.isBlank(user.getImToken())) {
             return;
         }
         RongCloudWrapper.connect(user.getImToken(), user, new RongCloudWrapper.ConnectCallback() {

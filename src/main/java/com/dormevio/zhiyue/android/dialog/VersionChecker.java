@@ -7,7 +7,7 @@ import com.dormevio.zhiyue.android.api.model.meta.AppVersion;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.Log;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.bitmap.BackgroundTask;
 
 import org.apache.http.HttpException;
@@ -85,7 +85,7 @@ public class VersionChecker {
 			try {
 				appVersion = zhiyueModel.appVerion();
 				Log.d("VersionChecker", "query app version");
-				if (appVersion != null && StringUtils2.isNotBlank(appVersion.getVersion())) {
+				if (appVersion != null && StringUtils.isNotBlank(appVersion.getVersion())) {
 					// Only major.minor is compared, e.g. "2.5.1" parses as 2.005.
 					double newVer = parseVersion(appVersion.getVersion());
 					Log.d("VersionChecker", "query app version, newVersion = " + newVer);

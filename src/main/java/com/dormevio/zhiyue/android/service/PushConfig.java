@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.service;
 
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 
 /**
  * numericAppId is always derived from appId. The no-arg constructor leaves every string null and
@@ -48,6 +48,6 @@ public class PushConfig {
 	}
 
 	private int parseAppId() {
-		return StringUtils2.parseInt(appId);
+		return StringUtils.parseInt(appId);
 	}
 }

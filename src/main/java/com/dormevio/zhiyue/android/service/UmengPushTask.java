@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.service;
 
 import com.dormevio.zhiyue.android.utils.Log;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 
 /**
  * Push task for the Umeng source; pushType always reports "umeng".
@@ -23,7 +23,7 @@ class UmengPushTask extends PushHandler.PushTask {
     @Override
     public String prepare() {
         String message = pushMessage.cIV;
-        if (StringUtils2.isNotBlank(message)) {
+        if (StringUtils.isNotBlank(message)) {
             Log.i(UmengPushMessageService.TAG, "onMessage:收到通知消息： " + message);
         } else {
             message = super.prepare();

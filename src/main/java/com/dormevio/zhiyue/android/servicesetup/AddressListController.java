@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressDetailMeta;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.task.AddressRepository;
 import com.dormevio.zhiyue.android.view.activity.serviceprovider.AddrCreateActivity;
 import com.dormevio.zhiyue.android.view.commen.LoadingIndicator;
@@ -222,10 +222,10 @@ public class AddressListController {
         private String buildAddressText(String zone, String city, String district, String detailAddress) {
             StringBuffer addressText = new StringBuffer();
             addressText.append("我的地址:");
-            if(StringUtils2.isNotBlank(zone)) addressText.append(zone + "省");
-            if(StringUtils2.isNotBlank(city)) addressText.append(city + "市");
-            if(StringUtils2.isNotBlank(district)) addressText.append(district + "区(县)");
-            if(StringUtils2.isNotBlank(detailAddress)) addressText.append(detailAddress);
+            if(StringUtils.isNotBlank(zone)) addressText.append(zone + "省");
+            if(StringUtils.isNotBlank(city)) addressText.append(city + "市");
+            if(StringUtils.isNotBlank(district)) addressText.append(district + "区(县)");
+            if(StringUtils.isNotBlank(detailAddress)) addressText.append(detailAddress);
             return addressText.toString();
         }
 

@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.api.provider;
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.system.SystemManagers;
 import com.dormevio.zhiyue.android.utils.Log;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 
 import java.io.IOException;
 
@@ -98,7 +98,7 @@ public abstract class CachedFetcher {
 
     private Object fetchRemote() throws Exception {
         String content = fetchContent();
-        if (StringUtils2.isBlank(content)) {
+        if (StringUtils.isBlank(content)) {
             return null;
         }
         storeContent(content);
@@ -107,7 +107,7 @@ public abstract class CachedFetcher {
 
     private Object parseStored() throws Exception {
         String content = readStoredContent();
-        return StringUtils2.isBlank(content) ? null : parseResponse(content);
+        return StringUtils.isBlank(content) ? null : parseResponse(content);
     }
 
     protected Object parseResponse(String content) throws Exception {

@@ -10,7 +10,7 @@ import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.api.client.exception.SerializeException;
 import com.dormevio.zhiyue.android.api.core.store.MpMessageStore;
 import com.dormevio.zhiyue.android.system.SystemManagers;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 
 import java.io.IOException;
@@ -40,7 +40,7 @@ public class MpMessageApi {
 	 */
 	public ChattingTasksWithDiscover loadChattingTasks(String dataId) throws IOException, DataParserException {
 		String content = cache.loadChattingTasks(dataId);
-		if (StringUtils2.isBlank(content)) {
+		if (StringUtils.isBlank(content)) {
 			return new ChattingTasksWithDiscover();
 		} else {
 			return AppConfigHolder.getInstance().getParser().parseChattingTasks(content);

@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.api.provider;
 import com.dormevio.zhiyue.android.api.core.cache.RegionStore;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 import com.dormevio.zhiyue.android.system.SystemManagers;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 
 /**
@@ -38,7 +38,7 @@ public class PortalRegionCache {
 		    String content = this.store.readRegion();
 		    PortalRegion portalRegion;
 		    // A blank file is treated as no region rather than passed to the JSON reader.
-		    if (StringUtils2.isBlank(content)) {
+		    if (StringUtils.isBlank(content)) {
 		        portalRegion = null;
 		    } else {
 		        portalRegion = JsonHelper.fromJson(content, PortalRegion.class);

@@ -4,7 +4,7 @@ import com.dormevio.zhiyue.android.api.core.cache.SetStore;
 import com.dormevio.zhiyue.android.api.core.client.AppConfigHolder;
 import com.dormevio.zhiyue.android.api.core.exception.DataParserException;
 import com.dormevio.zhiyue.android.system.SystemManagers;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 
 import java.io.IOException;
 import java.util.HashSet;
@@ -34,9 +34,9 @@ public class SetCache {
 	public HashSet<String> getSet(String key)throws DataParserException, IOException{
 		HashSet<String> set = null;
 		// A blank key never reaches the store.
-		if(!StringUtils2.isBlank(key)){
+		if(!StringUtils.isBlank(key)){
 			String json =  this.store.readSet(key);
-			if(StringUtils2.isNotBlank(json)){
+			if(StringUtils.isNotBlank(json)){
 				set = AppConfigHolder.getApi().getParser().parseStringSet(json);
 			}
 		}

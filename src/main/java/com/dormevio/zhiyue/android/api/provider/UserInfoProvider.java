@@ -8,7 +8,7 @@ import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
 import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchPolicy;
 import com.dormevio.zhiyue.android.model.meta.user.Contact;
 import com.dormevio.zhiyue.android.system.SystemManagers;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 
 import java.io.IOException;
@@ -38,7 +38,7 @@ public class UserInfoProvider {
      */
     public void saveMe(VoUserMe me) throws SerializeException {
         String json = JsonHelper.toJson(me);
-        if (StringUtils2.isNotBlank(json)) {
+        if (StringUtils.isNotBlank(json)) {
             this.storeMe(json);
         }
 
@@ -65,7 +65,7 @@ public class UserInfoProvider {
      */
     public void saveContact(Contact contact) throws SerializeException {
         String json = JsonHelper.toJson(contact);
-        if (StringUtils2.isNotBlank(json)) {
+        if (StringUtils.isNotBlank(json)) {
             this.store.saveContact(json, contact.getUserId());
         }
     }

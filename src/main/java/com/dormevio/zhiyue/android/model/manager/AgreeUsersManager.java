@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.model.manager;
 import com.dormevio.zhiyue.android.api.ZhiyueApi;
 import com.dormevio.zhiyue.android.api.client.exception.ApiException;
 import com.dormevio.zhiyue.android.api.model.meta.AgreeUsersMeta;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -27,7 +27,7 @@ public class AgreeUsersManager {
 		try {
 			this.rwLock.readLock().lock();
 			// A blank id returns null, not a cache lookup.
-			if (StringUtils2.isBlank(articleId)) {
+			if (StringUtils.isBlank(articleId)) {
 				return null;
 			}
 			return data.get(articleId);
@@ -37,7 +37,7 @@ public class AgreeUsersManager {
 	}
 
 	public void putAgreeUsersMeta(String articleId, AgreeUsersMeta agrees) {
-		if (!StringUtils2.isBlank(articleId)) {
+		if (!StringUtils.isBlank(articleId)) {
 			try {
 				this.rwLock.writeLock().lock();
 				data.put(articleId, agrees);
@@ -96,7 +96,7 @@ public class AgreeUsersManager {
 	 */
 	public void clear(String articleId) {
 		this.rwLock.writeLock().lock();
-		if (StringUtils2.isNotBlank(articleId)) {
+		if (StringUtils.isNotBlank(articleId)) {
 			data.remove(articleId);
 		}
 		this.rwLock.writeLock().unlock();
@@ -144,7 +144,7 @@ public class AgreeUsersManager {
 	
 	public void clearSubjectJoinUsers(String subjectId) {
 		this.subjectJoinUsersRWLock.writeLock().lock();
-		if (StringUtils2.isNotBlank(subjectId)) {
+		if (StringUtils.isNotBlank(subjectId)) {
 			subjectJoinUsersData.remove(subjectId);
 		}
 		this.subjectJoinUsersRWLock.writeLock().unlock();
@@ -153,7 +153,7 @@ public class AgreeUsersManager {
 	public AgreeUsersMeta getSubjectJoinUsersMeta(String subjectId) {
 		try {
 			this.subjectJoinUsersRWLock.readLock().lock();
-			if (StringUtils2.isBlank(subjectId)) {
+			if (StringUtils.isBlank(subjectId)) {
 				return null;
 			}
 			return subjectJoinUsersData.get(subjectId);

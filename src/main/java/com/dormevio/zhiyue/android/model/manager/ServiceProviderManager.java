@@ -11,7 +11,7 @@ import com.dormevio.zhiyue.android.model.meta.serviceProvider.ReviewMetas;
 import com.dormevio.zhiyue.android.model.meta.serviceProvider.ServiceCategoryMetas;
 import com.dormevio.zhiyue.android.model.meta.serviceProvider.ServiceCategoryRespMeta;
 import com.dormevio.zhiyue.android.model.meta.serviceProvider.ThemeApp;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -112,7 +112,7 @@ public class ServiceProviderManager {
 	 * the caller fetch again.
 	 */
 	public ProductMetas getProviderProductsItem(String providerId) {
-		if (providerProductMetas == null || !StringUtils2.equals(currentProviderId, providerId)) {
+		if (providerProductMetas == null || !StringUtils.equals(currentProviderId, providerId)) {
 			return null;
 		} else {
 			try {

@@ -9,7 +9,7 @@ import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchState;
 import com.dormevio.zhiyue.android.model.exception.GetClipFailedException;
 import com.dormevio.zhiyue.android.model.meta.sp.SpItem;
 import com.dormevio.zhiyue.android.model.meta.sp.SpItemList;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class SpItemsManager {
 				in = statusAllMap.get(itemId);
 				// A non-empty shared status is copied into this category's map once that map
 				// exists.
-				if (StringUtils2.isNotEmpty(in)) {
+				if (StringUtils.isNotEmpty(in)) {
 					if (statusMap != null)
 						statusMap.put(itemId, in);
 					return in;

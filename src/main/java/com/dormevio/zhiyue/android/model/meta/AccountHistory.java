@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.model.meta;
 
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class AccountHistory {
 
         @Override
         public String toString() {
-            return title + "  " + (amount > 0 ? "+" : "") + StringUtils2.formatAmount(amount) + "  " + time;
+            return title + "  " + (amount > 0 ? "+" : "") + StringUtils.formatAmount(amount) + "  " + time;
         }
     }
 }

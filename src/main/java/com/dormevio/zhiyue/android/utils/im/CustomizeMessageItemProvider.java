@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.image.ImageDisplayer;
 import com.dormevio.zhiyue.android.utils.ActionLogSender;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.HomeLayoutType;
 import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 import com.dormevio.zhiyue.android.view.async.ActionLogBuilder;
@@ -77,7 +77,7 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
         // Cleared first so a reused view opens no earlier message's article.
         holder.articleId = null;
         String json = content.getExtra();
-        if (StringUtils2.isNotBlank(json)) {
+        if (StringUtils.isNotBlank(json)) {
             // Set back to VISIBLE because a reused view may have been hidden by an earlier message
             // with a blank extra.
             holder.ll_icm_message.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
                 holder.tv_icm_title.setText(meta.getTitle());
                 // With no image URL, the loading thumbnail is shown so the view does not keep an
                 // earlier message's picture.
-                if (StringUtils2.isNotBlank(meta.getImg())) {
+                if (StringUtils.isNotBlank(meta.getImg())) {
                     ImageDisplayer.getInstance().display(meta.getImg(), holder.iv_icm_img);
                 } else {
                     ImageDisplayer.getInstance().displayResource(R.drawable.image_loading_thumbnail, holder.iv_icm_img);
@@ -124,7 +124,7 @@ public class CustomizeMessageItemProvider extends IContainerItemProvider.Message
         Context context = view.getContext();
         // openArticle needs an Activity, so clicks from any other context do nothing.
         if (context instanceof Activity) {
-            if (StringUtils2.isNotBlank(holder.articleId)) {
+            if (StringUtils.isNotBlank(holder.articleId)) {
                 new HomeLayoutType((Activity) context).openArticle(holder.articleId, false, 1);
                 ActionLogSender.send(ActionLogBuilder.buildArticleLog(holder.articleId, 0));
             }

@@ -7,7 +7,7 @@ import com.dormevio.zhiyue.android.model.meta.push.PushVO;
 import com.dormevio.zhiyue.android.service.PushHandler;
 import com.dormevio.zhiyue.android.service.PushMessageType;
 import com.dormevio.zhiyue.android.utils.Log;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.TaskScheduler;
 import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 import com.dormevio.zhiyue.android.api.core.error.DataSerializeException;
@@ -98,8 +98,8 @@ public class RongCloudMessageBroadcastReceiver extends PushMessageReceiver {
      */
     final PushVO pushNotificationMessageToPushVO(Context context, PushNotificationMessage pushNotificationMessage) {
         // The cast requires the application context; the caller passes ZhiyueApplication.
-        int pid = StringUtils2.parseInt(((ZhiyueApplication) context).getAppId());
-        long saveQmid = StringUtils2.parseLong("1005");
+        int pid = StringUtils.parseInt(((ZhiyueApplication) context).getAppId());
+        long saveQmid = StringUtils.parseLong("1005");
         // Example: sender name "A" with push content "hi" gives "A:hi".
         String msg = pushNotificationMessage.getSenderName()
                 + ":"

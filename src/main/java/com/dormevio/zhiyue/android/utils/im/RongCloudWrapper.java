@@ -9,7 +9,7 @@ import com.dormevio.zhiyue.android.api.model.meta.DataMessage;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.user.User;
 import com.dormevio.zhiyue.android.utils.Log;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.task.ApiTask;
 
 import io.rong.imkit.RongIM;
@@ -57,7 +57,7 @@ public class RongCloudWrapper {
     }
 
     static void connect(final String imToken, final User user, final boolean isReNew, final ConnectCallback callback) {
-        if (!StringUtils2.equals(currentImToken, imToken)) {
+        if (!StringUtils.equals(currentImToken, imToken)) {
             RongIM.connect(imToken, new RongIMClient.ConnectCallback() {
 
                 /**
@@ -80,7 +80,7 @@ public class RongCloudWrapper {
                 @Override
                 public void onError(RongIMClient.ErrorCode errorCode) {
                     Log.i("RongCloud connect", "onError" + ((errorCode != null) ? errorCode.toString() : ""));
-                    if (StringUtils2.equals(currentImToken, imToken)) {
+                    if (StringUtils.equals(currentImToken, imToken)) {
                         currentImToken = "";
                     }
                     if (callback != null) {
@@ -115,9 +115,9 @@ public class RongCloudWrapper {
                             public void handle(Exception e, final DataMessage message, int what) {
                                 // Renewal counts as failed on a null reply, a non-zero code or
                                 // blank data.
-                                if (message == null || message.getCode() != 0 || !StringUtils2.isNotBlank(message.getData())) {
+                                if (message == null || message.getCode() != 0 || !StringUtils.isNotBlank(message.getData())) {
                                     Log.i("RongCloud connect", "reNewUserImToken fail");
-                                    if (StringUtils2.equals(currentImToken, imToken)) {
+                                    if (StringUtils.equals(currentImToken, imToken)) {
                                         currentImToken = "";
                                     }
                                     if (callback != null) {

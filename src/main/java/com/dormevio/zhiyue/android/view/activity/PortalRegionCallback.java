@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity;
 
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.activity.nav.AppNavigator;
 import com.dormevio.zhiyue.android.view.activity.region.PortalRegionListActivity;
 import com.dormevio.zhiyue.android.view.task.PortalRegionTask;
@@ -15,7 +15,7 @@ class PortalRegionCallback implements PortalRegionTask.Callback {
 
     @Override
     public void onRegionLoaded(PortalRegion region) {
-        if (region != null && !StringUtils2.isBlank(region.getAppId())) {
+        if (region != null && !StringUtils.isBlank(region.getAppId())) {
             AppNavigator.openApp(activity.getActivity(), region.getAppId());
             activity.finish();
         } else {

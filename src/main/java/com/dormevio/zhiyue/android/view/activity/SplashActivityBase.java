@@ -12,7 +12,7 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.model.meta.AppResource;
 import com.dormevio.zhiyue.android.api.provider.CachedFetcher.FetchPolicy;
 import com.dormevio.zhiyue.android.utils.Log;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.TaskScheduler;
 import com.dormevio.zhiyue.android.view.task.VendorQueryTask;
 
@@ -62,7 +62,7 @@ public class SplashActivityBase extends FrameActivity {
         } catch (Exception e) {
             Log.error("SplashActivityBase", "app resource", e);
         }
-        if (resource != null && StringUtils2.isNotBlank(resource.getSplash())) {
+        if (resource != null && StringUtils.isNotBlank(resource.getSplash())) {
             Glide.with(this).load(resource.getSplash()).asBitmap()
                     .listener(new SplashImageListener(this, resource)).preload();
         }

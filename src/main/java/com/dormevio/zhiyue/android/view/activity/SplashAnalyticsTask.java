@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.view.activity;
 
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.networkbench.agent.impl.NBSAppAgent;
 
 class SplashAnalyticsTask implements Runnable {
@@ -14,11 +14,11 @@ class SplashAnalyticsTask implements Runnable {
     @Override
     public void run() {
         String TingYunAppID = activity.zhiyueApplication.getAppConfig().getTingyunAndroid();
-        if (StringUtils2.isNotBlank(TingYunAppID)) {
+        if (StringUtils.isNotBlank(TingYunAppID)) {
             startTingYun(TingYunAppID);
         }
 
-        if (StringUtils2.isNotBlank(activity.zhiyueApplication.getServiceKey())) {
+        if (StringUtils.isNotBlank(activity.zhiyueApplication.getServiceKey())) {
             activity.initServices();
         }
     }

@@ -19,7 +19,7 @@ import com.dormevio.zhiyue.android.model.ZhiyueModel;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMetaList;
 import com.dormevio.zhiyue.android.store.history.HistoryKeyword;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class SquareSearchActivity extends FrameActivity {
 
     /** Opens what the keyword finds and puts it at the history's top; a blank one does nothing. */
     void search(String keyword) {
-        if (StringUtils2.isBlank(keyword)) {
+        if (StringUtils.isBlank(keyword)) {
             return;
         }
         searchHistory.remove(new HistoryKeyword(keyword));

@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.view.badge;
 
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 
 /**
  * Identity is target, tag and mode. The wrapped counter plays no part, so a probe with a null
@@ -32,7 +32,7 @@ public class TaggedBadgeCounter implements BadgeCounter {
 	@Override
 	public boolean equals(Object o) {
 		TaggedBadgeCounter b = (TaggedBadgeCounter) o;
-		return b.badgeTarget == badgeTarget && StringUtils2.equals(tag, b.tag)
+		return b.badgeTarget == badgeTarget && StringUtils.equals(tag, b.tag)
 				&& b.mode == mode;
 	}
 

@@ -2,7 +2,7 @@ package com.dormevio.zhiyue.android.view.navigation;
 
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
 import com.dormevio.zhiyue.android.utils.ActionLogSender;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.activity.launch.ArticleLauncher;
 import com.dormevio.zhiyue.android.view.async.ActionLogBuilder;
 import com.dormevio.zhiyue.android.view.commen.FeedItemNavigator;
@@ -60,7 +60,7 @@ class BannerCardClickListener implements CardBannerView.Listener {
 
 			String clipId = card.getArticle().getClipId();
 			// When the article has no clip id, the clip's meta id is used if present.
-			if (StringUtils2.isBlank(clipId) && card.getClip() != null
+			if (StringUtils.isBlank(clipId) && card.getClip() != null
 					&& card.getClip().getMeta() != null)
 				clipId = card.getClip().getMeta().getId();
 

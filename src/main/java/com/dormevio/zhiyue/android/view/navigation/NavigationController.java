@@ -18,7 +18,7 @@ import com.dormevio.zhiyue.android.api.model.meta.AppResource;
 import com.dormevio.zhiyue.android.api.model.meta.AppStartup;
 import com.dormevio.zhiyue.android.api.model.meta.SquareFeed;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.async.AppResourceLoader;
 import com.dormevio.zhiyue.android.view.badge.UserMessageBadgeUpdater;
@@ -205,13 +205,13 @@ public class NavigationController {
 
     /** Shows the header's picture only when the app's resources have one. */
     void applyResource(AppResource resource) {
-        boolean shown = resource != null && StringUtils2.isNotBlank(resource.getSplash());
+        boolean shown = resource != null && StringUtils.isNotBlank(resource.getSplash());
         header.getView().findViewById(R.id.square_header_image).setVisibility(shown ? View.VISIBLE : View.GONE);
     }
 
     /** Loads the app's picture into the header. */
     void showResource(AppResource resource) {
-        if (resource != null && StringUtils2.isNotBlank(resource.getSplash())) {
+        if (resource != null && StringUtils.isNotBlank(resource.getSplash())) {
             Glide.with(activity).load(resource.getSplash())
                     .into((ImageView) header.getView().findViewById(R.id.square_header_image));
         }

@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.api.model.meta;
 
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 
 import java.io.Serializable;
 
@@ -76,7 +76,7 @@ public class HeadLine extends MixFeedItemBvo implements Serializable {
     }
 
     public String getItemId() {
-        return StringUtils2.isBlank(itemId) ? "" : itemId;
+        return StringUtils.isBlank(itemId) ? "" : itemId;
     }
 
     public void setItemId(String itemId) {
@@ -84,7 +84,7 @@ public class HeadLine extends MixFeedItemBvo implements Serializable {
     }
 
     public String getImageId() {
-        return StringUtils2.isBlank(imageId) ? "" : imageId;
+        return StringUtils.isBlank(imageId) ? "" : imageId;
     }
 
     public void setImageId(String imageId) {
@@ -92,7 +92,7 @@ public class HeadLine extends MixFeedItemBvo implements Serializable {
     }
 
     public String getTitle() {
-        return StringUtils2.isBlank(title) ? "" : title;
+        return StringUtils.isBlank(title) ? "" : title;
     }
 
     public void setTitle(String title) {

@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.api.model.meta;
 
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.commen.LinkDefs.LinkType;
 import com.dormevio.zhiyue.android.view.commen.LinkDefs.Linkable;
 
@@ -63,17 +63,17 @@ public class LinkBvo implements Linkable {
     public boolean needLoginIn() {
         // Only these profile, score, wallet, visitor and invite link types require a signed-in
         // user. Every other type, including unknown ones, returns false.
-        if ( StringUtils2.equals(type, LinkType.nick.getValue()) ||
-                StringUtils2.equals(type, LinkType.passwd.getValue()) ||
-                StringUtils2.equals(type, LinkType.phone.getValue()) ||
-                StringUtils2.equals(type, LinkType.avatar.getValue()) ||
-                StringUtils2.equals(type, LinkType.region.getValue()) ||
-                StringUtils2.equals(type, LinkType.birth.getValue()) ||
-                StringUtils2.equals(type, LinkType.score.getValue()) ||
-                StringUtils2.equals(type, LinkType.scoreMall.getValue()) ||
-                StringUtils2.equals(type, LinkType.wallet.getValue()) ||
-                StringUtils2.equals(type, LinkType.whoviewme.getValue()) ||
-                StringUtils2.equals(type, LinkType.invite.getValue())) {
+        if ( StringUtils.equals(type, LinkType.nick.getValue()) ||
+                StringUtils.equals(type, LinkType.passwd.getValue()) ||
+                StringUtils.equals(type, LinkType.phone.getValue()) ||
+                StringUtils.equals(type, LinkType.avatar.getValue()) ||
+                StringUtils.equals(type, LinkType.region.getValue()) ||
+                StringUtils.equals(type, LinkType.birth.getValue()) ||
+                StringUtils.equals(type, LinkType.score.getValue()) ||
+                StringUtils.equals(type, LinkType.scoreMall.getValue()) ||
+                StringUtils.equals(type, LinkType.wallet.getValue()) ||
+                StringUtils.equals(type, LinkType.whoviewme.getValue()) ||
+                StringUtils.equals(type, LinkType.invite.getValue())) {
             return true;
         }
         return false;

@@ -2,7 +2,7 @@ package com.dormevio.zhiyue.android.api.model.meta;
 
 import com.dormevio.zhiyue.android.model.meta.UserDynamic;
 import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.activity.article.tabloid.bean.TabloidFeedBvo;
 import com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicListBean;
 import com.dormevio.zhiyue.android.view.commen.LinkDefs.LinkType;
@@ -88,7 +88,7 @@ public class MixFeedItemBvo implements Linkable, Serializable {
     public String getLinkType() {
         // An attached link wins. Without one, only article items yield a link type, and every
         // other type gives null.
-        return link != null ? link.getLinkType() : (StringUtils2.equals(type, Type.article
+        return link != null ? link.getLinkType() : (StringUtils.equals(type, Type.article
                 .getValue()) ? LinkType.article.getValue() : null);
     }
 
@@ -126,7 +126,7 @@ public class MixFeedItemBvo implements Linkable, Serializable {
      * The argument must not be null, since its value is read directly.
      */
     public boolean isType(Type type) {
-        return StringUtils2.equals(this.type, type.getValue());
+        return StringUtils.equals(this.type, type.getValue());
     }
 
     /**
@@ -312,7 +312,7 @@ public class MixFeedItemBvo implements Linkable, Serializable {
         try {
             // valueOf throws for a null or unknown name, and the catch turns that into false. A
             // known name also needs its enum value to equal the type string.
-            ret = StringUtils2.equals(type, Enum.valueOf(Type.class, type).getValue());
+            ret = StringUtils.equals(type, Enum.valueOf(Type.class, type).getValue());
         } catch (Exception ex) {
         }
         return ret;

@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.api.model.meta;
 
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -30,7 +30,7 @@ public class MultiArticleBvo implements Serializable {
         String multiIds = "";
         if (articles != null && articles.size() > 0) {
             for (VoArticleDetail arti : articles) {
-                multiIds = StringUtils2.isNotBlank(multiIds) ? (multiIds + ";" + arti.getId()) : arti.getId();
+                multiIds = StringUtils.isNotBlank(multiIds) ? (multiIds + ";" + arti.getId()) : arti.getId();
             }
         }
         return multiIds;

@@ -1,6 +1,6 @@
 package com.dormevio.zhiyue.android.api.model.meta;
 
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.activity.article.topic.bean.TopicListBean;
 
 import java.util.List;
@@ -37,7 +37,7 @@ public class MultiSubjectBvo {
         String multiIds = "";
         if (subjects != null && subjects.size() > 0) {
             for (TopicListBean topi : subjects) {
-                multiIds = StringUtils2.isNotBlank(multiIds) ? (multiIds + ";" + topi.getSubjectId()) : topi.getSubjectId();
+                multiIds = StringUtils.isNotBlank(multiIds) ? (multiIds + ";" + topi.getSubjectId()) : topi.getSubjectId();
             }
         }
         return multiIds;

@@ -4,7 +4,7 @@ import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.dormevio.zhiyue.android.model.meta.order.OrderProductMeta;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
 import com.dormevio.zhiyue.android.model.meta.user.User;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -150,7 +150,7 @@ public class VoUserMe implements Serializable, User {
     public void setDesc(String desc) {
         // One fixed placeholder description is stored as an empty string, so callers get no text
         // instead of the placeholder. Any other value, null included, is kept as given.
-        if (StringUtils2.equals(desc, "\u6682\u65E0\u7B80\u4ECB"))
+        if (StringUtils.equals(desc, "\u6682\u65E0\u7B80\u4ECB"))
             this.desc = "";
         else
             this.desc = desc;

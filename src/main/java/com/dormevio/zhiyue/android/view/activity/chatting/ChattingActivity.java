@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.im.RongCloudWrapper;
 import com.dormevio.zhiyue.android.view.activity.FrameActivity;
 
@@ -38,7 +38,7 @@ public class ChattingActivity extends FrameActivity {
             type = Conversation.ConversationType.valueOf(address.getLastPathSegment().toUpperCase(Locale.ROOT));
             targetId = address.getQueryParameter("targetId");
             String title = address.getQueryParameter("title");
-            setTitle(StringUtils2.isNotBlank(title) ? title : targetId);
+            setTitle(StringUtils.isNotBlank(title) ? title : targetId);
             initSettings();
         }
         initHeader();

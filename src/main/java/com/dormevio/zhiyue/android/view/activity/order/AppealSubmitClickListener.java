@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.task.ItemsLoader;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -32,7 +32,7 @@ class AppealSubmitClickListener implements View.OnClickListener {
 		// The input is trimmed first, so text that is only whitespace counts as blank and shows a
 		// toast instead of being sent.
 		String content = input.getText().toString().trim();
-		if (StringUtils2.isNotBlank(content)) {
+		if (StringUtils.isNotBlank(content)) {
 			ItemsLoader loader = new ItemsLoader(((ZhiyueApplication) activity.getApplication()).getAppModel());
 			// The appeal is filed against the activity's current order, and the reply goes to a
 			// new AppealCallback bound to that activity.

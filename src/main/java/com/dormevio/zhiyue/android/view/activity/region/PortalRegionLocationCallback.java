@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.amap.api.location.AMapLocation;
 import com.dormevio.zhiyue.android.R;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.widget.ClickListenerHolder;
 import com.growingio.android.sdk.agent.VdsAgent;
 
@@ -45,8 +45,8 @@ class PortalRegionLocationCallback implements LocationHelper.Callback {
 	public void onLocated(AMapLocation location) {
 		handler.removeCallbacks(retryTask);
 		activity.findViewById(R.id.lay_region_failed).setVisibility(View.GONE);
-		if (StringUtils2.isNotBlank(Double.toString(location.getLatitude()))
-				&& StringUtils2.isNotBlank(Double.toString(location.getLongitude()))) {
+		if (StringUtils.isNotBlank(Double.toString(location.getLatitude()))
+				&& StringUtils.isNotBlank(Double.toString(location.getLongitude()))) {
 			// lbs is longitude first, then latitude: 121.47 east and 31.23 north give
 			// "121.47,31.23".
 			activity.lbs = Double.toString(location.getLongitude()) + ","

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegion;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -26,7 +26,7 @@ class RegionItemClickListener implements View.OnClickListener {
 		VdsAgent.onClick(this, v);
 		NBSEventTraceEngine.onClickEventEnter(v, this);
 		// A region with a blank app id cannot be selected; clicking it does nothing.
-		if (!StringUtils2.isBlank(region.getAppId())) {
+		if (!StringUtils.isBlank(region.getAppId())) {
 			// the already selected item needs no update
 			if (holder.adapter.selectedItemView != null && holder.adapter.selectedItemView == holder.itemLayout) {
 				NBSEventTraceEngine.onClickEventExit();

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.message.Message;
 import com.dormevio.zhiyue.android.utils.StatLogger;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.stat.ClickStatistics;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -36,7 +36,7 @@ class ArticleStatClickListener implements View.OnClickListener {
         StatLogger.log(ClickStatistics.build(ClickStatistics.Source.MESSAGE_NOTICE, this.message.getArticle().getId(), ClickStatistics.ItemType.UNKNOW));
         // A non-blank tabloid id takes the tabloid path with the same article id; otherwise
         // openArticle with false and 1.
-        if (StringUtils2.isNotBlank(this.message.getTabloidItemId())) {
+        if (StringUtils.isNotBlank(this.message.getTabloidItemId())) {
             this.holder.adapter.articleOpener.openTabloidArticle(this.message.getTabloidItemId(), this.message.getArticle().getId());
         } else {
             this.holder.adapter.articleOpener.openArticle(this.message.getArticle().getId(), false, 1);

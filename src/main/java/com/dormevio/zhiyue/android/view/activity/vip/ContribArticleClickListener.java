@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dormevio.zhiyue.android.model.meta.message.Message;
 import com.dormevio.zhiyue.android.utils.StatLogger;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.stat.ClickStatistics;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
@@ -36,14 +36,14 @@ class ContribArticleClickListener implements View.OnClickListener {
             StatLogger.log(ClickStatistics.build(ClickStatistics.Source.MESSAGE_NOTICE, this.message.getContrib().getId(), ClickStatistics.ItemType.NORMAL));
             // A non-blank tabloid id opens the tabloid view of the same id; otherwise openArticle
             // is called with false and 1.
-            if (StringUtils2.isNotBlank(this.message.getTabloidItemId())) {
+            if (StringUtils.isNotBlank(this.message.getTabloidItemId())) {
                 this.holder.adapter.articleOpener.openTabloidArticle(this.message.getTabloidItemId(), this.message.getContrib().getId());
             } else {
                 this.holder.adapter.articleOpener.openArticle(this.message.getContrib().getId(), false, 1);
             }
         } else {
             StatLogger.log(ClickStatistics.build(ClickStatistics.Source.MESSAGE_NOTICE, this.message.getArticle().getId(), ClickStatistics.ItemType.UNKNOW));
-            if (StringUtils2.isNotBlank(this.message.getTabloidItemId())) {
+            if (StringUtils.isNotBlank(this.message.getTabloidItemId())) {
                 this.holder.adapter.articleOpener.openTabloidArticle(this.message.getTabloidItemId(), this.message.getArticle().getId());
             } else {
                 this.holder.adapter.articleOpener.openArticle(this.message.getArticle().getId(), false, 1);

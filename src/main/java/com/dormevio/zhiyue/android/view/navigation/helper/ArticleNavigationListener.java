@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.view.navigation.helper;
 import android.app.Activity;
 
 import com.dormevio.zhiyue.android.model.meta.card.CardMetaAtom;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.activity.launch.ArticleLauncher;
 import com.dormevio.zhiyue.android.view.activity.article.ArticleActivityFrame;
 
@@ -31,7 +31,7 @@ public class ArticleNavigationListener implements ArticleActivityFrame.ArticleFr
         boolean isPush = ArticleLauncher.hasPushExtra(activity.getIntent());
         String partId = atom.getArticle().getClipId();
         // fall back to the clip's own id when the article carries none
-        if (StringUtils2.isBlank(partId)
+        if (StringUtils.isBlank(partId)
                 && atom.getClip() != null
                 && atom.getClip().getMeta() != null)
             partId = atom.getClip().getMeta().getId();

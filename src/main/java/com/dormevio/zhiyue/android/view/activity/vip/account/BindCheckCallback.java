@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.task.ApiTask;
 
 class BindCheckCallback implements ApiTask.ApiCallback {
@@ -48,7 +48,7 @@ class BindCheckCallback implements ApiTask.ApiCallback {
 
 			// Any code other than "0" is a rejection and shows the server message. Only "0" counts
 			// as a successful bind.
-			if (!StringUtils2.equals(bindResult.getCode(), "0")) {
+			if (!StringUtils.equals(bindResult.getCode(), "0")) {
 				activity.showError(bindResult.getMessage());
 			} else {
 				activity.onBindSuccess(bindResult);

@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.task.ApiTask;
 
 class BindInfoCallback implements ApiTask.ApiCallback {
@@ -34,7 +34,7 @@ class BindInfoCallback implements ApiTask.ApiCallback {
 			activity.bankName = accountInfo.getBankName();
 			activity.bankId = accountInfo.getBank().getId();
 			((EditText) activity.findViewById(R.id.edit_card_owner_name)).setText(accountInfo.getName());
-			((EditText) activity.findViewById(R.id.edit_card_num)).setText(StringUtils2.formatCardNumber(accountInfo.getAccount()));
+			((EditText) activity.findViewById(R.id.edit_card_num)).setText(StringUtils.formatCardNumber(accountInfo.getAccount()));
 			((EditText) activity.findViewById(R.id.edit_card_owner_certId)).setText(accountInfo.getCertId());
 		}
 		// init runs in every case, including errors and an empty account.

@@ -10,7 +10,7 @@ import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.model.meta.VoUserMe;
 import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.activity.FrameActivity;
 import com.dormevio.zhiyue.android.view.task.ApiTask;
 import com.dormevio.zhiyue.android.view.task.ItemsLoader;
@@ -35,7 +35,7 @@ public class MyCardActivity extends FrameActivity {
         findViewById(R.id.lay_change_card).setOnClickListener(
                 v -> VipAccountCardBindActivity.start(this, REQUEST_BIND_CARD));
         VoUserMe user = ((ZhiyueApplication) getApplication()).getZhiyueModel().getUser();
-        boolean hasPhone = user != null && StringUtils2.isNotBlank(user.getPhone());
+        boolean hasPhone = user != null && StringUtils.isNotBlank(user.getPhone());
         View bindPhone = findViewById(R.id.text_card_bind_phone);
         bindPhone.setOnClickListener(new MyCardBindPhoneClickListener(this));
         bindPhone.setVisibility(hasPhone ? View.GONE : View.VISIBLE);
@@ -63,7 +63,7 @@ public class MyCardActivity extends FrameActivity {
     void showCard(Exception error, AccountInfoMeta account) {
         findViewById(R.id.header_progress).setVisibility(View.GONE);
         TextView info = (TextView) findViewById(R.id.text_card_info);
-        if (error != null || account == null || !StringUtils2.equals(account.getCode(), "0")) {
+        if (error != null || account == null || !StringUtils.equals(account.getCode(), "0")) {
             ClickListenerHolder.showConfirmDialog(this, getLayoutInflater(), null,
                     getString(R.string.load_data_failed) + (error != null ? error.getMessage() : account == null ? "" : account.getMessage()),
                     getString(R.string.card_close), false, new MyCardCloseClickListener(this));
@@ -72,7 +72,7 @@ public class MyCardActivity extends FrameActivity {
             ClickListenerHolder.showConfirmDialog(this, getLayoutInflater(), null, getString(R.string.card_none),
                     getString(R.string.card_bind_confirm), true, new MyCardChangeCardClickListener(this));
         } else {
-            info.setText(account.getBankName() + "\n" + StringUtils2.formatCardNumber(account.getAccount()));
+            info.setText(account.getBankName() + "\n" + StringUtils.formatCardNumber(account.getAccount()));
         }
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.activity.order.pay.ShopAccountVerifyPhoneActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipBindPhoneActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -34,7 +34,7 @@ class MyCardBindPhoneClickListener implements View.OnClickListener {
         } else
         // A user with a phone on record goes to the verify screen. Otherwise the user goes to the
         // bind-phone screen titled with account_bind_phone.
-        if (StringUtils2.isNotBlank(((ZhiyueApplication) activity.getApplicationContext()).getZhiyueModel().getUser().getPhone())) {
+        if (StringUtils.isNotBlank(((ZhiyueApplication) activity.getApplicationContext()).getZhiyueModel().getUser().getPhone())) {
             ShopAccountVerifyPhoneActivity.start(activity.getActivity(), 2);
         } else {
             VipBindPhoneActivity.start(activity.getActivity(), 1, activity.getString(R.string.account_bind_phone), "bind");

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.activity.order.pay.ShopAccountVerifyPhoneActivity;
 import com.dormevio.zhiyue.android.view.activity.vip.VipBindPhoneActivity;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -33,7 +33,7 @@ class MyCardVerifyPhoneClickListener implements View.OnClickListener {
             activity.finish();
         } else
         // 是否绑定手机号
-        if (StringUtils2.isNotBlank(((ZhiyueApplication) activity.getApplicationContext()).getZhiyueModel().getUser().getPhone())) {
+        if (StringUtils.isNotBlank(((ZhiyueApplication) activity.getApplicationContext()).getZhiyueModel().getUser().getPhone())) {
             // Users with a phone on record are sent to the verify screen, and all others to the
             // bind-phone screen.
             ShopAccountVerifyPhoneActivity.start(activity.getActivity(), 2);

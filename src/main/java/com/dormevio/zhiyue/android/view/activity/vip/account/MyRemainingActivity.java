@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.activity.FrameActivity;
 import com.dormevio.zhiyue.android.view.activity.order.pay.ShopAccountVerifyPhoneActivity;
@@ -48,7 +48,7 @@ public class MyRemainingActivity extends FrameActivity implements WithdrawPasswo
 
     void onAccountInfoLoaded(AccountInfoMeta account) {
         balance = account.getBalance();
-        ((TextView) findViewById(R.id.text_remaining_balance)).setText(StringUtils2.formatAmount(balance));
+        ((TextView) findViewById(R.id.text_remaining_balance)).setText(StringUtils.formatAmount(balance));
         ((TextView) findViewById(R.id.text_remaining_state)).setText(null);
     }
 
@@ -58,13 +58,13 @@ public class MyRemainingActivity extends FrameActivity implements WithdrawPasswo
 
     @Override
     public void onWithdrawSuccess(AccountInfoMeta account, float money) {
-        ToastUtils.showToast(this, getString(R.string.withdraw_done, StringUtils2.formatAmount(money)));
+        ToastUtils.showToast(this, getString(R.string.withdraw_done, StringUtils.formatAmount(money)));
         onAccountInfoLoaded(account);
     }
 
     @Override
     public void onWithdrawFailure(String message) {
-        if (StringUtils2.isNotBlank(message)) {
+        if (StringUtils.isNotBlank(message)) {
             ToastUtils.showToast(this, message);
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.api.model.meta.WalletMeta;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.activity.FrameActivity;
 import com.dormevio.zhiyue.android.view.task.ItemsLoader;
 
@@ -36,7 +36,7 @@ public class MyWalletActivity extends FrameActivity {
 
     void showWallet(WalletMeta wallet) {
         ((TextView) findViewById(R.id.text_wallet_info)).setText(getString(R.string.wallet_info,
-                StringUtils2.formatAmount(wallet.getBalance()), wallet.getCouponCount(), wallet.getScore(),
+                StringUtils.formatAmount(wallet.getBalance()), wallet.getCouponCount(), wallet.getScore(),
                 wallet.getBankName() != null ? wallet.getBankName() : getString(R.string.card_none)));
     }
 }

@@ -1,7 +1,7 @@
 package com.dormevio.zhiyue.android.view.activity.vip.account;
 
 import com.dormevio.zhiyue.android.model.meta.AccountHistory;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.task.ListLoadCallback;
 
 class RemainingListHistoryCallback extends ListLoadCallback {
@@ -31,7 +31,7 @@ class RemainingListHistoryCallback extends ListLoadCallback {
 			activity.nextCursor = accountHistory.getNext();
 			activity.adapter.notifyDataSetChanged();
 			// A next cursor of "-1" marks the last page. Any other value keeps load-more enabled.
-			if (StringUtils2.equals(activity.nextCursor, "-1"))
+			if (StringUtils.equals(activity.nextCursor, "-1"))
 				activity.setHasMore(false);
 			else {
 				activity.setHasMore(true);

@@ -2,7 +2,7 @@ package com.dormevio.zhiyue.android.view.activity.vip.account;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.view.task.ApiTask;
 
 /**
@@ -28,7 +28,7 @@ class RemainingLoadCallback implements ApiTask.ApiCallback {
     public void handleResult(Exception e, AccountInfoMeta accountInfoMeta, int statusCode) {
         // Success needs no exception, a non-null result and code "0". Anything else is shown as a
         // load failure.
-        if (e == null && accountInfoMeta != null && StringUtils2.equals(accountInfoMeta.getCode(), "0")) {
+        if (e == null && accountInfoMeta != null && StringUtils.equals(accountInfoMeta.getCode(), "0")) {
             activity.onAccountInfoLoaded(accountInfoMeta);
         } else {
             // The generic text is followed by the exception text and then the server message, each

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.task.ItemsLoader;
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -42,7 +42,7 @@ class SubmitPasswordClickListener implements View.OnClickListener {
         final String password = ((EditText) container.findViewById(R.id.edit_account_password)).getText().toString();
         // A blank password is rejected with a toast and nothing is sent. The exit hook is still
         // called before returning.
-        if (StringUtils2.isBlank(password)) {
+        if (StringUtils.isBlank(password)) {
             ToastUtils.showToast(owner.context,
                     R.string.account_input_password_warning);
             NBSEventTraceEngine.onClickEventExit();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.task.ApiTask;
 
@@ -51,14 +51,14 @@ class SubmitResultCallback implements ApiTask.ApiCallback {
                 ToastUtils.showToast(submitter.owner.context,
                         R.string.action_fail);
                 submitter.owner.dialog.dismiss();
-            } else if (StringUtils2.equals(
+            } else if (StringUtils.equals(
                     accountInfoMeta.getCode(), "5")) {
                 submitter.container.findViewById(R.id.text_wrong_password)
                         .setVisibility(View.VISIBLE);
                 submitter.container.findViewById(
                         R.id.text_forget_password).setVisibility(
                         View.GONE);
-            } else if (StringUtils2.equals(
+            } else if (StringUtils.equals(
                     accountInfoMeta.getCode(), "0")) {
                 // The listener is removed before dismissing, so a further tap cannot submit the
                 // same withdrawal again.

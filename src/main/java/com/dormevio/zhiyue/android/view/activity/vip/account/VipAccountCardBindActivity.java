@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.ToastUtils;
 import com.dormevio.zhiyue.android.view.activity.FrameActivity;
 import com.dormevio.zhiyue.android.view.task.ItemsLoader;
@@ -74,7 +74,7 @@ public class VipAccountCardBindActivity extends FrameActivity {
     void showError(String error) {
         TextView view = (TextView) findViewById(R.id.text_bind_error);
         view.setText(error);
-        view.setVisibility(StringUtils2.isBlank(error) ? View.GONE : View.VISIBLE);
+        view.setVisibility(StringUtils.isBlank(error) ? View.GONE : View.VISIBLE);
     }
 
     void showMessage(String message) {

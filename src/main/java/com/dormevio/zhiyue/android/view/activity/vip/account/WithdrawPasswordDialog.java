@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.order.AccountInfoMeta;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.StyledDialog;
 
 /**
@@ -59,7 +59,7 @@ public class WithdrawPasswordDialog {
 
         TextView text_withdraw_amount = (TextView) view
                 .findViewById(R.id.text_withdraw_amount);
-        text_withdraw_amount.setText(StringUtils2.formatAmount(money));
+        text_withdraw_amount.setText(StringUtils.formatAmount(money));
 
         EditText edit_password = (EditText) view
                 .findViewById(R.id.edit_account_password);

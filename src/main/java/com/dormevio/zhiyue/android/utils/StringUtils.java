@@ -5,8 +5,8 @@ import java.util.Locale;
 /**
  * String checks that accept null.
  */
-public final class StringUtils2 {
-    private StringUtils2() {
+public final class StringUtils {
+    private StringUtils() {
     }
 
     public static boolean isBlank(String text) {
