@@ -14,7 +14,7 @@ import com.dormevio.zhiyue.android.utils.bitmap.BitmapLoader;
 
 /**
  * One receiver per process: instance and networkEnabled are read and written only while holding
- * the lock on object.
+ * lock.
  */
 @SuppressWarnings({"NonThreadSafeLazyInitialization","StaticFieldLeak","StaticNonFinalField"})
 @Deprecated
@@ -24,7 +24,7 @@ public class NetworkReceiver extends BroadcastReceiver {
 
     private static boolean networkEnabled = true;
 
-    private static Object object = new Object();
+    private static Object lock = new Object();
 
     private long createTime = System.currentTimeMillis();
 
@@ -46,7 +46,7 @@ public class NetworkReceiver extends BroadcastReceiver {
     // unregister clears instance. The model, loader, transform and show type are read from app
     // once, at that first registration.
     public static void register(final AppProvider app) {
-        synchronized (object) {
+        synchronized (lock) {
             if (instance == null) {
                 ZhiyueModel zhiyueModel = app.getZhiyueModel();
                 BitmapLoader bitmapLoader = app.getBitmapLoader();
@@ -70,7 +70,7 @@ public class NetworkReceiver extends BroadcastReceiver {
     // Unregisters with the context captured at registration. instance is cleared only when that
     // context is non-null, and only then can a later register call create a new receiver.
     public static void unregister(Context context) {
-        synchronized (object) {
+        synchronized (lock) {
             if (instance != null) {
                 Context registeredContext = instance.getContext();
                 if (registeredContext != null) {
@@ -84,7 +84,7 @@ public class NetworkReceiver extends BroadcastReceiver {
     // Enabling also turns bitmap loading back on for the registered receiver. Disabling only
     // records the flag. With no receiver registered, only the flag changes.
     public static void setEnabled(boolean enabled) {
-        synchronized (object) {
+        synchronized (lock) {
             networkEnabled = enabled;
             if (networkEnabled && instance != null) {
                 instance.resumeLoading();
