@@ -141,7 +141,7 @@ public class HttpRequest {
         return this.connection;
     }
 
-    public int getResponseCode2() throws HttpRequest.HttpRequestException {
+    public int getResponseCode() throws HttpRequest.HttpRequestException {
         try {
             // The pending body must be finished before the status can be read; getResponseCode
             // then performs the exchange.
@@ -153,7 +153,7 @@ public class HttpRequest {
     }
 
     public boolean ok() throws HttpRequest.HttpRequestException {
-        return 200 == this.getResponseCode2();
+        return HttpURLConnection.HTTP_OK == this.getResponseCode();
     }
 
     protected ByteArrayOutputStream createBuffer() {
@@ -184,7 +184,7 @@ public class HttpRequest {
         InputStream stream;
         // Codes of 400 and above read the error stream; if that is null, getInputStream is tried
         // and its IOException wrapped.
-        if(this.getResponseCode2() < 400) {
+        if(this.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST) {
             try {
                 stream = this.getConnection().getInputStream();
             } catch (IOException e) {
@@ -244,17 +244,17 @@ public class HttpRequest {
     protected String getParam(String value, String paramName) {
         if(value != null && value.length() != 0) {
             int length = value.length();
-            int start = value.indexOf(59) + 1;
+            int start = value.indexOf(';') + 1;
             // start is 0 when no separator exists and equals length when the separator is the last
             // character; both mean no parameters.
             if(start != 0 && start != length) {
-                int end = value.indexOf(59, start);
+                int end = value.indexOf(';', start);
                 if(end == -1) {
                     end = length;
                 }
 
                 while(start < end) {
-                    int nameEnd = value.indexOf(61, start);
+                    int nameEnd = value.indexOf('=', start);
                     if(nameEnd != -1 && nameEnd < end && paramName.equals(value.substring(start, nameEnd).trim())) {
                         String paramValue = value.substring(nameEnd + 1, end).trim();
                         int valueLength = paramValue.length();
@@ -271,7 +271,7 @@ public class HttpRequest {
 
                     // Move past the current segment; the last one runs to the end of the string.
                     start = end + 1;
-                    end = value.indexOf(59, start);
+                    end = value.indexOf(';', start);
                     if(end == -1) {
                         end = length;
                     }
@@ -330,7 +330,6 @@ public class HttpRequest {
                 try {
                     this.writer.close();
                 } catch (IOException e) {
-                    ;
                 }
             } else {
                 this.writer.close();
@@ -467,7 +466,6 @@ public class HttpRequest {
                 try {
                     this.closeable.close();
                 } catch (IOException e) {
-                    ;
                 }
             } else {
                 this.closeable.close();

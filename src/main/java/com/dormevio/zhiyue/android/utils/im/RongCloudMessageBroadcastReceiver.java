@@ -7,7 +7,7 @@ import com.dormevio.zhiyue.android.model.meta.push.PushVO;
 import com.dormevio.zhiyue.android.service.PushHandler;
 import com.dormevio.zhiyue.android.service.PushMessageType;
 import com.dormevio.zhiyue.android.utils.Log;
-import com.dormevio.zhiyue.android.utils.StringUtils2;
+import com.dormevio.zhiyue.android.utils.StringUtils;
 import com.dormevio.zhiyue.android.utils.TaskScheduler;
 import com.dormevio.zhiyue.android.utils.json.JsonHelper;
 import com.dormevio.zhiyue.android.api.core.error.DataSerializeException;
@@ -71,10 +71,10 @@ public class RongCloudMessageBroadcastReceiver extends PushMessageReceiver {
                 application.getPushHandler().addTask(new PushHandler.PushTask() {
                     @Override
                     public String prepare() {
-                        PushVO pushVO0 = pushNotificationMessageToPushV0(application, pushNotificationMessage);
+                        PushVO pushVO = pushNotificationMessageToPushVO(application, pushNotificationMessage);
                         String message = null;
                         try {
-                            message = JsonHelper.toJson(pushVO0);
+                            message = JsonHelper.toJson(pushVO);
                         } catch (DataSerializeException e) {
                         }
                         // If JSON writing fails, the message is null.
@@ -96,15 +96,15 @@ public class RongCloudMessageBroadcastReceiver extends PushMessageReceiver {
     /**
      * 将融云推送消息转换为 PushVO
      */
-    final PushVO pushNotificationMessageToPushV0(Context context, PushNotificationMessage pushNotificationMessage) {
+    final PushVO pushNotificationMessageToPushVO(Context context, PushNotificationMessage pushNotificationMessage) {
         // The cast requires the application context; the caller passes ZhiyueApplication.
-        int pid = StringUtils2.parseInt(((ZhiyueApplication) context).getAppId());
-        long saveQmid = StringUtils2.parseLong("1005");
+        int pid = StringUtils.parseInt(((ZhiyueApplication) context).getAppId());
+        long saveQmid = StringUtils.parseLong("1005");
         // Example: sender name "A" with push content "hi" gives "A:hi".
         String msg = pushNotificationMessage.getSenderName()
                 + ":"
                 + pushNotificationMessage.getPushContent();
-        int parseInt = PushMessageType.CHATTING.ordinal();
+        int msgType = PushMessageType.CHATTING.ordinal();
 
         String mSenderId = pushNotificationMessage.getSenderId();
         String type = "";
@@ -117,16 +117,16 @@ public class RongCloudMessageBroadcastReceiver extends PushMessageReceiver {
 
         // The received time is stored as its decimal string.
         String ct = String.valueOf(pushNotificationMessage.getReceivedTime());
-        PushVO pushVO0 = new PushVO();
-        pushVO0.setPid(pid);
-        pushVO0.setAid(0L);
-        pushVO0.setQmid(saveQmid);
-        pushVO0.setMsg(msg);
-        pushVO0.setType(parseInt);
-        pushVO0.setTaskid(mSenderId);
-        pushVO0.setArticleContent(type);
-        pushVO0.setCt(ct);
-        return pushVO0;
+        PushVO pushVO = new PushVO();
+        pushVO.setPid(pid);
+        pushVO.setAid(0L);
+        pushVO.setQmid(saveQmid);
+        pushVO.setMsg(msg);
+        pushVO.setType(msgType);
+        pushVO.setTaskid(mSenderId);
+        pushVO.setArticleContent(type);
+        pushVO.setCt(ct);
+        return pushVO;
     }
 
     @Override
