@@ -36,7 +36,7 @@ public class VipAccountCardBindActivity extends FrameActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vip_account_card_bind);
         initHeader();
-        findViewById(R.id.lay_card_bind).setOnTouchListener(new HideKeyboardTouchListener2(this));
+        findViewById(R.id.lay_card_bind).setOnTouchListener(new BindHideKeyboardTouchListener(this));
         findViewById(R.id.text_bind_bank).setOnClickListener(new BindBankClickListener(this));
         findViewById(R.id.btn_bind_submit).setOnClickListener(new BindSubmitClickListener(this));
         loader().loadAccountInfo(new BindInfoCallback(this));

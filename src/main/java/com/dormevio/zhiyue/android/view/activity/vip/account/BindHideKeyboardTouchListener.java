@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.dormevio.zhiyue.android.utils.IntentUtils;
 
-class HideKeyboardTouchListener2 implements View.OnTouchListener {
+class BindHideKeyboardTouchListener implements View.OnTouchListener {
 	final VipAccountCardBindActivity activity;
 
-	HideKeyboardTouchListener2(VipAccountCardBindActivity a_activity) {
+	BindHideKeyboardTouchListener(VipAccountCardBindActivity a_activity) {
 		this.activity = a_activity;
 	}
 
