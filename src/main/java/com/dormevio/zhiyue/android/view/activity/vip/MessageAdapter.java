@@ -53,7 +53,7 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     /** Opens a plain message: its whole text in a dialog, once the new marks are gone. */
-    static void access$5400(MessageAdapter adapter, Message message, int position) {
+    static void openMessage(MessageAdapter adapter, Message message, int position) {
         adapter.notifyDataSetChanged();
         new AlertDialog.Builder(adapter.activity).setMessage(message.getText())
                 .setPositiveButton(android.R.string.ok, null).show();

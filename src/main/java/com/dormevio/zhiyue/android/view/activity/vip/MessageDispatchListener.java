@@ -40,7 +40,7 @@ class MessageDispatchListener implements View.OnClickListener {
             this.holder.adapter.pendingMessages.clear();
         }
         // hands the message and its position back to the adapter
-        MessageAdapter.access$5400(this.holder.adapter, this.message, this.position);
+        MessageAdapter.openMessage(this.holder.adapter, this.message, this.position);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
