@@ -103,7 +103,7 @@ public class PortalRegionListActivity extends FrameActivity {
     }
 
     void loadRegions(String lbs) {
-        new NavMenu(((ZhiyueApplication) getApplication()).getZhiyueModel(), lbs, new PortalRegionsLoadCallback(this)).execute();
+        new PortalRegionsTask(((ZhiyueApplication) getApplication()).getZhiyueModel(), lbs, new PortalRegionsLoadCallback(this)).execute();
     }
 
     void showLocateFailed() {

@@ -3,7 +3,7 @@ package com.dormevio.zhiyue.android.view.activity.region;
 import com.dormevio.zhiyue.android.R;
 import com.dormevio.zhiyue.android.model.meta.region.PortalRegions;
 
-class PortalRegionsLoadCallback implements NavMenu.ClipAdapter {
+class PortalRegionsLoadCallback implements PortalRegionsTask.Listener {
 	final PortalRegionListActivity activity;
 
 	PortalRegionsLoadCallback(PortalRegionListActivity activity) {

@@ -6,11 +6,11 @@ import com.dormevio.zhiyue.android.view.task.ApiTask;
 
 /**
  * The region loader: loads the portal's regions near a position from the server and hands them
- * to its ClipAdapter.
+ * to its listener.
  */
-class NavMenu extends ApiTask<PortalRegions> implements ApiTask.ApiCallback<PortalRegions> {
+class PortalRegionsTask extends ApiTask<PortalRegions> implements ApiTask.ApiCallback<PortalRegions> {
     /** Given the regions loaded, or the error's message. */
-    interface ClipAdapter {
+    interface Listener {
         void onSuccess(PortalRegions result, boolean hasNext);
 
         void onError(String err);
@@ -18,12 +18,12 @@ class NavMenu extends ApiTask<PortalRegions> implements ApiTask.ApiCallback<Port
 
     final ZhiyueModel model;
     final String lbs;
-    final ClipAdapter adapter;
+    final Listener listener;
 
-    NavMenu(ZhiyueModel model, String lbs, ClipAdapter adapter) {
+    PortalRegionsTask(ZhiyueModel model, String lbs, Listener listener) {
         this.model = model;
         this.lbs = lbs;
-        this.adapter = adapter;
+        this.listener = listener;
         setCallback(this);
     }
 
@@ -39,9 +39,9 @@ class NavMenu extends ApiTask<PortalRegions> implements ApiTask.ApiCallback<Port
     @Override
     public void handle(Exception error, PortalRegions result, int flags) {
         if (error != null) {
-            adapter.onError(error.getMessage());
+            listener.onError(error.getMessage());
         } else {
-            adapter.onSuccess(result, false);
+            listener.onSuccess(result, false);
         }
     }
 }
