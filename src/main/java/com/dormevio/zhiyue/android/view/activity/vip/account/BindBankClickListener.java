@@ -26,7 +26,7 @@ class BindBankClickListener implements View.OnClickListener {
 		// BindInfoCallback when a saved account has a bank.
 		VipAccountCardBankListActivity.start(
 				activity.getActivity(), activity.bankId,
-				activity.bankName, 1);
+				activity.bankName, VipAccountCardBindActivity.REQUEST_BANK);
         NBSEventTraceEngine.onClickEventExit();
 	}
 }
