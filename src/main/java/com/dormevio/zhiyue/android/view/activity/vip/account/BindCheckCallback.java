@@ -38,11 +38,7 @@ class BindCheckCallback implements ApiTask.ApiCallback {
 		if (apierror != null) {
 			activity.showError("");
 
-			String actNotMsg = activity.getString(R.string.action_fail);
-			String error = apierror.getMessage();
-
-			String hint = actNotMsg + error;
-			activity.showMessage(hint);
+			activity.showMessage(activity.getString(R.string.action_fail) + apierror.getMessage());
 
 		} else {
 
