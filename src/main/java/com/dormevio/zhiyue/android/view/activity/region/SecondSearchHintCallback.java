@@ -26,7 +26,7 @@ class SecondSearchHintCallback implements ApiTask.ApiCallback {
 	public void showIfHasItems(Exception ex, List<String> result, int code) {
 		// The keywords fill the list and reveal its view. A null or empty result leaves it
 		// unchanged, and ex and code are not used.
-		if (result != null && result != null && result.size() != 0) {
+		if (result != null && result.size() != 0) {
 			activity.keywordAdapter.addAll(result);
 			activity.hotKeywordsView.setVisibility(View.VISIBLE);
 		}
