@@ -34,7 +34,7 @@ public class HeaderFadeController {
 		public HeaderViews(ViewGroup header) {
 			finishButton = (ImageView) header.findViewById(R.id.header_finish);
 			titleView = (TextView) header.findViewById(R.id.header_title);
-			headerLine = (View) header.findViewById(R.id.header_line);
+			headerLine = header.findViewById(R.id.header_line);
 			rightButton = (ImageButton) header.findViewById(R.id.ib_title_right);
 			this.container = header;
 		}

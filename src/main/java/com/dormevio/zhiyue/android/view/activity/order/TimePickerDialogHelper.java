@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.LinearLayout;
 import android.widget.TimePicker;
 
 import com.dormevio.zhiyue.android.R;
@@ -86,8 +85,8 @@ public class TimePickerDialogHelper
         // context must be an Activity, or this cast throws. The backdrop is sized to the full
         // display so that it receives those taps.
         Display d = ((Activity) context).getWindowManager().getDefaultDisplay();
-        ((LinearLayout)view.findViewById(R.id.lay_time_picker)).setMinimumHeight(d.getHeight());
-        ((LinearLayout)view.findViewById(R.id.lay_time_picker)).setMinimumWidth(d.getWidth());
+        view.findViewById(R.id.lay_time_picker).setMinimumHeight(d.getHeight());
+        view.findViewById(R.id.lay_time_picker).setMinimumWidth(d.getWidth());
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
         WindowManager.LayoutParams lp = window.getAttributes();

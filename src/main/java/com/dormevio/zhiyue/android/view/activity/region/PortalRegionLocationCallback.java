@@ -34,7 +34,7 @@ class PortalRegionLocationCallback implements LocationHelper.Callback {
 		if (!(dialog instanceof Dialog)) {
 			dialog.show();
 		} else {
-			VdsAgent.showDialog((Dialog) dialog);
+			VdsAgent.showDialog(dialog);
 		}
 		// The failure message stays for two seconds. The task then closes it and shows the failed
 		// layout.
@@ -63,7 +63,7 @@ class PortalRegionLocationCallback implements LocationHelper.Callback {
 		if (!(dialog instanceof Dialog)) {
 			dialog.show();
 		} else {
-			VdsAgent.showDialog((Dialog) dialog);
+			VdsAgent.showDialog(dialog);
 		}
 		activity.findViewById(R.id.lay_region_failed).setVisibility(View.GONE);
 		// If no location arrives within five seconds, the retry task closes the dialog and loads

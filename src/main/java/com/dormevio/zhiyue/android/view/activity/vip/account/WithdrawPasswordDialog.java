@@ -38,8 +38,7 @@ public class WithdrawPasswordDialog {
 
     public WithdrawPasswordDialog(Context context) {
         this.context = context;
-        // The context must be an Activity, because this cast and the inflate call below both need
-        // one.
+        // The context must be an Activity, because this cast needs one.
         dialog = new StyledDialog((Activity) context, R.style.signin_dialog);
     }
 
@@ -53,7 +52,7 @@ public class WithdrawPasswordDialog {
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
-        final ViewGroup view = (ViewGroup) View.inflate((Activity) context,
+        final ViewGroup view = (ViewGroup) View.inflate(context,
                 R.layout.dialog_account_withdraw_apply_password, null);
         view.setOnTouchListener(new HideKeyboardTouchListener(this));
 
