@@ -9,8 +9,8 @@ import com.dormevio.zhiyue.android.view.activity.section.Section;
 import com.dormevio.zhiyue.android.view.activity.vip.account.MyWalletActivity;
 
 /**
- * The member centre, open to a signed-in user only. It shows its title and opens the wallet; the
- * profile belongs to a later issue, and the callback that FixNavManager sets here is kept for it.
+ * The member centre, open to a signed-in user only. It shows its title and opens the wallet; it
+ * keeps the callback that FixNavManager sets here.
  */
 public class VipSection extends Section {
 

@@ -6,8 +6,8 @@ import android.view.View;
 import com.dormevio.zhiyue.android.view.activity.section.Section;
 
 /**
- * The section of a street, or of a group when group is true. It shows its title; the street's
- * content belongs to a later issue, which reads the clip id and name kept here.
+ * The section of a street, or of a group when group is true. It shows its title and keeps the
+ * street's clip id and name.
  */
 public class StreetSection extends Section {
     final String clipId;
