@@ -11,8 +11,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 class ApplyClipClickListener implements View.OnClickListener {
 	final ShopProductListActivity.ProductListAdapter owner;
 
-	ApplyClipClickListener(ShopProductListActivity.ProductListAdapter d) {
-		owner = d;
+	ApplyClipClickListener(ShopProductListActivity.ProductListAdapter adapter) {
+		owner = adapter;
 	}
 
 	@Override

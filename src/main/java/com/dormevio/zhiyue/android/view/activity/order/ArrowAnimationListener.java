@@ -9,10 +9,10 @@ class ArrowAnimationListener implements Animation.AnimationListener {
 	final ShopProductListActivity.ProductListAdapter owner;
 	final OrderProductMeta product;
 
-	ArrowAnimationListener(ShopProductListActivity.ProductListAdapter d,
-			OrderProductMeta orderproductmeta) {
-		owner = d;
-		product = orderproductmeta;
+	ArrowAnimationListener(ShopProductListActivity.ProductListAdapter adapter,
+			OrderProductMeta product) {
+		owner = adapter;
+		this.product = product;
 	}
 
 	@Override

@@ -16,13 +16,13 @@ class ArrowClickListener implements View.OnClickListener {
 	final ShopProductListActivity.ProductListAdapter owner;
 	final OrderProductMeta product;
 
-	ArrowClickListener(ShopProductListActivity.ProductListAdapter d,
-			OrderProductMeta orderproductmeta, Animation animation,
-			Animation animation1) {
-		owner = d;
-		product = orderproductmeta;
-		expandAnimation = animation;
-		collapseAnimation = animation1;
+	ArrowClickListener(ShopProductListActivity.ProductListAdapter adapter,
+			OrderProductMeta product, Animation expandAnimation,
+			Animation collapseAnimation) {
+		owner = adapter;
+		this.product = product;
+		this.expandAnimation = expandAnimation;
+		this.collapseAnimation = collapseAnimation;
 	}
 
 	@Override

@@ -14,10 +14,10 @@ class EditProductClickListener implements View.OnClickListener {
 	final ShopProductListActivity.ProductListAdapter owner;
 	final OrderProductMeta product;
 
-	EditProductClickListener(ShopProductListActivity.ProductListAdapter d,
-			OrderProductMeta orderproductmeta) {
-		owner = d;
-		product = orderproductmeta;
+	EditProductClickListener(ShopProductListActivity.ProductListAdapter adapter,
+			OrderProductMeta product) {
+		owner = adapter;
+		this.product = product;
 	}
 
 	@Override

@@ -22,8 +22,8 @@ import java.util.Map;
 class OnlineClickListener implements View.OnClickListener {
 	final ShopProductListActivity.ProductListAdapter owner;
 
-	OnlineClickListener(ShopProductListActivity.ProductListAdapter d) {
-		owner = d;
+	OnlineClickListener(ShopProductListActivity.ProductListAdapter adapter) {
+		owner = adapter;
 	}
 
 	@Override

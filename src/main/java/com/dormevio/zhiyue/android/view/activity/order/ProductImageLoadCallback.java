@@ -10,9 +10,9 @@ class ProductImageLoadCallback extends BitmapLoader.Fetcher.Callback {
 	final ShopProductListActivity.ProductListAdapter owner;
 	final View view;
 
-	ProductImageLoadCallback(ShopProductListActivity.ProductListAdapter d) {
-		owner = d;
-		view = d.view;
+	ProductImageLoadCallback(ShopProductListActivity.ProductListAdapter adapter) {
+		owner = adapter;
+		view = adapter.view;
 	}
 
 	@Override

@@ -17,8 +17,8 @@ import java.util.Map;
 class PutawayClickListener implements View.OnClickListener {
 	final ShopProductListActivity.ProductListAdapter owner;
 
-	PutawayClickListener(ShopProductListActivity.ProductListAdapter d) {
-		owner = d;
+	PutawayClickListener(ShopProductListActivity.ProductListAdapter adapter) {
+		owner = adapter;
 	}
 
 	@Override

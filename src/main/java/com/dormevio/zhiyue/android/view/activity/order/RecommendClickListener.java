@@ -11,8 +11,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 class RecommendClickListener implements View.OnClickListener {
 	final ShopProductListActivity.ProductListAdapter owner;
 
-	RecommendClickListener(ShopProductListActivity.ProductListAdapter d) {
-		owner = d;
+	RecommendClickListener(ShopProductListActivity.ProductListAdapter adapter) {
+		owner = adapter;
 	}
 
 	@Override

@@ -18,10 +18,10 @@ class SelectToggleListener implements View.OnClickListener {
 	final List items;
 	final int position;
 
-	SelectToggleListener(ShopProductListActivity.ProductListAdapter d, int i, List list) {
-		owner = d;
-		position = i;
-		items = list;
+	SelectToggleListener(ShopProductListActivity.ProductListAdapter adapter, int position, List items) {
+		owner = adapter;
+		this.position = position;
+		this.items = items;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 class TopProductClickListener implements View.OnClickListener {
 	final ShopProductListActivity.ProductListAdapter owner;
 
-	TopProductClickListener(ShopProductListActivity.ProductListAdapter d) {
-		owner = d;
+	TopProductClickListener(ShopProductListActivity.ProductListAdapter adapter) {
+		owner = adapter;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import com.dormevio.zhiyue.android.view.task.ItemsLoader;
 class UntopClickListener implements View.OnClickListener {
 	final ShopProductListActivity.ProductListAdapter owner;
 
-	UntopClickListener(ShopProductListActivity.ProductListAdapter d) {
-		owner = d;
+	UntopClickListener(ShopProductListActivity.ProductListAdapter adapter) {
+		owner = adapter;
 	}
 
 	@Override
