@@ -24,8 +24,8 @@ class OnlineResultCallback implements ApiTask.ApiCallback<ActionMessage> {
 	}
 
 	@Override
-	public void handle(Exception ex, ActionMessage messge, int resKey) {
-		onResult(ex, messge, resKey);
+	public void handle(Exception ex, ActionMessage result, int resKey) {
+		onResult(ex, result, resKey);
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class SecondSearchHotKeywordsTask extends ApiTask<List<String>> {
 	}
 
 	@Override
-	protected void query(ApiTask<List<String>>.ResultHolder task) throws Exception {
+	protected void query(ApiTask<List<String>>.ResultHolder result) throws Exception {
 		// Hot keywords are fetched for the current app id with an empty second argument. The list
 		// becomes the task result.
-		task.result = activity.zhiyueModel.getHotKeywords(ZhiyueApplication.getInstance().getAppId(), "");
+		result.result = activity.zhiyueModel.getHotKeywords(ZhiyueApplication.getInstance().getAppId(), "");
 	}
 }

@@ -7,8 +7,8 @@ import com.dormevio.zhiyue.android.view.task.ListLoadCallback;
 class RemainingListHistoryCallback extends ListLoadCallback {
 	final RemainingListActivity activity;
 
-	RemainingListHistoryCallback(RemainingListActivity a_activity, boolean bloader) {
-		super(bloader);
+	RemainingListHistoryCallback(RemainingListActivity a_activity, boolean refresh) {
+		super(refresh);
 		this.activity = a_activity;
 	}
 
