@@ -13,11 +13,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 class BankItemClickListener implements View.OnClickListener {
-	final BankItemAdapter adapter;
+	final BankItemBinder binder;
 	final BankInfoMeta meta;
 
-	BankItemClickListener(BankItemAdapter a_adapter, BankInfoMeta a_meta) {
-		this.adapter = a_adapter;
+	BankItemClickListener(BankItemBinder a_binder, BankInfoMeta a_meta) {
+		this.binder = a_binder;
 		this.meta = a_meta;
 	}
 
@@ -28,7 +28,7 @@ class BankItemClickListener implements View.OnClickListener {
         // exit calls.
         VdsAgent.onClick(this,v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
-		adapter.activity.onBankSelected(meta);
+		binder.activity.onBankSelected(meta);
         NBSEventTraceEngine.onClickEventExit();
 	}
 

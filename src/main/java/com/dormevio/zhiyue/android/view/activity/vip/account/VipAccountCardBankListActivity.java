@@ -40,7 +40,7 @@ public class VipAccountCardBankListActivity extends FrameActivity {
         setContentView(R.layout.activity_vip_account_card_bank_list);
         initHeader();
         listAdapter = new BankHolderCreator(this, this, R.layout.item_bank, null, null,
-                (ListView) findViewById(R.id.bank_list), new BankItemAdapter(this));
+                (ListView) findViewById(R.id.bank_list), new BankItemBinder(this));
         new ItemsLoader(((ZhiyueApplication) getApplication()).getZhiyueModel()).loadBanks(new BankListCallback(this));
     }
 

@@ -6,11 +6,11 @@ import com.dormevio.zhiyue.android.image.ImageDisplayer;
 import com.dormevio.zhiyue.android.model.meta.order.BankInfoMeta;
 import com.dormevio.zhiyue.android.view.commen.ItemViewBinder;
 
-class BankItemAdapter extends ItemViewBinder<BankInfoMeta> {
+class BankItemBinder extends ItemViewBinder<BankInfoMeta> {
 
 	final VipAccountCardBankListActivity activity;
 
-	BankItemAdapter(VipAccountCardBankListActivity a_activity) {
+	BankItemBinder(VipAccountCardBankListActivity a_activity) {
 		super();
 		this.activity = a_activity;
 	}
