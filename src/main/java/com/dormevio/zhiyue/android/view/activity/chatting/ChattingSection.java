@@ -7,8 +7,7 @@ import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.view.activity.section.Section;
 
 /**
- * The chatting section, open to a signed-in user only. It shows its title; the chats belong to a
- * later issue.
+ * The chatting section, open to a signed-in user only. It shows its title.
  */
 public class ChattingSection extends Section {
 

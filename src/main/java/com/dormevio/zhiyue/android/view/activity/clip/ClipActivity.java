@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.dormevio.zhiyue.android.view.activity.TitledActivity;
 
 /**
- * A clip's screen, titled with the clip's name; the clip's feed belongs to a later issue.
+ * A clip's screen, titled with the clip's name.
  */
 public class ClipActivity extends TitledActivity {
     public static final String EXTRA_CLIP_ID = "clipId";

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dormevio.zhiyue.android.view.activity.section.Section;
 
 /**
- * The community section. It shows its title; the community feed belongs to a later issue.
+ * The community section. It shows its title.
  */
 public class CommunitySection extends Section {
 

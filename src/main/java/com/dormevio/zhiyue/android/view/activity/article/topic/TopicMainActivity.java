@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.dormevio.zhiyue.android.view.activity.TitledActivity;
 
 /**
- * A topic clip's screen, titled with the clip's name; the topics belong to a later issue.
+ * A topic clip's screen, titled with the clip's name.
  */
 public class TopicMainActivity extends TitledActivity {
     public static final String EXTRA_CLIP_ID = "clipId";

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dormevio.zhiyue.android.view.activity.section.Section;
 
 /**
- * The topics section. It shows its title; the topic list belongs to a later issue.
+ * The topics section. It shows its title.
  */
 public class TopicSection extends Section {
 
