@@ -149,7 +149,7 @@ public class SquareSearchActivity extends FrameActivity {
             TextView text = (TextView) row.findViewById(R.id.history_keyword);
             text.setText(keyword);
             text.setOnClickListener(new HotKeywordSearchListener(this, keyword));
-            row.findViewById(R.id.history_delete).setOnClickListener(new HotKeywordClickListener(this, keyword));
+            row.findViewById(R.id.history_delete).setOnClickListener(new HistoryDeleteListener(this, keyword));
             return row;
         }
     }

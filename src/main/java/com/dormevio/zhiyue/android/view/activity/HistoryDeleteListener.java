@@ -9,12 +9,12 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class HotKeywordClickListener implements View.OnClickListener {
-    final SquareSearchActivity.HistoryAdapter outer;
+class HistoryDeleteListener implements View.OnClickListener {
+    final SquareSearchActivity.HistoryAdapter adapter;
     final String keyword;
 
-    HotKeywordClickListener(SquareSearchActivity.HistoryAdapter outer, String keyword) {
-        this.outer = outer;
+    HistoryDeleteListener(SquareSearchActivity.HistoryAdapter adapter, String keyword) {
+        this.adapter = adapter;
         this.keyword = keyword;
     }
 
@@ -23,8 +23,8 @@ class HotKeywordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        outer.activity.searchHistory.remove(new HistoryKeyword(keyword));
-        outer.activity.refreshHistory();
+        adapter.activity.searchHistory.remove(new HistoryKeyword(keyword));
+        adapter.activity.refreshHistory();
         NBSEventTraceEngine.onClickEventExit();
     }
 }
