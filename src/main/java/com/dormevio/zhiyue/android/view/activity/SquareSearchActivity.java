@@ -148,7 +148,7 @@ public class SquareSearchActivity extends FrameActivity {
             String keyword = activity.searchHistory.get(position).getKeyword();
             TextView text = (TextView) row.findViewById(R.id.history_keyword);
             text.setText(keyword);
-            text.setOnClickListener(new HotKeywordSearchListener(this, keyword));
+            text.setOnClickListener(new HistorySearchListener(this, keyword));
             row.findViewById(R.id.history_delete).setOnClickListener(new HistoryDeleteListener(this, keyword));
             return row;
         }

@@ -8,12 +8,12 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class HotKeywordSearchListener implements View.OnClickListener {
-    final SquareSearchActivity.HistoryAdapter outer;
+class HistorySearchListener implements View.OnClickListener {
+    final SquareSearchActivity.HistoryAdapter adapter;
     final String keyword;
 
-    HotKeywordSearchListener(SquareSearchActivity.HistoryAdapter outer, String keyword) {
-        this.outer = outer;
+    HistorySearchListener(SquareSearchActivity.HistoryAdapter adapter, String keyword) {
+        this.adapter = adapter;
         this.keyword = keyword;
     }
 
@@ -22,7 +22,7 @@ class HotKeywordSearchListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        outer.activity.search(keyword);
+        adapter.activity.search(keyword);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
