@@ -76,7 +76,7 @@ public class SquareSearchActivity extends FrameActivity {
             }
         }
         refreshHistory();
-        new HotKeywordsTask(this).setCallback(new SquareSearchResultCallback(this)).execute();
+        new HotKeywordsTask(this).setCallback(new HotKeywordsCallback(this)).execute();
     }
 
     /** Opens what the keyword finds and puts it at the history's top; a blank one does nothing. */

@@ -6,11 +6,11 @@ import java.util.List;
 
 import com.dormevio.zhiyue.android.view.task.ApiTask;
 
-class SquareSearchResultCallback implements ApiTask.ApiCallback<List<String>> {
+class HotKeywordsCallback implements ApiTask.ApiCallback<List<String>> {
     final SquareSearchActivity activity;
 
 
-    SquareSearchResultCallback(SquareSearchActivity activity) {
+    HotKeywordsCallback(SquareSearchActivity activity) {
         this.activity = activity;
     }
 
@@ -20,15 +20,15 @@ class SquareSearchResultCallback implements ApiTask.ApiCallback<List<String>> {
     }
 
     @Override
-    public void handle(Exception ex, List<String> hotkeywords, int id) {
-        onHotKeywordsLoaded(ex, hotkeywords, id);
+    public void handle(Exception ex, List<String> hotkeywords, int flags) {
+        onHotKeywordsLoaded(ex, hotkeywords, flags);
     }
 
     /**
      * The error is ignored; a null or empty list leaves the hot keyword layout untouched, so it
      * appears only when at least one keyword arrives.
      */
-    public void onHotKeywordsLoaded(Exception ex, List<String> hotkeywords, int id) {
+    public void onHotKeywordsLoaded(Exception ex, List<String> hotkeywords, int flags) {
 
         if (hotkeywords != null && hotkeywords != null && hotkeywords.size() != 0) {
             activity.hotKeywordLayout.setVisibility(View.VISIBLE);
