@@ -30,7 +30,7 @@ class HotKeywordsCallback implements ApiTask.ApiCallback<List<String>> {
      */
     public void onHotKeywordsLoaded(Exception ex, List<String> hotkeywords, int flags) {
 
-        if (hotkeywords != null && hotkeywords != null && hotkeywords.size() != 0) {
+        if (hotkeywords != null && hotkeywords.size() != 0) {
             activity.hotKeywordLayout.setVisibility(View.VISIBLE);
             activity.hotKeywordAdapter.setData(hotkeywords);
         }
