@@ -16,17 +16,17 @@ class ClipQueryCallback implements ApiTask.ApiCallback<ClipMetaList> {
     }
 
     @Override
-    public void handle(Exception error, ClipMetaList obj, int paramInt) {
-        onClipsLoaded(error, obj, paramInt);
+    public void handle(Exception error, ClipMetaList clips, int flags) {
+        onClipsLoaded(error, clips, flags);
     }
 
     /**
-     * The error is ignored: clips are built and applied even when obj is null, and the log then
-     * shows "null" in place of a count.
+     * The error is ignored: the clips are built and applied even when clips is null, and the log
+     * then shows "null" in place of a count.
      */
-    public void onClipsLoaded(Exception e, ClipMetaList obj, int paramInt) {
-        activity.applyClips(activity.buildClips(obj));
-        activity.logStep("ZhiyueApplication1" + (obj == null ? "null" : obj.size()) + "--query--");
+    public void onClipsLoaded(Exception e, ClipMetaList clips, int flags) {
+        activity.applyClips(activity.buildClips(clips));
+        activity.logStep("ZhiyueApplication1" + (clips == null ? "null" : clips.size()) + "--query--");
     }
 
 }
