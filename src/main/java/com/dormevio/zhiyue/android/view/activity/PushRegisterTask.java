@@ -3,9 +3,9 @@ package com.dormevio.zhiyue.android.view.activity;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 
 class PushRegisterTask implements Runnable {
-    final SplashActivity.StartupTask activityRef;
+    final SplashActivity.StartupStep activityRef;
 
-    PushRegisterTask(SplashActivity.StartupTask activityRef) {
+    PushRegisterTask(SplashActivity.StartupStep activityRef) {
         this.activityRef = activityRef;
     }
 

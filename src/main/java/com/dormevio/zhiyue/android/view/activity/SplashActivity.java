@@ -21,10 +21,10 @@ public class SplashActivity extends SplashActivityBase {
     static final long TIMEOUT_MILLIS = 10000;
 
     final Handler handler = new SplashHandler(this);
-    final StartupTask splashStep = new StartupTask("splash");
-    final StartupTask clipsStep = new StartupTask("clips");
-    final StartupTask initDoneStep = new StartupTask("init");
-    final StartupTask timeoutStep = new StartupTask("timeout");
+    final StartupStep splashStep = new StartupStep("splash");
+    final StartupStep clipsStep = new StartupStep("clips");
+    final StartupStep initDoneStep = new StartupStep("init");
+    final StartupStep timeoutStep = new StartupStep("timeout");
     final SplashTimeoutTask timeoutTask = new SplashTimeoutTask(this);
     private final SplashInitCallback initCallback = new SplashInitCallback(this) {
         @Override
@@ -82,7 +82,7 @@ public class SplashActivity extends SplashActivityBase {
      * Marks a step of the startup done. The startup is done once the splash time has passed and
      * the init and the clips are in, or the init timed out.
      */
-    void proceed(StartupTask step) {
+    void proceed(StartupStep step) {
         step.done = true;
         logStep("step " + step.name);
         if (step == initDoneStep) {
@@ -134,11 +134,11 @@ public class SplashActivity extends SplashActivityBase {
     /**
      * One step of the startup.
      */
-    static class StartupTask {
+    static class StartupStep {
         final String name;
         boolean done;
 
-        StartupTask(String name) {
+        StartupStep(String name) {
             this.name = name;
         }
     }
