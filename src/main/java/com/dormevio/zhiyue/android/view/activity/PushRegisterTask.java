@@ -3,10 +3,10 @@ package com.dormevio.zhiyue.android.view.activity;
 import com.dormevio.zhiyue.android.ZhiyueApplication;
 
 class PushRegisterTask implements Runnable {
-    final SplashActivity.StartupStep activityRef;
+    final SplashActivity.StartupStep step;
 
-    PushRegisterTask(SplashActivity.StartupStep activityRef) {
-        this.activityRef = activityRef;
+    PushRegisterTask(SplashActivity.StartupStep step) {
+        this.step = step;
     }
 
     @Override
