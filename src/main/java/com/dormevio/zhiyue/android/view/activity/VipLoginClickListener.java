@@ -10,10 +10,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 class VipLoginClickListener implements android.view.View.OnClickListener {
-    final VendorQueryCallback outer;
+    final VendorQueryCallback callback;
 
-    VipLoginClickListener(VendorQueryCallback outer) {
-        this.outer = outer;
+    VipLoginClickListener(VendorQueryCallback callback) {
+        this.callback = callback;
     }
 
     @Override
@@ -21,8 +21,8 @@ class VipLoginClickListener implements android.view.View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        outer.base.loginOpen = true;
-        VipLoginActivity.start(outer.base.getActivity(), 1);
+        callback.base.loginOpen = true;
+        VipLoginActivity.start(callback.base.getActivity(), 1);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
