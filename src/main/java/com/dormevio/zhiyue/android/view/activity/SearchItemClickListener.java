@@ -23,8 +23,7 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
         // The keyword is taken from the hot keyword adapter by the tapped position, not from the
         // parent view.
-        String keyWord = activity.hotKeywordAdapter.getKeyword(position);
-        activity.search(keyWord);
+        activity.search(activity.hotKeywordAdapter.getKeyword(position));
         NBSEventTraceEngine.onItemClickExit();
     }
 }
