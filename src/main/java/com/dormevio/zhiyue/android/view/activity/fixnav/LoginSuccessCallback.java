@@ -4,17 +4,17 @@ import com.dormevio.zhiyue.android.view.activity.vip.LoginSection;
 
 class LoginSuccessCallback implements LoginSection.LoginCallback {
 
-	LoginSuccessCallback(FixNavManager naviger, FixNavManager.PendingNavigation pendingNavigation) {
-		this.naviger = naviger;
+	LoginSuccessCallback(FixNavManager manager, FixNavManager.PendingNavigation pendingNavigation) {
+		this.manager = manager;
 		this.pendingNavigation = pendingNavigation;
 	}
 
 	@Override
 	public void onSuccess() {
-		naviger.open(pendingNavigation.target, pendingNavigation.payload);
+		manager.open(pendingNavigation.target, pendingNavigation.payload);
 	}
 
-	final FixNavManager naviger;
+	final FixNavManager manager;
 	final FixNavManager.PendingNavigation pendingNavigation;
 
 }
