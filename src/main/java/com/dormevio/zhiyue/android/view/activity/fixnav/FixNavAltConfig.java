@@ -81,8 +81,7 @@ public class FixNavAltConfig implements NavMenu.NavProvider {
 	public NavItem getItem(ColumnType type) {
 		// A null type falls back to article. Any other type without an entry returns null.
 		ColumnType t = type == null ? ColumnType.article : type;
-		NavItem navItem = itemsByType.get(t);
-		return navItem;
+		return itemsByType.get(t);
 	}
 
 	@Override

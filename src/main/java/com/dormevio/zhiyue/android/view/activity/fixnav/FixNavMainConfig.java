@@ -140,8 +140,7 @@ public class FixNavMainConfig implements NavMenu.NavProvider {
 		// A null type falls back to square, so a null argument always finds an entry. A non-null
 		// type with no entry still yields null, so callers must handle a null item.
 		ColumnType t = type == null ? ColumnType.square : type;
-		NavItem navItem = itemsByType.get(t);
-		return navItem;
+		return itemsByType.get(t);
 	}
 
 	@Override
