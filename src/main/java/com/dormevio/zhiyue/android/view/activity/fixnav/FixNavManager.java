@@ -57,7 +57,7 @@ public class FixNavManager {
 			final int requestCodeOffset) {
 
 		this.activity = activity;
-		this.navHost = navMenu;
+		this.navMenu = navMenu;
 
 		// requestCode不冲突
 		mainRequestCode = requestCodeOffset + 100;
@@ -354,14 +354,14 @@ public class FixNavManager {
 			return;
 		}
 
-		if (null != navHost) {
-			NavTarget navTarget = navHost.getHistory().peekLast();
-			navHost.deselect(navTarget);
+		if (null != navMenu) {
+			NavTarget navTarget = navMenu.getHistory().peekLast();
+			navMenu.deselect(navTarget);
 
-			if (navHost.contains(NavTarget.SQUARE)) {
-				navHost.select(NavTarget.SQUARE);
+			if (navMenu.contains(NavTarget.SQUARE)) {
+				navMenu.select(NavTarget.SQUARE);
 			} else {
-				navHost.select(NavTarget.ARTICLE);
+				navMenu.select(NavTarget.ARTICLE);
 				open(NavTarget.ARTICLE, null);
 			}
 		}
@@ -428,7 +428,7 @@ public class FixNavManager {
 	NavTarget currentSection;
 	public Section[] sections = new Section[NavTarget.MAX.ordinal()];
 	ColumnNavigator navState;
-	NavMenu navHost;
+	NavMenu navMenu;
 	long lastBackPressTime = 0;
 	final Activity activity;
 
