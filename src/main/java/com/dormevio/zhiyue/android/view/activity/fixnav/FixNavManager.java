@@ -193,8 +193,7 @@ public class FixNavManager {
 						ToastUtils.showExitToast(activity);
 						lastBackPressTime = System.currentTimeMillis();
 					} else {
-						((ZhiyueApplication) activity.getApplication())
-								.exitApp();
+						app.exitApp();
 						ZhiyueApplication.dataCache.getMemoryCache()
 								.clear();
 					}
