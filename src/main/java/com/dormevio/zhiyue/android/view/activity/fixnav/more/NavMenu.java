@@ -59,8 +59,8 @@ public class NavMenu extends BaseFrame {
 	}
 
 	@Override
-	public boolean load(Bundle extras, Object _lvc) {
-		super.load(extras, _lvc);
+	public boolean load(Bundle extras, Object flag) {
+		super.load(extras, flag);
 		ZhiyueApplication app = (ZhiyueApplication) activity.getApplication();
 
 		ArrayList<ClipMetaItem> data = buildClips(app);
@@ -101,7 +101,7 @@ public class NavMenu extends BaseFrame {
 	}
 
 	@Override
-	public void update(Object _lvc, boolean hasNewData) {
+	public void update(Object flag, boolean hasNewData) {
 	}
 
 	@Override
