@@ -183,13 +183,13 @@ public class NavMenu extends BaseFrame {
 		private boolean district = false;
 
 		public ClipAdapter(Activity activity, ClipNavigator clipNavigator, LayoutInflater inflater,
-				ArrayList<ClipMetaItem> clips, User user, ShareAppHelper _moreHelper) {
+				ArrayList<ClipMetaItem> clips, User user, ShareAppHelper moreHelper) {
 			this.activity = activity;
 			this.clipNavigator = clipNavigator;
 			this.inflater = inflater;
 			this.clips = clips;
 			this.user = user;
-			this.moreHelper = _moreHelper;
+			this.moreHelper = moreHelper;
 			ZhiyueApplication mApplication = (ZhiyueApplication) activity.getApplication();
 
 			// The region row is considered only in REGION home mode or portal apps. Outside portal
