@@ -190,15 +190,15 @@ public class NavMenu extends BaseFrame {
 			this.clips = clips;
 			this.user = user;
 			this.moreHelper = moreHelper;
-			ZhiyueApplication mApplication = (ZhiyueApplication) activity.getApplication();
+			ZhiyueApplication app = (ZhiyueApplication) activity.getApplication();
 
 			// The region row is considered only in REGION home mode or portal apps. Outside portal
 			// it needs the user's own region. Portal apps always show it, falling back to a region
 			// named R.string.undefined under the app id.
-			if (mApplication.getAppConfig().getHomeMode().equals(HomeLayoutType.Mode.REGION)
-					|| mApplication.getAppConfig().isPortal()) {
+			if (app.getAppConfig().getHomeMode().equals(HomeLayoutType.Mode.REGION)
+					|| app.getAppConfig().isPortal()) {
 				if ((user == null || user.getRegion() == null)
-						&& !mApplication.getAppConfig()
+						&& !app.getAppConfig()
 								.isPortal()) {
 					hasRegion = false;
 				} else {
@@ -208,8 +208,8 @@ public class NavMenu extends BaseFrame {
 					// assignment.
 					if (user != null && user.getRegion() != null) {
 						region = user.getRegion();
-					} else if (mApplication.getAppConfig().isPortal()) {
-						region = new PortalRegion(mApplication.getAppId(), activity
+					} else if (app.getAppConfig().isPortal()) {
+						region = new PortalRegion(app.getAppId(), activity
 								.getString(R.string.undefined));
 					}
 					regionView = createRegionView();
@@ -218,7 +218,7 @@ public class NavMenu extends BaseFrame {
 				hasRegion = false;
 			}
 			// district selects the alternate icon in each bind method.
-			if (mApplication.getAppStyle() == HomeLayoutType.AppStyle.DISTRICT.ordinal())
+			if (app.getAppStyle() == HomeLayoutType.AppStyle.DISTRICT.ordinal())
 				district = true;
 		}
 
