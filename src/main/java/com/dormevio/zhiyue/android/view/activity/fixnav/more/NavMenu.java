@@ -289,9 +289,8 @@ public class NavMenu extends BaseFrame {
 				bindPublish(item, holder);
 				break;
 			case setting:
-				ZhiyueApplication mApplication = (ZhiyueApplication) activity.getApplication();
 				// In district apps the setting, search and qr rows are hidden instead of bound.
-				if (mApplication.getAppStyle() == HomeLayoutType.AppStyle.DISTRICT
+				if (((ZhiyueApplication) activity.getApplication()).getAppStyle() == HomeLayoutType.AppStyle.DISTRICT
 						.ordinal()) {
 					holder.root.setVisibility(View.GONE);
 				} else {
@@ -314,8 +313,7 @@ public class NavMenu extends BaseFrame {
 				bindChatting(item, holder);
 				break;
 			case search:
-				ZhiyueApplication mApplication1 = (ZhiyueApplication) activity.getApplication();
-				if (mApplication1.getAppStyle() == HomeLayoutType.AppStyle.DISTRICT
+				if (((ZhiyueApplication) activity.getApplication()).getAppStyle() == HomeLayoutType.AppStyle.DISTRICT
 						.ordinal()) {
 					holder.root.setVisibility(View.GONE);
 				} else {
@@ -342,8 +340,7 @@ public class NavMenu extends BaseFrame {
 				bindNormal(item, holder);
 				break;
 			case qr:
-				ZhiyueApplication mApplication2 = (ZhiyueApplication) activity.getApplication();
-				if (mApplication2.getAppStyle() == HomeLayoutType.AppStyle.DISTRICT
+				if (((ZhiyueApplication) activity.getApplication()).getAppStyle() == HomeLayoutType.AppStyle.DISTRICT
 						.ordinal()) {
 					holder.root.setVisibility(View.GONE);
 				} else {
