@@ -85,18 +85,18 @@ public class MoreActivity
                 ArrayList<ClipMetaItem> newClips = new ArrayList<>();
                 for (ClipMetaItem clip :
                         clips) {
-                    boolean isHiden = false;
+                    boolean hidden = false;
                     // A missing user is handled the same way as an anonymous one.
                     if (app.getZhiyueModel().getUser() == null || app.getZhiyueModel().getUser().isAnonymous()) {
                         if (clip.getColumnType() == ClipMeta.ColumnType.qr || clip.getColumnType() == ClipMeta.ColumnType.search) {
-                            isHiden = true;
+                            hidden = true;
                         }
                     } else {
                         if (clip.getColumnType() == ClipMeta.ColumnType.qr || clip.getColumnType() == ClipMeta.ColumnType.setting || clip.getColumnType() == ClipMeta.ColumnType.search) {
-                            isHiden = true;
+                            hidden = true;
                         }
                     }
-                    if (!isHiden){
+                    if (!hidden){
                         newClips.add(clip);
                     }
                 }
