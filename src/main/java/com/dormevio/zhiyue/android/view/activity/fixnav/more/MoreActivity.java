@@ -100,7 +100,7 @@ public class MoreActivity
                         newClips.add(clip);
                     }
                 }
-                // Local entries are prepended after filtering, so cuttorPosition counts only them
+                // Local entries are prepended after filtering, so dividerPosition counts only them
                 // and never the hidden clips.
                 prependSpecialItems(newClips);
                 adapter = new MoreAdapter(getActivity(), navigator, inflater, newClips, app.getZhiyueModel().getUser(), shareHelper);
@@ -116,7 +116,7 @@ public class MoreActivity
      * Row index of the first server clip, where the divider is shown. With the six fixed entries
      * only it is 6. With shop entries it is 8 or 9.
      */
-    private int cuttorPosition = 0;
+    private int dividerPosition = 0;
 
     /**
      * Inserts the local entries at the head in their built order. It changes the passed list and
@@ -126,7 +126,7 @@ public class MoreActivity
         List<ClipMetaItem> list = buildSpecialItems();
         clips.addAll(0, list);
 
-        cuttorPosition = list.size();
+        dividerPosition = list.size();
 
 
     }
@@ -394,7 +394,7 @@ public class MoreActivity
 
             // Visibility is set on both branches because recycled rows may carry the previous
             // row's divider.
-            if (cuttorPosition == position) {
+            if (dividerPosition == position) {
                 view.findViewById(R.id.cuttor).setVisibility(View.VISIBLE);
             } else {
                 view.findViewById(R.id.cuttor).setVisibility(View.GONE);
