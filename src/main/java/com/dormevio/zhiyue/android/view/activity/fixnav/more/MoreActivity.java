@@ -364,8 +364,7 @@ public class MoreActivity
         @Override
         public int getCount() {
             // Example: 7 items plus a region row gives 8, and the region sits at index 7.
-            int count = (hasRegion ? items.size() + 1 : items.size());
-            return count;
+            return hasRegion ? items.size() + 1 : items.size();
         }
 
         @Override
