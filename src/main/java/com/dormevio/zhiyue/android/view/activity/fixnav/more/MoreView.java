@@ -106,7 +106,7 @@ public class MoreView {
             }
             switch (clip.getColumnType() == null ? ClipMeta.ColumnType.max : clip.getColumnType()) {
                 case shareApp:
-                    return new BindFieldClickListener(this);
+                    return new ShareOpenClickListener(this);
                 case chatting:
                     return new ClearClickListener(this);
                 case user:

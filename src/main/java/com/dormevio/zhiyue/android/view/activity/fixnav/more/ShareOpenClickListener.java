@@ -11,11 +11,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Starts sharing with the host's share helper.
  */
 @NBSInstrumented
-class BindFieldClickListener implements View.OnClickListener {
+class ShareOpenClickListener implements View.OnClickListener {
 
     final MoreView.ClipAdapter host;
 
-    BindFieldClickListener(MoreView.ClipAdapter host) {
+    ShareOpenClickListener(MoreView.ClipAdapter host) {
         this.host = host;
     }
 
