@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * MoreAdapter counterpart of ClearClickListener; opens the chat.
+ * MoreAdapter counterpart of ChattingOpenClickListener; opens the chat.
  */
 @NBSInstrumented
 class MoreClearClickListener implements View.OnClickListener {

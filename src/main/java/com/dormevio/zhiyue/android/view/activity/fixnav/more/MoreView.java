@@ -108,7 +108,7 @@ public class MoreView {
                 case shareApp:
                     return new ShareOpenClickListener(this);
                 case chatting:
-                    return new ClearClickListener(this);
+                    return new ChattingOpenClickListener(this);
                 case user:
                     return new ClipBindClickListener(this, clip);
                 case contrib:

@@ -11,11 +11,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Opens the chat through the navigator of a ClipAdapter host.
  */
 @NBSInstrumented
-class ClearClickListener implements View.OnClickListener {
+class ChattingOpenClickListener implements View.OnClickListener {
 
     final MoreView.ClipAdapter host;
 
-    ClearClickListener(MoreView.ClipAdapter host) {
+    ChattingOpenClickListener(MoreView.ClipAdapter host) {
         this.host = host;
     }
 
