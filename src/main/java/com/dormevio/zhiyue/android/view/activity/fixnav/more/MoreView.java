@@ -110,7 +110,7 @@ public class MoreView {
                 case chatting:
                     return new ChattingOpenClickListener(this);
                 case user:
-                    return new ClipBindClickListener(this, clip);
+                    return new UserClipClickListener(this, clip);
                 case contrib:
                     return new ClipRemoveClickListener(this, clip);
                 case qr:

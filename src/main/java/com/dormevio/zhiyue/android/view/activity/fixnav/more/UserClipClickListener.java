@@ -12,12 +12,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Opens the clip given at construction; it holds a ClipMeta directly, not a ClipMetaItem.
  */
 @NBSInstrumented
-class ClipBindClickListener implements View.OnClickListener {
+class UserClipClickListener implements View.OnClickListener {
 
     final MoreView.ClipAdapter host;
     final ClipMeta clip;
 
-    ClipBindClickListener(MoreView.ClipAdapter host, ClipMeta clip) {
+    UserClipClickListener(MoreView.ClipAdapter host, ClipMeta clip) {
         this.host = host;
         this.clip = clip;
     }
