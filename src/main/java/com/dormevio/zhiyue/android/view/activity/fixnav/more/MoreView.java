@@ -112,7 +112,7 @@ public class MoreView {
                 case user:
                     return new UserClipClickListener(this, clip);
                 case contrib:
-                    return new ClipRemoveClickListener(this, clip);
+                    return new ContribClipClickListener(this, clip);
                 case qr:
                     return new ItemOpenClickListener(this, item);
                 case article:

@@ -12,12 +12,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Opens the clip given at construction through the host navigator, passing true.
  */
 @NBSInstrumented
-class ClipRemoveClickListener implements View.OnClickListener {
+class ContribClipClickListener implements View.OnClickListener {
 
     final MoreView.ClipAdapter host;
     final ClipMeta clip;
 
-    ClipRemoveClickListener(MoreView.ClipAdapter host, ClipMeta clip) {
+    ContribClipClickListener(MoreView.ClipAdapter host, ClipMeta clip) {
         this.host = host;
         this.clip = clip;
     }
