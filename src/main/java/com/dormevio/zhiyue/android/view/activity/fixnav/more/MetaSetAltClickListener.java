@@ -8,7 +8,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Behaves exactly like MetaSetClickListener: it opens the item's clip meta with true.
+ * Behaves exactly like ArticleClipClickListener: it opens the item's clip meta with true.
  */
 @NBSInstrumented
 class MetaSetAltClickListener implements View.OnClickListener {

@@ -116,7 +116,7 @@ public class MoreView {
                 case qr:
                     return new ItemOpenClickListener(this, item);
                 case article:
-                    return new MetaSetClickListener(this, item);
+                    return new ArticleClipClickListener(this, item);
                 case points:
                     return new OpenUrlClickListener(this, item);
                 case setting:

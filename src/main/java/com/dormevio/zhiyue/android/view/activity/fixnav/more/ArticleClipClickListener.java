@@ -11,12 +11,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Opens the bound item's clip meta and always passes true.
  */
 @NBSInstrumented
-class MetaSetClickListener implements View.OnClickListener {
+class ArticleClipClickListener implements View.OnClickListener {
 
     final MoreView.ClipAdapter host;
     final ClipMetaItem item;
 
-    MetaSetClickListener(MoreView.ClipAdapter host, ClipMetaItem item) {
+    ArticleClipClickListener(MoreView.ClipAdapter host, ClipMetaItem item) {
         this.host = host;
         this.item = item;
     }
