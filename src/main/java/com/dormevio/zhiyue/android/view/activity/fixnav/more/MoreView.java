@@ -126,7 +126,7 @@ public class MoreView {
                 case usercenter:
                     return new UserCheckClickListener(this);
                 default:
-                    return new MetaSetAltClickListener(this, item);
+                    return new OtherClipClickListener(this, item);
             }
         }
     }

@@ -11,12 +11,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Behaves exactly like ArticleClipClickListener: it opens the item's clip meta with true.
  */
 @NBSInstrumented
-class MetaSetAltClickListener implements View.OnClickListener {
+class OtherClipClickListener implements View.OnClickListener {
 
     final MoreView.ClipAdapter host;
     final ClipMetaItem item;
 
-    MetaSetAltClickListener(MoreView.ClipAdapter host, ClipMetaItem item) {
+    OtherClipClickListener(MoreView.ClipAdapter host, ClipMetaItem item) {
         this.host = host;
         this.item = item;
     }
