@@ -114,7 +114,7 @@ public class MoreView {
                 case contrib:
                     return new ContribClipClickListener(this, clip);
                 case qr:
-                    return new ItemOpenClickListener(this, item);
+                    return new QrOpenClickListener(this, item);
                 case article:
                     return new ArticleClipClickListener(this, item);
                 case points:

@@ -11,12 +11,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Opens a link built from the bound item's url, id and name.
  */
 @NBSInstrumented
-class ItemOpenClickListener implements View.OnClickListener {
+class QrOpenClickListener implements View.OnClickListener {
 
     final MoreView.ClipAdapter host;
     final ClipMetaItem item;
 
-    ItemOpenClickListener(MoreView.ClipAdapter host, ClipMetaItem item) {
+    QrOpenClickListener(MoreView.ClipAdapter host, ClipMetaItem item) {
         this.host = host;
         this.item = item;
     }
