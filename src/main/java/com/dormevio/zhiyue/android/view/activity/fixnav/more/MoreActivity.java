@@ -715,7 +715,7 @@ public class MoreActivity
             shareHelper = MoreActivity.shareHelper = new ShareAppHelper(activity, 11, 12,
             		13);
 
-            holder.rootView.setOnClickListener(new MoreBindFieldClickListener(this));
+            holder.rootView.setOnClickListener(new MoreShareClickListener(this));
 
         }
 

@@ -11,11 +11,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Shares through host.shareHelper, which is read fresh on each tap.
  */
 @NBSInstrumented
-class MoreBindFieldClickListener implements View.OnClickListener {
+class MoreShareClickListener implements View.OnClickListener {
 
     final MoreActivity.MoreAdapter host;
 
-    MoreBindFieldClickListener(MoreActivity.MoreAdapter host) {
+    MoreShareClickListener(MoreActivity.MoreAdapter host) {
         this.host = host;
     }
 
