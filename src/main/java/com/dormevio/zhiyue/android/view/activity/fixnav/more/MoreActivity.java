@@ -643,7 +643,7 @@ public class MoreActivity
                 holder.img.setImageResource(getThemedDrawable(R.drawable.nav_fix_chatting_cancel));
             }
             holder.text.setText(item.getMeta().getName());
-            holder.rootView.setOnClickListener(new MoreClearClickListener(this));
+            holder.rootView.setOnClickListener(new MoreChattingClickListener(this));
         }
 
         private void bindOrder(ClipMetaItem item, ItemHolder holder) {

@@ -11,11 +11,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * MoreAdapter counterpart of ChattingOpenClickListener; opens the chat.
  */
 @NBSInstrumented
-class MoreClearClickListener implements View.OnClickListener {
+class MoreChattingClickListener implements View.OnClickListener {
 
     final MoreActivity.MoreAdapter host;
 
-    MoreClearClickListener(MoreActivity.MoreAdapter host) {
+    MoreChattingClickListener(MoreActivity.MoreAdapter host) {
         this.host = host;
     }
 
