@@ -566,7 +566,7 @@ public class MoreActivity
             }
 
             holder.text.setText(item.getMeta().getName());
-            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, item.getMeta()));
+            holder.rootView.setOnClickListener(new MoreClipClickListener(this, item.getMeta()));
         }
 
         private void bindNormal(ClipMetaItem item, ItemHolder holder) {
@@ -576,7 +576,7 @@ public class MoreActivity
                 holder.img.setImageResource(getThemedDrawable(R.drawable.nav_fix_plugin_cancel));
             }
             holder.text.setText(item.getMeta().getName());
-            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, item.getMeta()));
+            holder.rootView.setOnClickListener(new MoreClipClickListener(this, item.getMeta()));
         }
 
         private void bindGroup(ClipMetaItem item, ItemHolder holder) {
@@ -586,12 +586,12 @@ public class MoreActivity
                 holder.img.setImageResource(getThemedDrawable(R.drawable.street_more));
             }
             holder.text.setText(item.getMeta().getName());
-            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, item.getMeta()));
+            holder.rootView.setOnClickListener(new MoreClipClickListener(this, item.getMeta()));
         }
 
         private void bindGrab(ClipMetaItem item, ItemHolder holder) {
             holder.text.setText(item.getMeta().getName());
-            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, item.getMeta()));
+            holder.rootView.setOnClickListener(new MoreClipClickListener(this, item.getMeta()));
         }
 
         private void bindPlugin(ClipMetaItem item, ItemHolder holder) {
@@ -612,7 +612,7 @@ public class MoreActivity
             }
             ClipMeta meta = item.getMeta();
             holder.text.setText(meta.getName());
-            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, meta));
+            holder.rootView.setOnClickListener(new MoreClipClickListener(this, meta));
         }
 
         private void bindContrib(ClipMetaItem item, ItemHolder holder) {
@@ -623,7 +623,7 @@ public class MoreActivity
             }
             ClipMeta meta = item.getMeta();
             holder.text.setText(meta.getName());
-            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, meta));
+            holder.rootView.setOnClickListener(new MoreClipClickListener(this, meta));
         }
 
         private void bindSearch(ClipMetaItem item, ItemHolder holder) {
@@ -676,7 +676,7 @@ public class MoreActivity
             holder.img.setImageResource(getThemedDrawable(R.drawable.nav_fix_article_cancel));
             ClipMeta meta = item.getMeta();
             holder.text.setText(meta.getName());
-            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, meta));
+            holder.rootView.setOnClickListener(new MoreClipClickListener(this, meta));
         }
 
         private void bindUserCenter(ClipMetaItem item, ItemHolder holder) {

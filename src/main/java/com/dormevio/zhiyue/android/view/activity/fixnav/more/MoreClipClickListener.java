@@ -12,12 +12,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Opens the clip fixed at construction, passing true; the host is a MoreAdapter.
  */
 @NBSInstrumented
-class MoreClipSetClickListener implements View.OnClickListener {
+class MoreClipClickListener implements View.OnClickListener {
 
     final MoreActivity.MoreAdapter host;
     final ClipMeta clip;
 
-    MoreClipSetClickListener(MoreActivity.MoreAdapter host, ClipMeta clip) {
+    MoreClipClickListener(MoreActivity.MoreAdapter host, ClipMeta clip) {
         this.host = host;
         this.clip = clip;
     }
