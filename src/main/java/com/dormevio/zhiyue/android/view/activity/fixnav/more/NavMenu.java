@@ -401,7 +401,7 @@ public class NavMenu extends BaseFrame {
 			else
 				holder.img.setImageResource(resolveIcon(R.drawable.nav_fix_privated_cancel));
 			holder.text.setText(item.getMeta().getName());
-			holder.root.setOnClickListener(new ArticleClickListener(this, item.getMeta()));
+			holder.root.setOnClickListener(new ClipClickListener(this, item.getMeta()));
 		}
 
 		private void bindNormal(final ClipMetaItem item, ViewHolder holder) {
@@ -410,7 +410,7 @@ public class NavMenu extends BaseFrame {
 			else
 				holder.img.setImageResource(resolveIcon(R.drawable.nav_fix_plugin_cancel));
 			holder.text.setText(item.getMeta().getName());
-			holder.root.setOnClickListener(new ArticleClickListener(this, item.getMeta()));
+			holder.root.setOnClickListener(new ClipClickListener(this, item.getMeta()));
 		}
 
 		private void bindPlugin(final ClipMetaItem item, ViewHolder holder) {
@@ -429,7 +429,7 @@ public class NavMenu extends BaseFrame {
 				holder.img.setImageResource(resolveIcon(R.drawable.nav_fix_like_cancel));
 			final ClipMeta clip = item.getMeta();
 			holder.text.setText(clip.getName());
-			holder.root.setOnClickListener(new ArticleClickListener(this, clip));
+			holder.root.setOnClickListener(new ClipClickListener(this, clip));
 		}
 
 		private void bindCommunity(final ClipMetaItem item, ViewHolder holder) {
@@ -439,7 +439,7 @@ public class NavMenu extends BaseFrame {
 				holder.img.setImageResource(resolveIcon(R.drawable.nav_fix_community_cancel));
 			final ClipMeta clip = item.getMeta();
 			holder.text.setText(clip.getName());
-			holder.root.setOnClickListener(new ArticleClickListener(this, clip));
+			holder.root.setOnClickListener(new ClipClickListener(this, clip));
 		}
 
 		private void bindSearch(final ClipMetaItem item, ViewHolder holder) {
@@ -488,7 +488,7 @@ public class NavMenu extends BaseFrame {
 			holder.img.setImageResource(resolveIcon(R.drawable.nav_fix_article_cancel));
 			final ClipMeta clip = item.getMeta();
 			holder.text.setText(clip.getName());
-			holder.root.setOnClickListener(new ArticleClickListener(this, clip));
+			holder.root.setOnClickListener(new ClipClickListener(this, clip));
 		}
 
 		private void bindVip(final ClipMetaItem item, ViewHolder holder) {

@@ -12,11 +12,11 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Opens the clip given at construction.
  */
 @NBSInstrumented
-class ArticleClickListener implements View.OnClickListener {
+class ClipClickListener implements View.OnClickListener {
     final NavMenu.ClipAdapter host;
     final ClipMeta clip;
 
-    ArticleClickListener(NavMenu.ClipAdapter host, ClipMeta clip) {
+    ClipClickListener(NavMenu.ClipAdapter host, ClipMeta clip) {
         this.host = host;
         this.clip = clip;
     }
