@@ -16,10 +16,10 @@ class ClipItemClickListener implements View.OnClickListener {
     final MoreClipList.ClipAdapter adapter;
     final ClipMeta clip;
 
-    ClipItemClickListener(MoreClipList.ClipAdapter a, ClipMeta c) {
+    ClipItemClickListener(MoreClipList.ClipAdapter adapter, ClipMeta clip) {
         super();
-        this.adapter = a;
-        this.clip = c;
+        this.adapter = adapter;
+        this.clip = clip;
     }
 
     @Override

@@ -22,9 +22,9 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 class SpecialItemClickListener implements View.OnClickListener {
     final MoreActivity.MoreAdapter adapter;
 
-    SpecialItemClickListener(MoreActivity.MoreAdapter a) {
+    SpecialItemClickListener(MoreActivity.MoreAdapter adapter) {
         super();
-        this.adapter = a;
+        this.adapter = adapter;
     }
 
     @Override
