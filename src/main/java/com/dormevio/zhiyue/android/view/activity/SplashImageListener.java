@@ -21,9 +21,8 @@ class SplashImageListener implements RequestListener<String, Bitmap> {
     }
 
     @Override
-    public boolean onResourceReady(Bitmap resource, String model, Target<Bitmap> target,
+    public boolean onResourceReady(Bitmap bitmap, String model, Target<Bitmap> target,
                      boolean isFromMemoryCache, boolean isFirstResource) {
-        // Reads from the AppResource field, not the Bitmap parameter that shadows its name.
         base.zhiyueApplication.getAppConfig().getSplashStore().saveSplash(this.resource.getSplash(), this.resource.getSplashWidth(), this.resource.getSplashHeight(), this.resource.getSplashTime());
         return false;
     }
