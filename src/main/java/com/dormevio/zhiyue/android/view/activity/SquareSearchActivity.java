@@ -76,7 +76,7 @@ public class SquareSearchActivity extends FrameActivity {
             }
         }
         refreshHistory();
-        new HotKeywordsTask(this).setCallback(new SquareSearchResultCallback(this)).execute();
+        new HotKeywordsTask(this).setCallback(new HotKeywordsCallback(this)).execute();
     }
 
     /** Opens what the keyword finds and puts it at the history's top; a blank one does nothing. */
@@ -148,8 +148,8 @@ public class SquareSearchActivity extends FrameActivity {
             String keyword = activity.searchHistory.get(position).getKeyword();
             TextView text = (TextView) row.findViewById(R.id.history_keyword);
             text.setText(keyword);
-            text.setOnClickListener(new HotKeywordSearchListener(this, keyword));
-            row.findViewById(R.id.history_delete).setOnClickListener(new HotKeywordClickListener(this, keyword));
+            text.setOnClickListener(new HistorySearchListener(this, keyword));
+            row.findViewById(R.id.history_delete).setOnClickListener(new HistoryDeleteListener(this, keyword));
             return row;
         }
     }

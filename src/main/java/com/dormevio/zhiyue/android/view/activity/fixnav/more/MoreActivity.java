@@ -85,22 +85,22 @@ public class MoreActivity
                 ArrayList<ClipMetaItem> newClips = new ArrayList<>();
                 for (ClipMetaItem clip :
                         clips) {
-                    boolean isHiden = false;
+                    boolean hidden = false;
                     // A missing user is handled the same way as an anonymous one.
                     if (app.getZhiyueModel().getUser() == null || app.getZhiyueModel().getUser().isAnonymous()) {
                         if (clip.getColumnType() == ClipMeta.ColumnType.qr || clip.getColumnType() == ClipMeta.ColumnType.search) {
-                            isHiden = true;
+                            hidden = true;
                         }
                     } else {
                         if (clip.getColumnType() == ClipMeta.ColumnType.qr || clip.getColumnType() == ClipMeta.ColumnType.setting || clip.getColumnType() == ClipMeta.ColumnType.search) {
-                            isHiden = true;
+                            hidden = true;
                         }
                     }
-                    if (!isHiden){
+                    if (!hidden){
                         newClips.add(clip);
                     }
                 }
-                // Local entries are prepended after filtering, so cuttorPosition counts only them
+                // Local entries are prepended after filtering, so dividerPosition counts only them
                 // and never the hidden clips.
                 prependSpecialItems(newClips);
                 adapter = new MoreAdapter(getActivity(), navigator, inflater, newClips, app.getZhiyueModel().getUser(), shareHelper);
@@ -116,7 +116,7 @@ public class MoreActivity
      * Row index of the first server clip, where the divider is shown. With the six fixed entries
      * only it is 6. With shop entries it is 8 or 9.
      */
-    private int cuttorPosition = 0;
+    private int dividerPosition = 0;
 
     /**
      * Inserts the local entries at the head in their built order. It changes the passed list and
@@ -126,7 +126,7 @@ public class MoreActivity
         List<ClipMetaItem> list = buildSpecialItems();
         clips.addAll(0, list);
 
-        cuttorPosition = list.size();
+        dividerPosition = list.size();
 
 
     }
@@ -364,8 +364,7 @@ public class MoreActivity
         @Override
         public int getCount() {
             // Example: 7 items plus a region row gives 8, and the region sits at index 7.
-            int count = (hasRegion ? items.size() + 1 : items.size());
-            return count;
+            return hasRegion ? items.size() + 1 : items.size();
         }
 
         @Override
@@ -394,7 +393,7 @@ public class MoreActivity
 
             // Visibility is set on both branches because recycled rows may carry the previous
             // row's divider.
-            if (cuttorPosition == position) {
+            if (dividerPosition == position) {
                 view.findViewById(R.id.cuttor).setVisibility(View.VISIBLE);
             } else {
                 view.findViewById(R.id.cuttor).setVisibility(View.GONE);
@@ -567,7 +566,7 @@ public class MoreActivity
             }
 
             holder.text.setText(item.getMeta().getName());
-            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, item.getMeta()));
+            holder.rootView.setOnClickListener(new MoreClipClickListener(this, item.getMeta()));
         }
 
         private void bindNormal(ClipMetaItem item, ItemHolder holder) {
@@ -577,7 +576,7 @@ public class MoreActivity
                 holder.img.setImageResource(getThemedDrawable(R.drawable.nav_fix_plugin_cancel));
             }
             holder.text.setText(item.getMeta().getName());
-            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, item.getMeta()));
+            holder.rootView.setOnClickListener(new MoreClipClickListener(this, item.getMeta()));
         }
 
         private void bindGroup(ClipMetaItem item, ItemHolder holder) {
@@ -587,12 +586,12 @@ public class MoreActivity
                 holder.img.setImageResource(getThemedDrawable(R.drawable.street_more));
             }
             holder.text.setText(item.getMeta().getName());
-            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, item.getMeta()));
+            holder.rootView.setOnClickListener(new MoreClipClickListener(this, item.getMeta()));
         }
 
         private void bindGrab(ClipMetaItem item, ItemHolder holder) {
             holder.text.setText(item.getMeta().getName());
-            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, item.getMeta()));
+            holder.rootView.setOnClickListener(new MoreClipClickListener(this, item.getMeta()));
         }
 
         private void bindPlugin(ClipMetaItem item, ItemHolder holder) {
@@ -613,7 +612,7 @@ public class MoreActivity
             }
             ClipMeta meta = item.getMeta();
             holder.text.setText(meta.getName());
-            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, meta));
+            holder.rootView.setOnClickListener(new MoreClipClickListener(this, meta));
         }
 
         private void bindContrib(ClipMetaItem item, ItemHolder holder) {
@@ -624,7 +623,7 @@ public class MoreActivity
             }
             ClipMeta meta = item.getMeta();
             holder.text.setText(meta.getName());
-            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, meta));
+            holder.rootView.setOnClickListener(new MoreClipClickListener(this, meta));
         }
 
         private void bindSearch(ClipMetaItem item, ItemHolder holder) {
@@ -644,7 +643,7 @@ public class MoreActivity
                 holder.img.setImageResource(getThemedDrawable(R.drawable.nav_fix_chatting_cancel));
             }
             holder.text.setText(item.getMeta().getName());
-            holder.rootView.setOnClickListener(new MoreClearClickListener(this));
+            holder.rootView.setOnClickListener(new MoreChattingClickListener(this));
         }
 
         private void bindOrder(ClipMetaItem item, ItemHolder holder) {
@@ -677,7 +676,7 @@ public class MoreActivity
             holder.img.setImageResource(getThemedDrawable(R.drawable.nav_fix_article_cancel));
             ClipMeta meta = item.getMeta();
             holder.text.setText(meta.getName());
-            holder.rootView.setOnClickListener(new MoreClipSetClickListener(this, meta));
+            holder.rootView.setOnClickListener(new MoreClipClickListener(this, meta));
         }
 
         private void bindUserCenter(ClipMetaItem item, ItemHolder holder) {
@@ -716,7 +715,7 @@ public class MoreActivity
             shareHelper = MoreActivity.shareHelper = new ShareAppHelper(activity, 11, 12,
             		13);
 
-            holder.rootView.setOnClickListener(new MoreBindFieldClickListener(this));
+            holder.rootView.setOnClickListener(new MoreShareClickListener(this));
 
         }
 

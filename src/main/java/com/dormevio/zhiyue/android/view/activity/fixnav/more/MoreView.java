@@ -106,17 +106,17 @@ public class MoreView {
             }
             switch (clip.getColumnType() == null ? ClipMeta.ColumnType.max : clip.getColumnType()) {
                 case shareApp:
-                    return new BindFieldClickListener(this);
+                    return new ShareOpenClickListener(this);
                 case chatting:
-                    return new ClearClickListener(this);
+                    return new ChattingOpenClickListener(this);
                 case user:
-                    return new ClipBindClickListener(this, clip);
+                    return new UserClipClickListener(this, clip);
                 case contrib:
-                    return new ClipRemoveClickListener(this, clip);
+                    return new ContribClipClickListener(this, clip);
                 case qr:
-                    return new ItemOpenClickListener(this, item);
+                    return new QrOpenClickListener(this, item);
                 case article:
-                    return new MetaSetClickListener(this, item);
+                    return new ArticleClipClickListener(this, item);
                 case points:
                     return new OpenUrlClickListener(this, item);
                 case setting:
@@ -126,7 +126,7 @@ public class MoreView {
                 case usercenter:
                     return new UserCheckClickListener(this);
                 default:
-                    return new MetaSetAltClickListener(this, item);
+                    return new OtherClipClickListener(this, item);
             }
         }
     }

@@ -59,8 +59,8 @@ public class NavMenu extends BaseFrame {
 	}
 
 	@Override
-	public boolean load(Bundle extras, Object _lvc) {
-		super.load(extras, _lvc);
+	public boolean load(Bundle extras, Object flag) {
+		super.load(extras, flag);
 		ZhiyueApplication app = (ZhiyueApplication) activity.getApplication();
 
 		ArrayList<ClipMetaItem> data = buildClips(app);
@@ -101,7 +101,7 @@ public class NavMenu extends BaseFrame {
 	}
 
 	@Override
-	public void update(Object _lvc, boolean hasNewData) {
+	public void update(Object flag, boolean hasNewData) {
 	}
 
 	@Override
@@ -183,22 +183,22 @@ public class NavMenu extends BaseFrame {
 		private boolean district = false;
 
 		public ClipAdapter(Activity activity, ClipNavigator clipNavigator, LayoutInflater inflater,
-				ArrayList<ClipMetaItem> clips, User user, ShareAppHelper _moreHelper) {
+				ArrayList<ClipMetaItem> clips, User user, ShareAppHelper moreHelper) {
 			this.activity = activity;
 			this.clipNavigator = clipNavigator;
 			this.inflater = inflater;
 			this.clips = clips;
 			this.user = user;
-			this.moreHelper = _moreHelper;
-			ZhiyueApplication mApplication = (ZhiyueApplication) activity.getApplication();
+			this.moreHelper = moreHelper;
+			ZhiyueApplication app = (ZhiyueApplication) activity.getApplication();
 
 			// The region row is considered only in REGION home mode or portal apps. Outside portal
 			// it needs the user's own region. Portal apps always show it, falling back to a region
 			// named R.string.undefined under the app id.
-			if (mApplication.getAppConfig().getHomeMode().equals(HomeLayoutType.Mode.REGION)
-					|| mApplication.getAppConfig().isPortal()) {
+			if (app.getAppConfig().getHomeMode().equals(HomeLayoutType.Mode.REGION)
+					|| app.getAppConfig().isPortal()) {
 				if ((user == null || user.getRegion() == null)
-						&& !mApplication.getAppConfig()
+						&& !app.getAppConfig()
 								.isPortal()) {
 					hasRegion = false;
 				} else {
@@ -208,8 +208,8 @@ public class NavMenu extends BaseFrame {
 					// assignment.
 					if (user != null && user.getRegion() != null) {
 						region = user.getRegion();
-					} else if (mApplication.getAppConfig().isPortal()) {
-						region = new PortalRegion(mApplication.getAppId(), activity
+					} else if (app.getAppConfig().isPortal()) {
+						region = new PortalRegion(app.getAppId(), activity
 								.getString(R.string.undefined));
 					}
 					regionView = createRegionView();
@@ -218,7 +218,7 @@ public class NavMenu extends BaseFrame {
 				hasRegion = false;
 			}
 			// district selects the alternate icon in each bind method.
-			if (mApplication.getAppStyle() == HomeLayoutType.AppStyle.DISTRICT.ordinal())
+			if (app.getAppStyle() == HomeLayoutType.AppStyle.DISTRICT.ordinal())
 				district = true;
 		}
 
@@ -289,9 +289,8 @@ public class NavMenu extends BaseFrame {
 				bindPublish(item, holder);
 				break;
 			case setting:
-				ZhiyueApplication mApplication = (ZhiyueApplication) activity.getApplication();
 				// In district apps the setting, search and qr rows are hidden instead of bound.
-				if (mApplication.getAppStyle() == HomeLayoutType.AppStyle.DISTRICT
+				if (((ZhiyueApplication) activity.getApplication()).getAppStyle() == HomeLayoutType.AppStyle.DISTRICT
 						.ordinal()) {
 					holder.root.setVisibility(View.GONE);
 				} else {
@@ -314,8 +313,7 @@ public class NavMenu extends BaseFrame {
 				bindChatting(item, holder);
 				break;
 			case search:
-				ZhiyueApplication mApplication1 = (ZhiyueApplication) activity.getApplication();
-				if (mApplication1.getAppStyle() == HomeLayoutType.AppStyle.DISTRICT
+				if (((ZhiyueApplication) activity.getApplication()).getAppStyle() == HomeLayoutType.AppStyle.DISTRICT
 						.ordinal()) {
 					holder.root.setVisibility(View.GONE);
 				} else {
@@ -342,8 +340,7 @@ public class NavMenu extends BaseFrame {
 				bindNormal(item, holder);
 				break;
 			case qr:
-				ZhiyueApplication mApplication2 = (ZhiyueApplication) activity.getApplication();
-				if (mApplication2.getAppStyle() == HomeLayoutType.AppStyle.DISTRICT
+				if (((ZhiyueApplication) activity.getApplication()).getAppStyle() == HomeLayoutType.AppStyle.DISTRICT
 						.ordinal()) {
 					holder.root.setVisibility(View.GONE);
 				} else {
@@ -404,7 +401,7 @@ public class NavMenu extends BaseFrame {
 			else
 				holder.img.setImageResource(resolveIcon(R.drawable.nav_fix_privated_cancel));
 			holder.text.setText(item.getMeta().getName());
-			holder.root.setOnClickListener(new ArticleClickListener(this, item.getMeta()));
+			holder.root.setOnClickListener(new ClipClickListener(this, item.getMeta()));
 		}
 
 		private void bindNormal(final ClipMetaItem item, ViewHolder holder) {
@@ -413,7 +410,7 @@ public class NavMenu extends BaseFrame {
 			else
 				holder.img.setImageResource(resolveIcon(R.drawable.nav_fix_plugin_cancel));
 			holder.text.setText(item.getMeta().getName());
-			holder.root.setOnClickListener(new ArticleClickListener(this, item.getMeta()));
+			holder.root.setOnClickListener(new ClipClickListener(this, item.getMeta()));
 		}
 
 		private void bindPlugin(final ClipMetaItem item, ViewHolder holder) {
@@ -432,7 +429,7 @@ public class NavMenu extends BaseFrame {
 				holder.img.setImageResource(resolveIcon(R.drawable.nav_fix_like_cancel));
 			final ClipMeta clip = item.getMeta();
 			holder.text.setText(clip.getName());
-			holder.root.setOnClickListener(new ArticleClickListener(this, clip));
+			holder.root.setOnClickListener(new ClipClickListener(this, clip));
 		}
 
 		private void bindCommunity(final ClipMetaItem item, ViewHolder holder) {
@@ -442,7 +439,7 @@ public class NavMenu extends BaseFrame {
 				holder.img.setImageResource(resolveIcon(R.drawable.nav_fix_community_cancel));
 			final ClipMeta clip = item.getMeta();
 			holder.text.setText(clip.getName());
-			holder.root.setOnClickListener(new ArticleClickListener(this, clip));
+			holder.root.setOnClickListener(new ClipClickListener(this, clip));
 		}
 
 		private void bindSearch(final ClipMetaItem item, ViewHolder holder) {
@@ -491,7 +488,7 @@ public class NavMenu extends BaseFrame {
 			holder.img.setImageResource(resolveIcon(R.drawable.nav_fix_article_cancel));
 			final ClipMeta clip = item.getMeta();
 			holder.text.setText(clip.getName());
-			holder.root.setOnClickListener(new ArticleClickListener(this, clip));
+			holder.root.setOnClickListener(new ClipClickListener(this, clip));
 		}
 
 		private void bindVip(final ClipMetaItem item, ViewHolder holder) {

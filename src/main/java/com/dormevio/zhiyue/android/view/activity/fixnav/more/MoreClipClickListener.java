@@ -2,34 +2,33 @@ package com.dormevio.zhiyue.android.view.activity.fixnav.more;
 
 import android.view.View;
 
+import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Opens a link built from the bound item's url, id and name.
+ * Opens the clip fixed at construction, passing true; the host is a MoreAdapter.
  */
 @NBSInstrumented
-class ItemOpenClickListener implements View.OnClickListener {
+class MoreClipClickListener implements View.OnClickListener {
 
-    final MoreView.ClipAdapter host;
-    final ClipMetaItem item;
+    final MoreActivity.MoreAdapter host;
+    final ClipMeta clip;
 
-    ItemOpenClickListener(MoreView.ClipAdapter host, ClipMetaItem item) {
+    MoreClipClickListener(MoreActivity.MoreAdapter host, ClipMeta clip) {
         this.host = host;
-        this.item = item;
+        this.clip = clip;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
+        // Every tap opens the same clip, so a changed row needs a new listener.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        // All three values come from the same meta and are read at click time, not at
-        // construction.
-        host.navigator.openQrScan(item.getMeta()
-                .getUrl(), item.getMeta().getId(), item.getMeta().getName());
+        host.navigator.openClip(clip, true);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -2,33 +2,31 @@ package com.dormevio.zhiyue.android.view.activity.fixnav.more;
 
 import android.view.View;
 
-import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Opens the clip fixed at construction, passing true; the host is a MoreAdapter.
+ * Starts sharing with the host's share helper.
  */
 @NBSInstrumented
-class MoreClipSetClickListener implements View.OnClickListener {
+class ShareOpenClickListener implements View.OnClickListener {
 
-    final MoreActivity.MoreAdapter host;
-    final ClipMeta clip;
+    final MoreView.ClipAdapter host;
 
-    MoreClipSetClickListener(MoreActivity.MoreAdapter host, ClipMeta clip) {
+    ShareOpenClickListener(MoreView.ClipAdapter host) {
         this.host = host;
-        this.clip = clip;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // Every tap opens the same clip, so a changed row needs a new listener.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        host.navigator.openClip(clip, true);
+        // host.shareHelper is read on each tap, so reassigning it on the host affects later
+        // clicks.
+        host.navigator.openShare(host.shareHelper);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

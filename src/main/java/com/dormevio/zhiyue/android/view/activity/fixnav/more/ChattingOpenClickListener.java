@@ -8,26 +8,24 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Opens the bound item's clip meta and always passes true.
+ * Opens the chat through the navigator of a ClipAdapter host.
  */
 @NBSInstrumented
-class MetaSetClickListener implements View.OnClickListener {
+class ChattingOpenClickListener implements View.OnClickListener {
 
     final MoreView.ClipAdapter host;
-    final ClipMetaItem item;
 
-    MetaSetClickListener(MoreView.ClipAdapter host, ClipMetaItem item) {
+    ChattingOpenClickListener(MoreView.ClipAdapter host) {
         this.host = host;
-        this.item = item;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // Trace enter and exit stay paired around the navigation call.
+        // The navigation call is kept inside the traced enter/exit span.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        host.navigator.openClip(item.getMeta(), true);
+        host.navigator.openChatting(null);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -8,24 +8,26 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * MoreAdapter counterpart of ClearClickListener; opens the chat.
+ * Opens the bound item's clip meta and always passes true.
  */
 @NBSInstrumented
-class MoreClearClickListener implements View.OnClickListener {
+class ArticleClipClickListener implements View.OnClickListener {
 
-    final MoreActivity.MoreAdapter host;
+    final MoreView.ClipAdapter host;
+    final ClipMetaItem item;
 
-    MoreClearClickListener(MoreActivity.MoreAdapter host) {
+    ArticleClipClickListener(MoreView.ClipAdapter host, ClipMetaItem item) {
         this.host = host;
+        this.item = item;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // The chat call is kept inside the traced enter/exit span.
+        // Trace enter and exit stay paired around the navigation call.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        host.navigator.openChatting(null);
+        host.navigator.openClip(item.getMeta(), true);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -2,31 +2,32 @@ package com.dormevio.zhiyue.android.view.activity.fixnav.more;
 
 import android.view.View;
 
-import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Opens the clip given at construction.
+ * Behaves exactly like ArticleClipClickListener: it opens the item's clip meta with true.
  */
 @NBSInstrumented
-class ArticleClickListener implements View.OnClickListener {
-    final NavMenu.ClipAdapter host;
-    final ClipMeta clip;
+class OtherClipClickListener implements View.OnClickListener {
 
-    ArticleClickListener(NavMenu.ClipAdapter host, ClipMeta clip) {
+    final MoreView.ClipAdapter host;
+    final ClipMetaItem item;
+
+    OtherClipClickListener(MoreView.ClipAdapter host, ClipMetaItem item) {
         this.host = host;
-        this.clip = clip;
+        this.item = item;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
+        // The navigation call belongs between the trace enter and exit calls.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        host.clipNavigator.openClip(clip, true);
+        host.navigator.openClip(item.getMeta(), true);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

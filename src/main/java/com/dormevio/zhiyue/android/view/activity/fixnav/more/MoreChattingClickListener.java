@@ -1,4 +1,4 @@
-package com.dormevio.zhiyue.android.view.activity;
+package com.dormevio.zhiyue.android.view.activity.fixnav.more;
 
 import android.view.View;
 
@@ -7,22 +7,25 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+/**
+ * MoreAdapter counterpart of ChattingOpenClickListener; opens the chat.
+ */
 @NBSInstrumented
-class HotKeywordSearchListener implements View.OnClickListener {
-    final SquareSearchActivity.HistoryAdapter outer;
-    final String keyword;
+class MoreChattingClickListener implements View.OnClickListener {
 
-    HotKeywordSearchListener(SquareSearchActivity.HistoryAdapter outer, String keyword) {
-        this.outer = outer;
-        this.keyword = keyword;
+    final MoreActivity.MoreAdapter host;
+
+    MoreChattingClickListener(MoreActivity.MoreAdapter host) {
+        this.host = host;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
+        // The chat call is kept inside the traced enter/exit span.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        outer.activity.search(keyword);
+        host.navigator.openChatting(null);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -8,24 +8,28 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Shares through host.shareHelper, which is read fresh on each tap.
+ * Opens a link built from the bound item's url, id and name.
  */
 @NBSInstrumented
-class MoreBindFieldClickListener implements View.OnClickListener {
+class QrOpenClickListener implements View.OnClickListener {
 
-    final MoreActivity.MoreAdapter host;
+    final MoreView.ClipAdapter host;
+    final ClipMetaItem item;
 
-    MoreBindFieldClickListener(MoreActivity.MoreAdapter host) {
+    QrOpenClickListener(MoreView.ClipAdapter host, ClipMetaItem item) {
         this.host = host;
+        this.item = item;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // Reassigning the host's share helper changes what later taps share.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        host.navigator.openShare(host.shareHelper);
+        // All three values come from the same meta and are read at click time, not at
+        // construction.
+        host.navigator.openQrScan(item.getMeta()
+                .getUrl(), item.getMeta().getId(), item.getMeta().getName());
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -2,19 +2,18 @@ package com.dormevio.zhiyue.android.view.activity;
 
 import android.view.View;
 
-import com.dormevio.zhiyue.android.store.history.HistoryKeyword;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
-class HotKeywordClickListener implements View.OnClickListener {
-    final SquareSearchActivity.HistoryAdapter outer;
+class HistorySearchListener implements View.OnClickListener {
+    final SquareSearchActivity.HistoryAdapter adapter;
     final String keyword;
 
-    HotKeywordClickListener(SquareSearchActivity.HistoryAdapter outer, String keyword) {
-        this.outer = outer;
+    HistorySearchListener(SquareSearchActivity.HistoryAdapter adapter, String keyword) {
+        this.adapter = adapter;
         this.keyword = keyword;
     }
 
@@ -23,8 +22,7 @@ class HotKeywordClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        outer.activity.searchHistory.remove(new HistoryKeyword(keyword));
-        outer.activity.refreshHistory();
+        adapter.activity.search(keyword);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -2,32 +2,34 @@ package com.dormevio.zhiyue.android.view.activity.fixnav.more;
 
 import android.view.View;
 
+import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Behaves exactly like MetaSetClickListener: it opens the item's clip meta with true.
+ * Opens the clip given at construction through the host navigator, passing true.
  */
 @NBSInstrumented
-class MetaSetAltClickListener implements View.OnClickListener {
+class ContribClipClickListener implements View.OnClickListener {
 
     final MoreView.ClipAdapter host;
-    final ClipMetaItem item;
+    final ClipMeta clip;
 
-    MetaSetAltClickListener(MoreView.ClipAdapter host, ClipMetaItem item) {
+    ContribClipClickListener(MoreView.ClipAdapter host, ClipMeta clip) {
         this.host = host;
-        this.item = item;
+        this.clip = clip;
     }
 
     @Override
     @Instrumented
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
-        // The navigation call belongs between the trace enter and exit calls.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        host.navigator.openClip(item.getMeta(), true);
+        // Every tap acts on the same clip, so the listener must be rebuilt when the row's clip
+        // changes.
+        host.navigator.openClip(clip, true);
         NBSEventTraceEngine.onClickEventExit();
     }
 }

@@ -2,21 +2,23 @@ package com.dormevio.zhiyue.android.view.activity.fixnav.more;
 
 import android.view.View;
 
+import com.dormevio.zhiyue.android.model.meta.clip.ClipMeta;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Starts sharing with the host's share helper.
+ * Opens the clip given at construction.
  */
 @NBSInstrumented
-class BindFieldClickListener implements View.OnClickListener {
+class ClipClickListener implements View.OnClickListener {
+    final NavMenu.ClipAdapter host;
+    final ClipMeta clip;
 
-    final MoreView.ClipAdapter host;
-
-    BindFieldClickListener(MoreView.ClipAdapter host) {
+    ClipClickListener(NavMenu.ClipAdapter host, ClipMeta clip) {
         this.host = host;
+        this.clip = clip;
     }
 
     @Override
@@ -24,9 +26,7 @@ class BindFieldClickListener implements View.OnClickListener {
     public void onClick(View v) {
         VdsAgent.onClick(this, v);
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        // host.shareHelper is read on each tap, so reassigning it on the host affects later
-        // clicks.
-        host.navigator.openShare(host.shareHelper);
+        host.clipNavigator.openClip(clip, true);
         NBSEventTraceEngine.onClickEventExit();
     }
 }
