@@ -29,6 +29,11 @@ public final class ManifestCheck implements Runnable {
 
     @Override
     public void run() {
+        try {
+            context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return; // the app is no longer installed: there is nothing to check
+        }
         if (context.getPackageManager().checkPermission(Manifest.permission.INTERNET, context.getPackageName())
                 != PackageManager.PERMISSION_GRANTED) {
             handler.post(new PermissionToast(context));
