@@ -116,14 +116,14 @@ public class NotificationHelper {
 		}
 
 		if (userSettings.isNotifyEnabled(userId, "shock")) {
-			vibrate2(context, 100);
+			vibrate(context, 100);
 			Log.d("ZhiyueNotification", "VIBRATE");
 		} else {
 			Log.d("ZhiyueNotification", "NOT VIBRATE");
 		}
 	}
 
-	public static void vibrate2(Context context, long milliseconds) {
+	public static void vibrate(Context context, long milliseconds) {
 		Vibrator vibrator = (Vibrator) context
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(milliseconds);
