@@ -45,7 +45,7 @@ public class NotificationHelper {
 			// push uses the device default sound.
 			if (serviceType == PushServiceType.SYSTEM_MESSAGE && pushVO.getSub() == -1) {
 				notification.sound = Uri.parse("android.resource://"
-						+ context.getPackageName() + "/2131165185");
+						+ context.getPackageName() + "/" + R.raw.system_sound);
 			} else {
 				notification.defaults |= Notification.DEFAULT_SOUND;
 			}
@@ -149,7 +149,7 @@ public class NotificationHelper {
 			// object or a ClassCastException follows.
 			notification.sound = Uri.parse("android.resource://"
 					+ ((ZhiyueApplication) context).getPackageName()
-					+ "/2131165184");
+					+ "/" + R.raw.push_sound);
 			Log.d("ZhiyueNotification", "SOUND");
 		} else {
 			Log.d("ZhiyueNotification", "NOT SOUND");
