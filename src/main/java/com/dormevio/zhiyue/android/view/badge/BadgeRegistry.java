@@ -68,8 +68,7 @@ public class BadgeRegistry {
 	 * Probing with a null counter works because equality ignores the counter.
 	 */
 	private TaggedBadgeCounter find(BadgeTarget target, String tag, BadgeMode mode) {
-		TaggedBadgeCounter test = new TaggedBadgeCounter(null, target, tag, mode);
-		return registry.get(test);
+		return registry.get(new TaggedBadgeCounter(null, target, tag, mode));
 	}
 
 	/**
@@ -77,8 +76,7 @@ public class BadgeRegistry {
 	 */
 	public List<TaggedBadgeCounter> findAll(BadgeTarget target, String tag) {
 		List<TaggedBadgeCounter> foundList = new ArrayList<TaggedBadgeCounter>();
-		BadgeMode[] modeArr = BadgeMode.values();
-		for (BadgeMode mode : modeArr) {
+		for (BadgeMode mode : BadgeMode.values()) {
 			TaggedBadgeCounter found = find(target, tag, mode);
 			if (found != null)
 				foundList.add(found);

@@ -28,18 +28,15 @@ class NavigationCardAdapter extends PreloadListAdapter {
 
 	@Override
 	protected int getItemLayoutId(Object object) {
-		CardMetaAtom card = (CardMetaAtom) object;
-		int layoutId = layoutFor(card);
-		return layoutId;
+		return layoutFor((CardMetaAtom) object);
 	}
 
 	/**
 	 * A null card maps to the invalid-item layout instead of throwing.
 	 */
 	protected int layoutFor(CardMetaAtom card) {
-		int layoutId = card != null ? FeedViewHolderFactory.layoutIdOf(card
+		return card != null ? FeedViewHolderFactory.layoutIdOf(card
 				.getMixFeedItemBvo()) : R.layout.feed_item_invalid;
-		return layoutId;
 	}
 
 	/**
