@@ -54,7 +54,6 @@ class BannerCardClickListener implements CardBannerView.Listener {
 
 			final boolean share = card.getArticle().getShare() == 1;
 			final int action = card.getArticle().getAction();
-			card.getArticle().getTitle();
 			final boolean shareAsHref = card.getArticle().getHref() == 1;
 			final boolean cmtAble = card.getArticle().getCmtAble() == 1;
 
