@@ -73,14 +73,8 @@ public class RadiusPickerPopup implements View.OnClickListener {
         // 添加pop窗口关闭事件
         popupWindow.setOnDismissListener(new DismissAlphaReset(this));
 
-      PopupWindow pop = popupWindow;
-      View parent = anchorView;
-      if(!(pop instanceof PopupWindow)) {
-          pop.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-          return;
-      }
-      // Shown at the bottom centre of the window holding anchorView, with no offset.
-      VdsAgent.showAtLocation(pop, parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        // Shown at the bottom centre of the window holding anchorView, with no offset.
+        VdsAgent.showAtLocation(popupWindow, anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void initViews(View popupView) {
