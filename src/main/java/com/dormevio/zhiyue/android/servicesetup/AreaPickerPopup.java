@@ -2,9 +2,11 @@ package com.dormevio.zhiyue.android.servicesetup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.dormevio.zhiyue.android.R;
@@ -46,8 +48,9 @@ public class AreaPickerPopup {
 
     public void show(View anchor) {
         View view = activity.getLayoutInflater().inflate(R.layout.pop_area_wheel, null);
-        final PopupWindow popup = new PopupWindow(view, -1, -2, true);
-        popup.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        final PopupWindow popup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         provinceWheel = (WheelView) view.findViewById(R.id.wheel_province);
         cityWheel = (WheelView) view.findViewById(R.id.wheel_city);
         districtWheel = (WheelView) view.findViewById(R.id.wheel_district);

@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.servicesetup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -53,16 +54,16 @@ public class RadiusPickerPopup implements View.OnClickListener {
     public void show() {
 
         View popupView = LayoutInflater.from(context).inflate(R.layout.pop_radius_wheel, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; true makes the popup
-        // focusable.
-        popupWindow = new PopupWindow(popupView, -1, -2, true);
+        // true makes the popup focusable.
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         initViews(popupView);
 
         popupWindow.setTouchable(true);
         // A background drawable is what lets touches outside dismiss the popup on older platforms;
         // a fully transparent one keeps it invisible.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAnimationStyle(R.style.popupwindow_animation2);
         ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Dims the activity window to 70% alpha while the popup is open; DismissAlphaReset puts it
