@@ -99,7 +99,7 @@ public class RadiusPickerPopup implements View.OnClickListener {
     private void styleWheel(WheelView view) {
         view.setWheelBackground(R.drawable.wheel_bg_holo);
         view.setWheelForeground(R.drawable.wheel_val_holo);
-        view.setShadowColor(-1, -1996488705, 16777215);
+        view.setShadowColor(0xFFFFFFFF, 0x88FFFFFF, 0x00FFFFFF);
     }
 
     @Override
