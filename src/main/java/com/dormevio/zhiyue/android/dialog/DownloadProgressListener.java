@@ -19,7 +19,7 @@ class DownloadProgressListener implements FileDownloader.ProgressListener {
 		int i = (int) (value * 100L / max);
 		if (i >= task.percent + 10) {
 			task.percent = i;
-			task.publishProgress(new Integer[]{task.percent});
+			task.publishProgress(task.percent);
 		}
 	}
 
