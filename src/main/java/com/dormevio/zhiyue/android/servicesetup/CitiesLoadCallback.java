@@ -13,8 +13,8 @@ class CitiesLoadCallback implements ApiTask.ApiCallback {
 
    final AreaPickerPopup owner;
 
-   CitiesLoadCallback(AreaPickerPopup owner1) {
-      owner = owner1;
+   CitiesLoadCallback(AreaPickerPopup owner) {
+      this.owner = owner;
    }
 
    @Override
