@@ -9,7 +9,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 /**
- * Edit-mode tap on the address info opens the editor for the bound address, under request code 11.
+ * Edit-mode tap on the address info opens the editor for the bound address, under REQUEST_EDIT.
  */
 @NBSInstrumented
 class AddressEditClickListener implements View.OnClickListener {

@@ -20,6 +20,7 @@ import com.dormevio.zhiyue.android.model.meta.serviceAccount.AddressDetailMeta;
 import com.dormevio.zhiyue.android.utils.StringUtils2;
 import com.dormevio.zhiyue.android.view.task.AddressRepository;
 import com.dormevio.zhiyue.android.view.activity.serviceprovider.AddrCreateActivity;
+import com.dormevio.zhiyue.android.view.activity.serviceprovider.AddrListActivity;
 import com.dormevio.zhiyue.android.view.commen.LoadingIndicator;
 import com.dormevio.zhiyue.android.view.widget.ClickListenerHolder;
 
@@ -192,8 +193,8 @@ public class AddressListController {
         }
 
         final void openEditor(AddressDetailMeta address) {
-            // The result comes back to the Activity's onActivityResult under request code 11.
-            AddrCreateActivity.startForResult((Activity)context, address, 11);
+            // The result comes back to the Activity's onActivityResult under REQUEST_EDIT.
+            AddrCreateActivity.startForResult((Activity)context, address, AddrListActivity.REQUEST_EDIT);
         }
 
         final void confirmDelete(final String addressId) {

@@ -19,7 +19,7 @@ public class AddrListActivity extends ServiceScreen implements AddressListContro
         AddressListController.AddressOperationListener, AddressListController.AddressSelectListener, LoadingIndicator {
     public static final String EXTRA_ADDRESS = "address";
     static final String EXTRA_MANAGE = "manage";
-    static final int REQUEST_EDIT = 11;
+    public static final int REQUEST_EDIT = 11;
     static final int REQUEST_CREATE = 12;
     AddressListController controller;
     boolean editMode;
