@@ -128,7 +128,7 @@ public class AppUpdater implements VersionChecker.VersionCheckListener {
                 ToastUtils.showToast(activity, activity.getString(R.string.update_failed));
             } else {
                 offer(activity.getString(R.string.update_downloaded), R.string.update_install,
-                        new FileDeleteClickListener(handler, file, activity));
+                        new FileInstallClickListener(handler, file, activity));
             }
         }
     }

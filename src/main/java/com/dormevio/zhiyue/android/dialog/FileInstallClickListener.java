@@ -15,13 +15,13 @@ import java.io.File;
  * Confirm handler that passes its file and activity to handler.install when the user confirms.
  */
 @NBSInstrumented
-class FileDeleteClickListener implements ClickListenerHolder.ConfirmListener {
+class FileInstallClickListener implements ClickListenerHolder.ConfirmListener {
 
 	final AppUpdater.UpdateHandler handler;
 	final File f;
 	final Activity activity;
 
-	FileDeleteClickListener(AppUpdater.UpdateHandler handler, File f, Activity activity) {
+	FileInstallClickListener(AppUpdater.UpdateHandler handler, File f, Activity activity) {
 		this.handler = handler;
 		this.f = f;
 		this.activity = activity;
