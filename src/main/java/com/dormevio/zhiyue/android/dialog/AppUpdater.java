@@ -71,7 +71,7 @@ public class AppUpdater implements VersionChecker.VersionCheckListener {
         if (forced) {
             TextView exit = (TextView) dialog.findViewById(R.id.btn_cancel);
             exit.setText(R.string.update_exit);
-            exit.setOnClickListener(new ActivityClickListener(handler, activity));
+            exit.setOnClickListener(new ExitAppClickListener(handler, activity));
         }
     }
 

@@ -14,12 +14,12 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  * Confirm handler that exits the app through the application instance, passing the given activity.
  */
 @NBSInstrumented
-class ActivityClickListener implements ClickListenerHolder.ConfirmListener {
+class ExitAppClickListener implements ClickListenerHolder.ConfirmListener {
 
 	final AppUpdater.UpdateHandler handler;
 	final Activity activity;
 
-	ActivityClickListener(AppUpdater.UpdateHandler handler, Activity activity) {
+	ExitAppClickListener(AppUpdater.UpdateHandler handler, Activity activity) {
 		this.handler = handler;
 		this.activity = activity;
 	}
