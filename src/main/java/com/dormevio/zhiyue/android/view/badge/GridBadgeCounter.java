@@ -32,9 +32,9 @@ public class GridBadgeCounter implements BadgeCounter {
 		if (gridView != null) {
 			// getChildAt indexes on-screen children only. A cell not on screen is skipped, but the
 			// count is still kept.
-			View gridLayout = gridView.getChildAt(position - gridView.getFirstVisiblePosition());
-			if(gridLayout != null){
-				gridLayout.findViewById(R.id.cue_round).setVisibility(
+			View cell = gridView.getChildAt(position - gridView.getFirstVisiblePosition());
+			if(cell != null){
+				cell.findViewById(R.id.cue_round).setVisibility(
 						visible ? View.VISIBLE : View.INVISIBLE);
 			}
 		}
