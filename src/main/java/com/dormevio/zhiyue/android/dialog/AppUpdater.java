@@ -71,7 +71,7 @@ public class AppUpdater implements VersionChecker.VersionCheckListener {
         if (forced) {
             TextView exit = (TextView) dialog.findViewById(R.id.btn_cancel);
             exit.setText(R.string.update_exit);
-            exit.setOnClickListener(new ActivityClickListener(handler, activity));
+            exit.setOnClickListener(new ExitAppClickListener(handler, activity));
         }
     }
 
@@ -128,7 +128,7 @@ public class AppUpdater implements VersionChecker.VersionCheckListener {
                 ToastUtils.showToast(activity, activity.getString(R.string.update_failed));
             } else {
                 offer(activity.getString(R.string.update_downloaded), R.string.update_install,
-                        new FileDeleteClickListener(handler, file, activity));
+                        new FileInstallClickListener(handler, file, activity));
             }
         }
     }

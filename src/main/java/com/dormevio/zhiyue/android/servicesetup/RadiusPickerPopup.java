@@ -2,6 +2,7 @@ package com.dormevio.zhiyue.android.servicesetup;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -53,16 +54,16 @@ public class RadiusPickerPopup implements View.OnClickListener {
     public void show() {
 
         View popupView = LayoutInflater.from(context).inflate(R.layout.pop_radius_wheel, null);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height; true makes the popup
-        // focusable.
-        popupWindow = new PopupWindow(popupView, -1, -2, true);
+        // true makes the popup focusable.
+        popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         initViews(popupView);
 
         popupWindow.setTouchable(true);
         // A background drawable is what lets touches outside dismiss the popup on older platforms;
         // a fully transparent one keeps it invisible.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setAnimationStyle(R.style.popupwindow_animation2);
         ((Activity) context).getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Dims the activity window to 70% alpha while the popup is open; DismissAlphaReset puts it
@@ -73,14 +74,8 @@ public class RadiusPickerPopup implements View.OnClickListener {
         // 添加pop窗口关闭事件
         popupWindow.setOnDismissListener(new DismissAlphaReset(this));
 
-      PopupWindow pop = popupWindow;
-      View parent = anchorView;
-      if(!(pop instanceof PopupWindow)) {
-          pop.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-          return;
-      }
-      // Shown at the bottom centre of the window holding anchorView, with no offset.
-      VdsAgent.showAtLocation(pop, parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        // Shown at the bottom centre of the window holding anchorView, with no offset.
+        VdsAgent.showAtLocation(popupWindow, anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private void initViews(View popupView) {
@@ -104,7 +99,7 @@ public class RadiusPickerPopup implements View.OnClickListener {
     private void styleWheel(WheelView view) {
         view.setWheelBackground(R.drawable.wheel_bg_holo);
         view.setWheelForeground(R.drawable.wheel_val_holo);
-        view.setShadowColor(-1, -1996488705, 16777215);
+        view.setShadowColor(0xFFFFFFFF, 0x88FFFFFF, 0x00FFFFFF);
     }
 
     @Override

@@ -45,7 +45,7 @@ public class NotificationHelper {
 			// push uses the device default sound.
 			if (serviceType == PushServiceType.SYSTEM_MESSAGE && pushVO.getSub() == -1) {
 				notification.sound = Uri.parse("android.resource://"
-						+ context.getPackageName() + "/2131165185");
+						+ context.getPackageName() + "/" + R.raw.system_sound);
 			} else {
 				notification.defaults |= Notification.DEFAULT_SOUND;
 			}
@@ -116,14 +116,14 @@ public class NotificationHelper {
 		}
 
 		if (userSettings.isNotifyEnabled(userId, "shock")) {
-			vibrate2(context, 100);
+			vibrate(context, 100);
 			Log.d("ZhiyueNotification", "VIBRATE");
 		} else {
 			Log.d("ZhiyueNotification", "NOT VIBRATE");
 		}
 	}
 
-	public static void vibrate2(Context context, long milliseconds) {
+	public static void vibrate(Context context, long milliseconds) {
 		Vibrator vibrator = (Vibrator) context
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		vibrator.vibrate(milliseconds);
@@ -149,7 +149,7 @@ public class NotificationHelper {
 			// object or a ClassCastException follows.
 			notification.sound = Uri.parse("android.resource://"
 					+ ((ZhiyueApplication) context).getPackageName()
-					+ "/2131165184");
+					+ "/" + R.raw.push_sound);
 			Log.d("ZhiyueNotification", "SOUND");
 		} else {
 			Log.d("ZhiyueNotification", "NOT SOUND");

@@ -3,27 +3,24 @@ package com.dormevio.zhiyue.android.dialog;
 import android.app.Activity;
 import android.view.View;
 
+import com.dormevio.zhiyue.android.ZhiyueApplication;
 import com.dormevio.zhiyue.android.view.widget.ClickListenerHolder;
 import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import java.io.File;
-
 /**
- * Confirm handler that passes its file and activity to handler.install when the user confirms.
+ * Confirm handler that exits the app through the application instance, passing the given activity.
  */
 @NBSInstrumented
-class FileDeleteClickListener implements ClickListenerHolder.ConfirmListener {
+class ExitAppClickListener implements ClickListenerHolder.ConfirmListener {
 
 	final AppUpdater.UpdateHandler handler;
-	final File f;
 	final Activity activity;
 
-	FileDeleteClickListener(AppUpdater.UpdateHandler handler, File f, Activity activity) {
+	ExitAppClickListener(AppUpdater.UpdateHandler handler, Activity activity) {
 		this.handler = handler;
-		this.f = f;
 		this.activity = activity;
 	}
 
@@ -31,10 +28,10 @@ class FileDeleteClickListener implements ClickListenerHolder.ConfirmListener {
 	@Instrumented
 	public void onClick(View v) {
 		VdsAgent.onClick(this, v);
-		// The enter/exit trace calls bracket the install so the traced click covers it; keep the
-		// exit call after the action.
+		// The enter/exit trace calls bracket exitApp so the traced click covers it; keep the exit
+		// call last.
 		NBSEventTraceEngine.onClickEventEnter(v, this);
-		handler.install(f, activity);
+		ZhiyueApplication.getInstance().exitApp(activity);
 		NBSEventTraceEngine.onClickEventExit();
 	}
 
